@@ -1,0 +1,382 @@
+package com.app.util;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.app.application.MyApplication;
+import com.app.zzhy.R;
+import com.app.zzhy.adapter.CartItemAdapter;
+import com.app.zzhy.adapter.CartItemAdapter.ViewHolder;
+import com.app.zzhy.config.ApiUrls;
+import com.app.zzhy.fragment.ShopCartFm;
+import com.app.zzhy.model.OrderForm;
+import com.app.zzhy.model.OrderForm.OrderItem;
+import com.app.zzhy.model.OrderForm.SessionInfo;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class CartUtil {
+    /**
+     * These 17 weights pair with the first 17 digits. The weighted sum mod 11 selects the expected
+     * 18th character.
+     */
+    private static final int[] idWeights = { 7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2 };
+
+    /**
+     * This table is indexed by the sum mod 11. Index 2 is never read, because that remainder maps
+     * to "X" below.
+     */
+    private static final int[] idCheckCodes = { 1, 0, 88, 9, 8, 7, 6, 5, 4, 3, 2 };
+
+    public static boolean isValidIdCard(String idCard) {
+        boolean idCardIsVaild = false;
+        // Any length other than 18 returns false, and a null argument throws NullPointerException.
+        if (idCard.length() == 18) {
+            String str = idCard.substring(0, 17);
+            System.out.println(str);
+            int[] idNums = new int[17];
+            for (int i = 0; i < str.length(); i++) {
+                // A non-digit among the first 17 characters throws NumberFormatException instead
+                // of returning false.
+                idNums[i] = Integer.parseInt(str.substring(i, i + 1));
+            }
+
+            int nums = 0;
+            for (int i = 0; i < 17; i++) {
+                nums = nums + idWeights[i] * idNums[i];
+            }
+            String checkCode = "";
+            // For example, remainder 0 expects "1", 3 expects "9" and 2 expects "X".
+            nums = nums % 11;
+            if (nums == 2) {
+                checkCode = "X";
+            } else {
+                checkCode = String.valueOf(idCheckCodes[nums]);
+            }
+
+            // The comparison is case-sensitive, so a lowercase "x" fails.
+            if (idCard.substring(17, 18).equals(checkCode)) {
+                idCardIsVaild = true;
+            }
+        }
+        return idCardIsVaild;
+    }
+
+    public static boolean isDigitsOnly(String str) {
+        // "*" also matches the empty string, so "" returns true.
+        String regex = "[0-9]*";
+        Pattern p = Pattern.compile(regex);
+        Matcher m = p.matcher(str);
+        return m.matches();
+    };
+
+    public static boolean isValidPhone(String phone) {
+        // find() with only an end anchor accepts any text that ends in an 11-digit match, so
+        // "8613812345678" passes.
+        String str = "(13[0-9]|14[0-9]|15[0-9]|17[0-9]|18[0-9])\\d{8}$";
+        Pattern p = Pattern.compile(str);
+        Matcher m = p.matcher(phone);
+        return m.find();
+    };
+
+    /**
+     * Null, empty, zero and negative values give false.
+     */
+    public static boolean isPositiveNumber(String num) {
+        boolean isNum = true;
+        if (num != null && num.length() > 0) {
+            try {
+                if (Double.parseDouble(num) > 0) {
+                    isNum = true;
+                } else {
+                    isNum = false;
+                }
+            } catch (NumberFormatException e1) {
+                try {
+                    if (Float.parseFloat(num) > 0) {
+                        isNum = true;
+                    } else {
+                        isNum = false;
+                    }
+                } catch (NumberFormatException e2) {
+                    // Text that Double rejects also fails the float and int parses, so "abc"
+                    // throws NumberFormatException out of this method.
+                    if (Integer.parseInt(num) > 0) {
+                        isNum = true;
+                    } else {
+                        isNum = false;
+                    }
+                }
+            }
+        } else {
+            isNum = false;
+        }
+        return isNum;
+    };
+
+	/**
+	 * updateCartViews sets this to true while the tax total exceeds ShopCartFm.shippingLimit and
+	 * ShopCartFm.isFree is false.
+	 */
+	public static boolean cartLimitReached = false;;
+
+
+	/**
+	 * 修改商品数量
+	 */
+	public static void changeGoodsCount(final Context context, final Button signBtn, final String sign, final TextView tv1, final TextView tv2, final TextView tvNum,
+			final TextView tvPrice, final TextView cartSettle, final TextView cartTaxPrice, final boolean isFree,
+			final OrderForm orderForm, final CartItemAdapter adapter, final int position, final ArrayList<OrderItem> lv,
+			final ViewHolder holder) {
+
+		// The button stays disabled until a result path enables it again, which blocks repeated
+		// taps while a request runs.
+		signBtn.setClickable(false);
+		
+		int type = NetworkUtils.getNetworkType(context);
+		// A value of -1 means there is no network. The error is shown and the button enabled at
+		// once, with no request sent.
+		if(type == -1){
+			ToastUtil.showNetworkError(context);
+			signBtn.setClickable(true);
+		}else{
+			
+            if (ShopCartFm.dialog != null && !ShopCartFm.dialog.isShowing()) {
+                ShopCartFm.dialog.cancel();
+            }
+			
+			ThreadUtil.executeLongTask(new Runnable() {
+				
+				@Override
+				public void run() {
+					try {
+						SessionInfo sessionInfo = (SessionInfo) adapter.getItem(position);
+						// The local model holds the new count before the request is sent.
+						int count = Integer.parseInt(sessionInfo.getGoodsNumber());
+						final String methodId = sessionInfo.getMethodId();
+						final String storeId = sessionInfo.getPsStyle();
+						final String recId = sessionInfo.getGoodsId();
+						// Any sign other than "cut" or "add" sends the count unchanged.
+						if (sign.equals("cut")) {
+							count--;
+						} else if (sign.equals("add")) {
+							count++;
+						}
+						sessionInfo.setGoodsNumber(count+"");
+
+						// The request carries the new absolute count, not a delta.
+						String response= HttpUtils.httpRequest(ApiUrls.updateGoodsNumberUrl+"&"+"goodsId="+sessionInfo.getGoodsId() + "&"+"recId="+sessionInfo.getRecId()+"&psStyle="+ sessionInfo.getPsStyle()+"&"+"goodsNumber="+count +"&"+"userId="+PrefsUtils.getString2(context, "user_id"));
+						JSONObject jsonobject1 = new JSONObject(response);
+						JSONObject jsonObjData= new JSONObject();
+						
+						// A status of "0" means the server accepted the count.
+						if (jsonobject1.getString("status").equals("0")) {
+
+
+						String activeStr = jsonobject1.optString("return_msg");
+						// Promotions apply only when the item has a method id and the reply has
+						// return_msg, which is a JSON array held in a string.
+						if(methodId.length()>0 && activeStr.length()>0){
+							
+						JSONArray data=(JSONArray)new JSONTokener(activeStr).nextValue();
+						System.out.print(data);
+
+						for (int j = 0; j < data.length(); j++) {
+							JSONObject fristObj = data.getJSONObject(j);
+							String methodIdActive = fristObj.getString("method_id");
+							String storeIdAcive = fristObj.getString("store_id");
+							String msg = fristObj.getString("msg");
+							// Each entry's msg is itself a JSON string and is parsed into an
+							// object.
+							JSONObject msgStr = (JSONObject)new JSONTokener(msg).nextValue();
+							for (int i = 0; i < lv.size(); i++) {
+								OrderItem orderItem = lv.get(i);
+								String uId = orderItem.getId();
+								String uMethodId = orderItem.getMethodId();
+								
+								String uStoreId = orderItem.getStoreId();
+								// Every row with the same store id and method id gets this
+								// promotion. con3 is optional, and any other missing field throws
+								// JSONException.
+								if(uStoreId.equals(storeIdAcive) && uMethodId.equals(methodIdActive)){
+									orderItem.setActiveMsg(msg);
+									orderItem.setProName(msgStr.getString("pro_name"));
+									JSONObject showActive = msgStr.getJSONObject("active_show");
+									orderItem.setActiveStatus(showActive.getString("status"));
+									orderItem.setCon1(showActive.getString("con1"));
+									orderItem.setCon2(showActive.getString("con2"));
+									orderItem.setCon3(showActive.optString("con3"));
+								}
+								}	
+							}
+						
+						}
+						
+		               
+						sessionInfo.setGoodsNumber(count+"");
+						
+						// This runnable runs on the long-task pool, so the view updates are posted
+						// to the main thread.
+						updateCartViews(isFree, signBtn, tv1, count, sign, Double.parseDouble(sessionInfo.getTaxPrice()), Double.parseDouble(sessionInfo.getPrice()),
+                                tv2, tvNum, tvPrice, cartSettle, cartTaxPrice, orderForm, methodId, storeId, recId,lv,holder,adapter);
+
+						} else {
+							showMessageAndEnable(signBtn, jsonobject1.getString("msg"));
+							
+							count = count-1;
+							sessionInfo.setGoodsNumber(count+"");
+							float  goodsPrc = Integer.parseInt(sessionInfo.getTaxPrice())*count;
+							orderForm.setTotalTaxPrice(goodsPrc);
+							orderForm.setTotalCount(count);
+							
+							updateCartViews(isFree, signBtn, tv1, count, sign, Double.parseDouble(sessionInfo.getTaxPrice()), Double.parseDouble(sessionInfo.getPrice()),
+									tv2, tvNum, tvPrice, cartSettle, cartTaxPrice, orderForm, methodId, storeId, recId,lv,holder,adapter);
+							
+						}
+
+					} catch (Exception e) {
+						e.printStackTrace();
+						signBtn.setClickable(true);
+					}
+				}
+			});
+			
+		}
+			
+	}
+	
+	/**
+	 * Toasts and view changes must run on the main thread.
+	 */
+	private static void showMessageAndEnable(final Button signBtn, final String message) {
+		ThreadUtil.runOnMainThread(new Runnable() {
+			@Override
+			public void run() {
+				ToastUtil.showToast(MyApplication.context, message);
+				signBtn.setClickable(true);
+			}
+		});
+	}
+
+	private static void updateCartViews(final boolean isFree, final Button signBtn, final TextView tv1, final int count, String sign,
+			double origPrice, double basePrice, final TextView tv2, final TextView tvNum, final TextView tvPrice,
+			final TextView cartSettle, final TextView cartTaxPrice, final OrderForm orderForm, final String methodId, final String storeId, final String recId,
+			final ArrayList<OrderItem> lv, final ViewHolder holder, final CartItemAdapter adapter) {
+		ThreadUtil.runOnMainThread(new Runnable() {
+
+			@Override
+			@SuppressLint("NewApi")
+			public void run() {
+				// ShopCartFm.dialog must be non-null here.
+				ShopCartFm.dialog.cancel();
+				int goodsCount = count;
+				int totalCount = orderForm.getTotalCount();
+				double totalTaxPrice = orderForm.getTotalTaxPrice();
+				double totalPrice = orderForm.getTotalPrice();
+
+				tv1.setText(goodsCount + "");
+				tv2.setText(goodsCount + "");
+				// Totals and the settle button change only when isFree is true. Otherwise only the
+				// two count labels update.
+				if (isFree) {
+					if (sign.equals("cut")) {
+						totalCount = totalCount - 1;
+						// Totals move by one unit price per tap, whatever count the server holds.
+						totalTaxPrice = totalTaxPrice - origPrice;
+						totalPrice = totalPrice - basePrice;
+					} else if (sign.equals("add")) {
+
+						totalCount = totalCount + 1;
+						totalTaxPrice = totalTaxPrice + origPrice;
+						totalPrice = totalPrice + basePrice;
+					}
+						
+					// The tax total is cut to an int before the comparison, so 99.9 does not
+					// exceed a limit of 99.
+					if(((int)totalTaxPrice) > ShopCartFm.shippingLimit && !ShopCartFm.isFree){
+						cartTaxPrice.setVisibility(View.VISIBLE);
+						cartTaxPrice.setText(ShopCartFm.shippingInfo);
+						cartLimitReached = true;
+						cartSettle.setClickable(false);
+						cartSettle.setBackground(MyApplication.resources.getDrawable(R.drawable.cart_btn_no_enable_bg));
+						cartSettle.setTextColor(MyApplication.resources.getColor(R.color.text_hui_9));
+					}else{
+						cartLimitReached = false;
+						cartTaxPrice.setVisibility(View.GONE);
+					}
+					
+					orderForm.setTotalCount(totalCount);
+					
+					if(recId.length()>0){
+						adapter.updateActiveInfo(holder, methodId,storeId,recId,lv);
+					}
+					
+					// Both totals are rounded half-up to 2 places before they are stored, so
+					// 19.996 becomes 20.0.
+					BigDecimal b = new   BigDecimal(totalPrice);
+					double price = b.setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
+					BigDecimal b1 = new  BigDecimal(totalTaxPrice);
+					double taxPrice  = b1.setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
+					orderForm.setTotalTaxPrice(taxPrice);
+					orderForm.setTotalPrice(price);
+
+					showPrice(price, tvPrice);
+					// tvNum shows the tax total cut to whole units, so 35.8 shows "35".
+					tvNum.setText((int)(orderForm.getTotalTaxPrice()) + "");
+					cartSettle.setText("结算("+orderForm.getTotalCount()+")件");
+					
+				}
+				signBtn.setClickable(true);
+			}
+		});
+	}
+
+	/**
+	 * The price is shown with the fullwidth yen sign only when it exceeds ShopCartFm.taxLimit, and
+	 * the method returns true. Otherwise it shows zero and returns false.
+	 */
+	public static boolean showPrice(double price, TextView priceTxt) {
+		double orderTaxLimit = ShopCartFm.taxLimit;
+		boolean canTax = false;
+		if (price > orderTaxLimit) {
+			priceTxt.setText("\uFFE5" + formatPrice((float) price));
+			canTax = true;
+		} else {
+			priceTxt.setText("\uFFE50");
+			canTax = false;
+		}
+		return canTax;
+	}
+	
+	public static String formatPrice(float price) {
+	    String priceStr = price + "";
+	    int index = priceStr.indexOf(".");
+	    // DecimalFormat rounds half-even, so a trailing 5 is nudged up first. For example, 1.125
+	    // becomes 1.126 and formats as "1.13", not "1.12".
+	    if (price < 256 && ((priceStr.length() - index - 1) > 2) && index != -1) {
+	        if (priceStr.endsWith("5")) {
+	            price += 0.001;
+	        }
+	    }
+	    DecimalFormat df = new DecimalFormat("0.00");
+	    priceStr = df.format(price);
+	    if (price == 0l) {
+	        priceStr = "0" + priceStr;
+	    }
+	    return priceStr;
+	}
+
+	
+	
+}

@@ -1,0 +1,50 @@
+package com.app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PrefsUtils
+{
+	/**
+	 * All values share this one file, opened with mode 0 (private).
+	 */
+	private static String preferencesName = "zzhbest";
+	
+	// 读取SharedPreferences缓存
+	public static String getString2(Context context,String tag)
+	{ 
+		SharedPreferences sp = context.getSharedPreferences(preferencesName, 0);
+		// A missing key reads as "" here and as 0 in getInt2.
+		String val = sp.getString(tag, "");
+		return val;
+	}
+	
+		// 读取SharedPreferences缓存
+		public static int getInt2(Context context,String tag)
+		{
+			int cinema_id = 0;
+			SharedPreferences sp = context.getSharedPreferences(preferencesName, 0);
+			cinema_id = sp.getInt(tag, 0);
+			return cinema_id;
+		}
+	
+	//缓存			
+	public static void putInt(Context context,String tag, int val)
+	{
+		SharedPreferences share = context.getSharedPreferences(preferencesName, 0);
+		SharedPreferences.Editor edit = share.edit();
+		edit.putInt(tag, val);
+		// commit writes synchronously on the calling thread, and its result is ignored.
+		edit.commit();
+	}
+	
+	//缓存			
+		public static void putString(Context context,String tag, String val)
+		{
+			SharedPreferences share = context.getSharedPreferences(preferencesName, 0);
+			SharedPreferences.Editor edit = share.edit();
+			edit.putString(tag, val);
+			edit.commit();
+		}
+	
+}

@@ -1,0 +1,114 @@
+package com.app.zzhy.activity.user;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.app.util.HttpUtils;
+import com.app.util.NetworkUtils;
+import com.app.util.PrefsUtils;
+import com.app.util.ThreadUtil;
+import com.app.util.ToastUtil;
+import com.app.view.ProgressDialogHelper;
+import com.app.zzhy.config.ApiUrls;
+import com.app.zzhy.fragment.LoginFm;
+
+import java.net.URLEncoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 使用已保存的用户名和密码自动登录
+ */
+public class AutoLogin {
+    private ProgressDialog dialog;
+    private String username, password;
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.cancel();
+            }
+            switch (msg.what) {
+                case 1:
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoginFm.isLogin = true;
+                            LoginFm.loginDone = true;
+                        }
+                    });
+                    break;
+                case 2:
+                    Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                    break;
+                case 3:
+                    ToastUtil.showNetworkError(context);
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+    private Context context;
+
+    public AutoLogin(Context context) {
+        this.context = context;
+    }
+
+    public void login() {
+        if (NetworkUtils.getNetworkType(context) == -1) {
+            handler.sendEmptyMessage(3);
+        } else {
+            dialog = ProgressDialogHelper.createProgressDialog(context);
+            dialog.show();
+            ThreadUtil.executeIo(new Runnable() {
+
+                @Override
+                public void run() {
+                    try {
+                        username = PrefsUtils.getString(context, "username");
+                        password = PrefsUtils.getString(context, "password");
+                        PrefsUtils.putString(context, "username", username);
+                        PrefsUtils.putString(context, "password", password);
+
+                        String loginPath = ApiUrls.loginUrl
+                                + "&username="
+                                + URLEncoder.encode(username, "utf-8")
+                                + "&password="
+                                + HttpUtils.encodePassword(password)
+                                + "&sign=" + ApiUrls.appSign;
+                        String stringPath = HttpUtils.httpRequest(loginPath);
+                        JSONObject obj = new JSONObject(stringPath);
+                        if (HttpUtils.getJsonString(stringPath, "status")
+                                .equals("0")) {
+                            try {
+                                PrefsUtils.putString(context, "user_id",
+                                        obj.getString("user_id"));
+                                PrefsUtils.putString(context, "user_name",
+                                        obj.getString("user_name"));
+                                handler.sendEmptyMessage(1);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            Message message = new Message();
+                            message.what = 2;
+                            message.obj = HttpUtils.getJsonString(stringPath,
+                                    "msg");
+                            handler.sendMessage(message);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+
+    }
+}

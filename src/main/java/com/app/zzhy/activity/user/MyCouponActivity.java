@@ -1,0 +1,563 @@
+package com.app.zzhy.activity.user;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.app.util.AppManager;
+import com.app.util.HttpUtils;
+import com.app.util.NetworkUtils;
+import com.app.util.PrefsUtils;
+import com.app.util.ThreadUtil;
+import com.app.util.ToastUtil;
+import com.app.view.InputDialog;
+import com.app.zzhy.R;
+import com.app.zzhy.adapter.MyCouponAdapter;
+import com.app.zzhy.config.ApiUrls;
+import com.app.zzhy.model.Coupon;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the user's coupons on three pager pages (unused, used, expired), each paired with a radio
+ * button. Checking a button moves the pager, and swiping a page checks the matching button.
+ */
+public class MyCouponActivity extends Activity{
+	@Bind(R.id.btn_change_coupon) Button btnChangCoupon;
+	
+	@Bind(R.id.coupon_group) RadioGroup rgs;
+	@Bind(R.id.rbt_no_used) RadioButton rbtNoUsed;
+	@Bind(R.id.rbt_used) RadioButton rbtUsed;
+	@Bind(R.id.rbt_out_date) RadioButton rbtOutDate;
+	@Bind(R.id.ll_left) LinearLayout llleft;
+	@Bind(R.id.ll_right) LinearLayout llright;
+	@Bind(R.id.title) TextView title;
+	@Bind(R.id.img_right) ImageView imgRight;
+	private Context context;
+	private View noUsedView,usedView,outDateView;
+	ViewPager  viewPager ; // viewPager 对象
+	private List<View> pageViews;
+	private ListView listView;
+	private ScrollView listScrollView;
+	private MyCouponAdapter couponAdapter;
+	private ArrayList<Coupon> coupons = new ArrayList<Coupon>();
+	private int couponCount = 0;
+	/**
+	 * Page indices. They must match the order pages are added to pageViews in initViewPager and
+	 * the cases in onPageSelected and updateTabAdapter.
+	 */
+	private final int noUsedIndex = 0,usedIndex = 1,outDateIndex = 2;
+	/**
+	 * orderType values sent to the server, one per tab in the same order as the indices above.
+	 */
+	private String noUsedType ="1",usedType = "2",outDateType = "3";
+	private int currentTab = 0;
+	private LinearLayout emptyLayout;
+	private TextView emptyText;
+	private String exchangeCode = "";
+	
+	@OnClick({R.id.btn_change_coupon,R.id.ll_left}) void OnMyClick(View v){
+		switch (v.getId()) {
+		case R.id.btn_change_coupon:
+			showExchangeDialog();
+			break;
+		case R.id.ll_left:
+			finish();
+			break;
+		}
+	}
+
+	/**
+	 * Expects {"count": "...", "list": [ {...}, ... ]}. A missing key throws JSONException. A
+	 * non-numeric count throws NumberFormatException from parseInt instead.
+	 */
+	private ArrayList<Coupon> parseCoupons(String json) throws JSONException {
+		ArrayList<Coupon> data = new ArrayList<Coupon>();
+		JSONObject jsonObj = new JSONObject(json);
+		
+		couponCount = Integer.parseInt(jsonObj.getString("count"));
+		JSONArray jsoncoupons = jsonObj.getJSONArray("list");
+
+		if (data != null && data.size() > 0) {
+			data.clear();
+		}
+
+		for (int i = 0; i < jsoncoupons.length(); i++) {
+			// Every list element must be an object carrying all eight keys read below, or
+			// getString throws.
+			JSONObject tmp = (JSONObject) jsoncoupons.opt(i);
+			
+			data.add(new Coupon(tmp.getString("id"),tmp.getString("face_value"),
+					tmp.getString("lower_limit_amount"),
+					tmp.getString("coupon_type_name"),
+					tmp.getString("start_time"),
+					tmp.getString("end_time"),
+					tmp.getString("status_real"),
+					tmp.getString("type_name")));
+		}
+
+		return data;
+	}
+	
+	/**
+	 * Fetches one tab's coupons on an IO thread and reports to the handler. what=1 means parsed,
+	 * what=2 means a server or parse failure, and what=3 means offline. The offline message is
+	 * sent from the calling thread without a request.
+	 */
+	private void loadCoupons(final String url,final  String orderType,final int tabIndex){
+		if(NetworkUtils.getNetworkType(context)==-1){
+			handler.sendEmptyMessage(3);
+		}else{
+			ThreadUtil.executeIo(new Runnable(){
+				public void run(){
+					// The query is appended with '&', so url must already contain '?', e.g.
+					// allCouponsUrl + "&orderType=2&userId=<id>&sign=<sign>".
+					String json=HttpUtils.httpRequest(url+"&orderType="+orderType+"&userId="+PrefsUtils.getString2(context, "user_id")+"&sign="+ApiUrls.appSign);
+					String status = HttpUtils.getJsonString(json,"status").toString();
+					Message msg=new Message();
+					if (coupons != null && coupons.size() > 0) {
+						coupons.clear();
+					}
+					// Only status "0" counts as success. Anything else shows the tab's empty-state
+					// text.
+					if (status.equals("0")) {
+						try{
+							// All tabs parse the same way. The tab index only travels onward in
+							// the message.
+							switch (tabIndex) {
+							case 0:{
+								coupons = parseCoupons(json);
+								break;
+							}
+							case 1:
+								coupons = parseCoupons(json);
+								break;
+							case 2:
+								coupons = parseCoupons(json);
+								break;
+							default:
+								break;
+							}
+							
+							
+							msg = new Message();
+							msg.what = 1;
+							Bundle data = new Bundle();
+							data.putString("url", url);
+							// "urlStatus" holds the tab index that the handler uses to pick the
+							// page.
+							data.putInt("urlStatus", tabIndex);
+							
+							msg.obj = data;
+							handler.sendMessage(msg);
+						}catch(JSONException e){
+							e.printStackTrace();
+							msg = new Message();
+							msg.what = 2;
+							Bundle data = new Bundle();
+							data.putString("url", url);
+							data.putInt("urlStatus", tabIndex);
+							
+							msg.obj = data;
+							handler.sendMessage(msg);
+						}
+					}else {
+							msg.what = 2;
+							Bundle data = new Bundle();
+							data.putInt("urlStatus", tabIndex);
+							msg.obj = data;
+							handler.sendMessage(msg);
+					}
+				}
+	        });
+		}
+	}
+	
+	/**
+	 * Redeems exchangeCode. The server's "msg" is toasted either way: what=4 on status "0", what=5
+	 * otherwise.
+	 */
+	private void exchangeCoupon(){
+		if(NetworkUtils.getNetworkType(context)==-1){
+			handler.sendEmptyMessage(3);
+		}else{
+			ThreadUtil.executeIo(new Runnable(){
+				public void run(){
+					try {
+						// The code is typed by the user, so it is URL-encoded. UTF-8 is always
+						// supported by Java.
+						String json = HttpUtils.httpRequest(ApiUrls.convertCouponUrl+"&couponSn="+URLEncoder.encode(exchangeCode,"utf-8")+"&userId="+PrefsUtils.getString2(context, "user_id")+"&sign="+ApiUrls.appSign);
+						
+						String status = HttpUtils.getJsonString(json,"status").toString();
+						if(status.equals("0")){
+							Message msg = new Message();
+							msg.what = 4;
+							msg.obj = HttpUtils.getJsonString(json,"msg");
+							handler.sendMessage(msg);
+						}else{
+							Message msg = new Message();
+							msg.what = 5;
+							msg.obj = HttpUtils.getJsonString(json,"msg");
+							handler.sendMessage(msg);
+						}
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
+					}
+				};
+			});
+		}
+	}
+	
+	private void setupTabListener() {
+		rgs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+
+			// No loop results: onPageSelected re-checks the button, and RadioGroup does not fire
+			// again for an already checked button. A swipe therefore also triggers a reload
+			// through here.
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				switch (checkedId) {
+				case R.id.rbt_no_used:
+					viewPager.setCurrentItem(noUsedIndex);
+					loadCoupons(ApiUrls.allCouponsUrl,noUsedType,noUsedIndex);
+					currentTab = noUsedIndex;
+					break;
+				case R.id.rbt_used:
+					viewPager.setCurrentItem(usedIndex);
+					loadCoupons(ApiUrls.allCouponsUrl,usedType,usedIndex);
+					break;
+				case R.id.rbt_out_date: 
+					viewPager.setCurrentItem(outDateIndex);
+					loadCoupons(ApiUrls.allCouponsUrl,outDateType,outDateIndex);
+					break;
+				}
+			}
+		});
+	}
+	
+	private void setupViewPager(){
+		viewPager =(ViewPager) this.findViewById(R.id.my_coupon_pager);
+		// With three pages, a limit of 2 keeps every page instantiated. The handler writes into
+		// these page views directly.
+		viewPager.setOffscreenPageLimit(2);
+	}
+	
+	private void showExchangeDialog() {
+        com.app.view.InputDialog.InputDialogBuilder dialog = new com.app.view.InputDialog.InputDialogBuilder(this);
+
+        dialog.setPositiveButton("兑换", new DialogInterface.OnClickListener() {
+			
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				// inputField is static, so this reads the field of the most recently built dialog.
+				exchangeCode = InputDialog.InputDialogBuilder.inputField.getText().toString();
+				// Empty input only sets an error on the field and sends no request.
+				if(exchangeCode.length()==0){
+					Spanned spannedActualDialogMsg = Html.fromHtml("<font color='blue'>请输入兑换码</font>");
+					InputDialog.InputDialogBuilder.inputField.setError(spannedActualDialogMsg);
+				}else{
+					exchangeCoupon();
+					dialog.dismiss();
+				}
+			}
+		});
+        dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        dialog.create().show();
+    }
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_coupon);
+		AppManager.getInstance().push(this);
+		// Binding must precede initView, which uses title and imgRight.
+		ButterKnife.bind(this);
+		context = this;
+		
+		initView();
+		
+		// viewPager must be assigned before initViewPager and before the tab listener can fire.
+		setupViewPager();
+		
+		initViewPager();
+		
+		setupTabListener();
+		
+		// Initial load for the unused tab.
+		loadCoupons(ApiUrls.allCouponsUrl,noUsedType,noUsedIndex);
+	}
+
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	
+	private void initView(){
+		imgRight.setVisibility(View.GONE);
+		title.setText("我的优惠券");
+	}
+	
+	private void initViewPager(){
+		pageViews = new ArrayList<View>();
+
+		LayoutInflater mLi = getLayoutInflater();
+		// All pages inflate the same layout. Each copy has its own mylistview, sc_list and
+		// ll_coupon_null, so lookups must go through that tab's page view.
+		noUsedView = mLi.inflate(R.layout.my_coupon_list, null);
+		usedView = mLi.inflate(R.layout.my_coupon_list, null);
+		outDateView = mLi.inflate(R.layout.my_coupon_list, null);
+		
+		noUsedView.findViewById(R.id.tv_no_use).setVisibility(View.GONE);
+		usedView.findViewById(R.id.tv_no_use).setVisibility(View.GONE);
+		outDateView.findViewById(R.id.tv_no_use).setVisibility(View.GONE);
+		
+		pageViews.add(noUsedView);
+		pageViews.add(usedView);
+		pageViews.add(outDateView);
+		
+		viewPager.setAdapter(new CouponPagerAdapter(pageViews));
+		viewPager.setCurrentItem(0);
+        
+		viewPager.setOnPageChangeListener(new PageChangeListener());
+	}
+	
+	/**
+	 * Serves the fixed views in pageViews. instantiateItem returns the view itself, so
+	 * isViewFromObject compares by identity. Nothing is saved or restored.
+	 */
+	public class CouponPagerAdapter extends PagerAdapter {
+
+		public List<View> views;
+
+		public CouponPagerAdapter(List<View> pageViews) {
+			this.views = pageViews;
+		}
+
+		@Override
+		public void destroyItem(View arg0, int arg1, Object arg2) {
+			((ViewPager) arg0).removeView(views.get(arg1));
+		}
+
+		@Override
+		public void finishUpdate(View arg0) {
+		}
+
+		@Override
+		public int getCount() {
+			return views.size();
+		}
+
+		@Override
+		public Object instantiateItem(View arg0, int arg1) {
+			((ViewPager) arg0).addView(views.get(arg1), 0);
+			return views.get(arg1);
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == (arg1);
+		}
+
+		@Override
+		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		}
+
+		@Override
+		public Parcelable saveState() {
+			return null;
+		}
+
+		@Override
+		public void startUpdate(View arg0) {
+		}
+	}
+
+	public class PageChangeListener implements ViewPager.OnPageChangeListener{
+		public void onPageScrollStateChanged(int arg0) {
+		}
+
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+		}
+		/**
+		 * Keeps the radio group in step with swipes.
+		 */
+		public void onPageSelected(int arg0) {
+			currentTab = arg0;
+			
+			switch (arg0) {
+			case noUsedIndex:{
+				rbtNoUsed.setChecked(true);
+				break;
+				}
+			case usedIndex:
+				rbtUsed.setChecked(true);
+				break;
+            case outDateIndex:
+            	rbtOutDate.setChecked(true);
+				break;
+			}
+		
+		}
+	}
+	
+	/**
+	 * The third MyCouponAdapter argument equals the tab index. Only a non-empty result is attached
+	 * to the tab's list.
+	 */
+	private void updateTabAdapter(int tabType){
+		listView = (ListView)pageViews.get(tabType).findViewById(R.id.mylistview);
+		
+		switch (tabType) {
+		case noUsedIndex:{
+			if(coupons.size() > 0){
+				couponAdapter=new MyCouponAdapter(coupons,context,0);
+			    listView.setAdapter(couponAdapter);
+			}else{
+				couponAdapter=new MyCouponAdapter(coupons,context,0);
+				couponAdapter.notifyDataSetChanged();
+			}
+		    break;
+		}
+		case usedIndex:{
+			if(coupons.size() > 0){
+				couponAdapter=new MyCouponAdapter(coupons,context,1);
+			    listView.setAdapter(couponAdapter);
+			}else{
+				couponAdapter=new MyCouponAdapter(coupons,context,1);
+				couponAdapter.notifyDataSetChanged();
+			}
+		    break;
+		}
+		
+		case outDateIndex:{
+			if(coupons.size() > 0){
+				couponAdapter=new MyCouponAdapter(coupons,context,2);
+			    listView.setAdapter(couponAdapter);
+			}else{
+				couponAdapter=new MyCouponAdapter(coupons,context,2);
+				couponAdapter.notifyDataSetChanged();
+			}
+		    break;
+		}
+		default:
+			break;
+		}
+	}
+
+
+	 /**
+	  * Created on the main thread with the activity, so handleMessage runs on the UI thread. All
+	  * view changes after a load go through here.
+	  */
+	 Handler handler = new Handler()
+	    {
+	        public void handleMessage(Message msg)
+	        {
+	            switch (msg.what)
+	            {
+	            case 1:{
+	            	   Bundle data = (Bundle) msg.obj;
+	            	   updateTabAdapter(data.getInt("urlStatus"));
+	            	   break;
+	            }
+	            // Hides the list and its scroll view for the failed tab and shows that tab's empty
+	            // message.
+	            case 2:{
+	            	
+					Bundle data = (Bundle) msg.obj;
+					listView = (ListView) pageViews.get(data.getInt("urlStatus")).findViewById(R.id.mylistview);
+					listScrollView =(ScrollView) pageViews.get(data.getInt("urlStatus")).findViewById(R.id.sc_list);
+					switch(data.getInt("urlStatus")){
+					case 0:
+						emptyLayout = (LinearLayout) noUsedView.findViewById(R.id.ll_coupon_null);
+						emptyText = (TextView) noUsedView.findViewById(R.id.tv_display_null);
+						listView.setVisibility(View.GONE);
+						listScrollView.setVisibility(View.GONE);
+						emptyLayout.setVisibility(View.VISIBLE);
+						emptyText.setText("没有未使用的优惠券");
+						break;
+					case 1:
+						emptyLayout = (LinearLayout) usedView.findViewById(R.id.ll_coupon_null);
+						emptyText = (TextView) usedView.findViewById(R.id.tv_display_null);
+						listView.setVisibility(View.GONE);
+						listScrollView.setVisibility(View.GONE);
+						emptyLayout.setVisibility(View.VISIBLE);
+						emptyText.setText("没有已使用的优惠券");
+						break;
+					case 2:
+						emptyLayout = (LinearLayout) outDateView.findViewById(R.id.ll_coupon_null);	
+						emptyText = (TextView) outDateView.findViewById(R.id.tv_display_null);
+						listView.setVisibility(View.GONE);
+						listScrollView.setVisibility(View.GONE);
+						emptyLayout.setVisibility(View.VISIBLE);
+						emptyText.setText("没有已过期的优惠券");
+						break;
+
+					}
+	            
+	                break;	
+	            }
+	            case 3:{
+	                ToastUtil.showNetworkError(context);
+	                break;
+	            }
+	            case 4:{
+	            	
+	            	Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT)
+					.show();
+			    	// After a successful exchange, reloads the unused tab's list without changing
+			    	// the current page.
+			    	loadCoupons(ApiUrls.allCouponsUrl,noUsedType,noUsedIndex);
+			    	
+	            	break;
+	            }
+	            case 5:{
+	            	Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT)
+					.show();
+	            	break;
+	            }
+	            default:
+	                break;
+	            }
+	        }
+	    };
+
+
+}

@@ -1,0 +1,297 @@
+package com.app.zzhy.model;
+
+import java.util.ArrayList;
+
+/**
+ * Shipping, OrderItem and SessionInfo are non-static inner classes. Each must be created through
+ * an OrderForm instance (form.new Shipping(...)) and keeps a reference to that form.
+ */
+public class OrderForm{
+
+  public class Shipping{
+    private String  company;                 //快递公司
+    private String  trackingNo;               //物流单号
+    private String  shipTime;                 //快递发货时间
+    private String  signTime;                 //签收时间
+    private String waybill;                   //物流公司运单编号
+    private String courier;                   // 快递员名称
+    private String shipStatus;               //快递单状态
+    private String receiverMobile;         //收件人手机号
+    private String packageWeight;     // 包裹重量
+    private String freight;                // 运费
+    /**
+     * Ten String parameters in a fixed order, so two swapped values still compile; match callers
+     * against this list. Only receiverMobile can be read back through a getter.
+     */
+    public Shipping(
+        String company,                 //快递公司
+        String trackingNo,               //物流单号
+        String shipTime,                 //快递发货时间
+        String signTime,                 //签收时间
+        String waybill,                   //物流公司运单编号
+        String courier,                   // 快递员名称
+        String shipStatus,               //快递单状态
+        String receiverMobile,         //收件人手机号
+        String packageWeight,     // 包裹重量
+        String freight                // 运费
+    ){
+      this.company=         company;
+      this.trackingNo=      trackingNo;
+      this.shipTime=        shipTime;
+      this.signTime=        signTime;
+      this.waybill=         waybill;
+      this.courier=         courier;
+      this.shipStatus=      shipStatus;
+      this.receiverMobile=  receiverMobile;
+      this.packageWeight=   packageWeight;
+      this.freight=         freight;
+    }
+
+    public String getReceiverMobile(){return receiverMobile;}
+
+  }
+
+
+
+  /**
+   * Price, unit price, original price and quantity are kept as text. Nothing here parses them or
+   * ties price to unitPrice times quantity.
+   */
+  public class OrderItem {
+    private String productId;
+    private String productName;
+    private String specification;
+    private String imageUrl; // 变体组合图
+    private String price;
+    private String quantity;  // 数量
+    private String unitPrice; //单价
+    private String originalPrice; // 原价
+    private String itemStatus;
+    private String refundStatus;
+    private String remark;
+    /**
+     * Raw ArrayList: the element type is unchecked, so readers of getAttributes must cast each
+     * element themselves.
+     */
+    ArrayList attributes;
+
+    public OrderItem(
+                      String productId,
+                      String productName,
+                      String specification,
+                      String imageUrl,
+                      String price,
+                      String quantity,
+                      String unitPrice,
+                      String originalPrice,
+                      String itemStatus,
+                      String refundStatus,
+                      String remark,
+                      ArrayList attributes
+    ) {
+      this.productId=         productId;
+      this.productName=      productName;
+      this.specification=           specification;
+      this.imageUrl=                      imageUrl;
+      this.price=                      price;
+      this.quantity=                    quantity;
+      this.unitPrice=                   unitPrice;
+      this.originalPrice=                         originalPrice;
+      this.itemStatus=                     itemStatus;
+      this.refundStatus=                    refundStatus;
+      this.remark=                          remark;
+      this.attributes=                      attributes;
+    }
+
+    /**
+     * Only productId, unitPrice, originalPrice, the two status fields and remark can change after
+     * construction. Name, specification, image, price and quantity are fixed.
+     */
+    public void setProductId(String productId){this.productId=productId;}
+
+    public void setUnitPrice(String unitPrice){this.unitPrice=unitPrice;}
+    public void setOriginalPrice(String originalPrice){this.originalPrice=originalPrice;}
+
+    public void setItemStatus(String itemStatus){this.itemStatus=itemStatus;}
+    public void setRefundStatus(String refundStatus){this.refundStatus=refundStatus;}
+    public void setRemark(String remark){this.remark=remark;}
+
+    public String getQuantity(){return quantity;}
+    public String getImageUrl(){return imageUrl;}
+    public String getPrice(){return price;}
+    public String getUnitPrice(){return unitPrice;}
+    public String getOriginalPrice(){return originalPrice;}
+    public String getItemStatus(){return itemStatus;}
+    public String getRefundStatus(){return refundStatus;}
+    public String getRemark(){return remark;}
+
+    /**
+     * Returns the stored list itself, not a copy, so changes made by the caller show up in this
+     * item.
+     */
+    public ArrayList getAttributes() {return attributes;}
+  }
+
+  /**
+   * Thirty-two String fields set once by the constructor; startTime is the only one with a setter.
+   */
+  public class SessionInfo {
+    private String appId;                // 应用id
+    private String deviceId;            // 设备ID
+    private String userId;               //用户id
+    private String sessionId;           //会话ID
+    private String platform;            // 平台
+    private String ip;                   // IP
+    private String os;                   // 操作系统
+    private String source;               // 会话来源
+    private String sessionType;          // 会话类型
+    private String channel;              // 渠道
+    private String startTime;           // 会话开始时间
+    private String osVersion;           // 系统版本
+    private String network;             // 网络环境
+    private String carrier;              // 运营商
+    private String resolution;          // 屏幕分辨率
+    private String timezone;            // 时区
+    private String locale;                // 地区语言
+    private String screenDensity;       // 屏幕密度
+    private String batteryLevel;        // 电量
+    private String appName;            // 应用名称
+    private String memory;              // 内存大小
+    private String language;            // 语言
+    private String deviceBrand;         // 设备品牌
+    private String deviceName;         // 设备名称
+    private String firmware;           // 固件
+    private String vpnFlag;              // VPN标识
+    private String ipv6;                // IPv6
+    private String lastActive;          // 最后活跃时间
+    private String visitCount;          // 来访次数
+    private String referer;            // 来源
+    private String sceneName;            // 渠道或场景名称
+    private String sceneId;            // 渠道或场景id
+    /**
+     * Argument order must follow the field list exactly. All parameters are Strings, so a shifted
+     * argument is not caught at compile time.
+     */
+    public SessionInfo(
+        String appId,                        // 应用id
+        String deviceId,                    // 设备ID
+        String userId,                       //用户id
+        String sessionId,                   //会话ID
+        String platform,                    // 平台
+        String ip,                           // IP
+        String os,                           // 操作系统
+        String source,                       // 会话来源
+        String sessionType,                  // 会话类型
+        String channel,                      // 渠道
+        String startTime,                   // 会话开始时间
+        String osVersion,                   // 系统版本
+        String network,                     // 网络环境
+        String carrier,                       // 运营商
+        String resolution,                  // 屏幕分辨率
+        String timezone,                    // 时区
+        String locale,                        // 地区语言
+        String screenDensity,               // 屏幕密度
+        String batteryLevel,                // 电量
+        String appName,                         // 应用名称
+        String memory,                         // 内存大小
+        String language,                    // 语言
+        String deviceBrand,                 // 设备品牌
+        String deviceName,                  // 设备名称
+        String firmware,                    // 固件
+        String vpnFlag,                     // VPN标识
+        String ipv6,                        // IPv6
+        String lastActive,                  // 最后活跃时间
+        String visitCount,                  // 来访次数
+        String referer,                     // 来源
+        String sceneName,                  // 渠道或场景名称
+        String sceneId                    // 渠道或场景id
+
+    ){
+      this.appId =       appId;
+      this.deviceId =       deviceId;
+      this.userId =       userId;
+      this.sessionId =       sessionId;
+      this.platform =       platform;
+      this.ip =       ip;
+      this.os =       os;
+      this.source =       source;
+      this.sessionType =       sessionType;
+      this.channel =       channel;
+      this.startTime =       startTime;
+      this.osVersion =       osVersion;
+      this.network =       network;
+      this.carrier =       carrier;
+      this.resolution =       resolution;
+      this.timezone =       timezone;
+      this.locale =       locale;
+      this.screenDensity =       screenDensity;
+      this.batteryLevel =       batteryLevel;
+      this.appName =       appName;
+      this.memory =       memory;
+      this.language =       language;
+      this.deviceBrand =       deviceBrand;
+      this.deviceName =       deviceName;
+      this.firmware =       firmware;
+      this.vpnFlag =       vpnFlag;
+      this.ipv6 =       ipv6;
+      this.lastActive =       lastActive;
+      this.visitCount =       visitCount;
+      this.referer =       referer;
+      this.sceneName =       sceneName;
+      this.sceneId =       sceneId;
+    }
+
+    public void setStartTime(String startTime){this.startTime=startTime;}
+
+    public String getSceneId(){return sceneId;}
+    public String getSceneName(){return sceneName;}
+    public String getAppId(){return appId;}
+    public String getDeviceId(){return deviceId;}
+    public String getPlatform(){return platform;}
+    public String getSource(){return source;}
+    public String getChannel(){return channel;}
+    public String getStartTime(){return startTime;}
+    public String getLanguage(){return language;}
+    public String getReferer(){return referer;}
+  }
+
+  private Shipping shipping;
+  /**
+   * totalPrice and discount are independent doubles. Neither setter recomputes the other, and both
+   * are 0.0 until set.
+   */
+  private double totalPrice;
+  private double discount;
+
+  /**
+   * Holds SessionInfo objects despite its name. It is null until setAddresses runs, and the passed
+   * list is kept by reference.
+   */
+  private ArrayList<SessionInfo> addresses;
+  public void setStatus(int status){this.status=status;}
+  public void setShipping(Shipping shipping){this.shipping=shipping;}
+  public void setTotalPrice(double totalPrice){this.totalPrice=totalPrice;}
+  public void setDiscount(double discount){this.discount=discount;}
+  public void setAddresses(ArrayList<SessionInfo> addresses){this.addresses=addresses;}
+  /**
+   * items is kept by reference too; getItems hands back that same list, null if never set.
+   */
+  public void setItems(ArrayList<OrderItem> items){this.items=items;}
+
+  private ArrayList<OrderItem> items; // 商品列表
+  /**
+   * status is 0 until setStatus runs, and no range is checked.
+   */
+  private int status;
+
+  public double getTotalPrice(){return totalPrice;}
+  public double getDiscount(){return discount;}
+  public int getStatus(){return status;}
+
+  public Shipping getShipping(){return shipping;}
+
+  public ArrayList<SessionInfo> getAddresses(){return addresses;}
+  public ArrayList<OrderItem> getItems(){return items;}
+
+
+}
