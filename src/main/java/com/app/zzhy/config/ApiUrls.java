@@ -17,8 +17,8 @@ public class ApiUrls {
 	/**
 	 * baseUrl serves the web pages; apiUrl serves the app.php endpoints and the captcha.
 	 */
-	public static String baseUrl = "https://m.shop.example/";
-	public static String apiUrl = "https://www.shop.example/";
+	public static String baseUrl = System.getProperty("shop.baseUrl", "https://m.shop.example/");
+	public static String apiUrl = System.getProperty("shop.apiUrl", "https://www.shop.example/");
 	/**
 	 * Begins with a separator so it can be appended directly to an existing user agent string.
 	 */
@@ -30,7 +30,7 @@ public class ApiUrls {
      * changes.
      */
     @SuppressLint("DefaultLocale")
-    public static String appSign = HttpUtils.computeSign("YqvxwLRAayIbJpBNCCeRYMAq5iTtJtwdmqDRtN4H").toUpperCase();
+    public static String appSign = HttpUtils.md5("YqvxwLRAayIbJpBNCCeRYMAq5iTtJtwdmqDRtN4H").toUpperCase();
 
 	public static String indexUrl = baseUrl + "index.php";
 	public static String activityUrl = baseUrl + "activity.php";
