@@ -177,7 +177,7 @@ public class AddressPicker {
 								public void run() {
 									// When a saved address exists, its province name is
 									// preselected.
-									setupProvinceSpinner(spnProvince, addressInfo==null?null:addressInfo.getProvinceName());
+									setupProvinceSpinner(spnProvince, addressInfo==null?null:addressInfo.getLabel());
 								}
 							});
 
@@ -244,7 +244,7 @@ public class AddressPicker {
 
 								@Override
 								public void run() {
-									setupCitySpinner(spnCity, addressInfo==null?null:addressInfo.getCityName());
+									setupCitySpinner(spnCity, addressInfo==null?null:addressInfo.getLatitude());
 								}
 							});
 
@@ -306,7 +306,7 @@ public class AddressPicker {
 								
 								@Override
 								public void run() {
-									setupCountySpinner(spnCounty, addressInfo==null?null:addressInfo.getCountyName());
+									setupCountySpinner(spnCounty, addressInfo==null?null:addressInfo.getLongitude());
 								}
 							});
 
@@ -469,7 +469,7 @@ public class AddressPicker {
 
 	public String getAddressId() {
 		// Returns "" when no default address was given.
-		return addressInfo!=null?addressInfo.getAddressId():"";
+		return addressInfo!=null?addressInfo.getRecipientName():"";
 	}
 
 }

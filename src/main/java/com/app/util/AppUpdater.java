@@ -39,7 +39,7 @@ public class AppUpdater {
         this.dialog = dialog;
         // This is the installed version code. It is compared with the server's integer version,
         // never with versionName.
-        this.currentVersionCode = AppInfo.getVersionCode(context);
+        this.currentVersionCode = AppInfoUtil.getVersionCode(context);
         // The check runs from the constructor, and the progress dialog is shown only when online.
         checkUpdate();
     }

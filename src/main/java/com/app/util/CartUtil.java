@@ -163,20 +163,20 @@ public class CartUtil {
 					try {
 						SessionInfo sessionInfo = (SessionInfo) adapter.getItem(position);
 						// The local model holds the new count before the request is sent.
-						int count = Integer.parseInt(sessionInfo.getGoodsNumber());
-						final String methodId = sessionInfo.getMethodId();
-						final String storeId = sessionInfo.getPsStyle();
-						final String recId = sessionInfo.getGoodsId();
+						int count = Integer.parseInt(sessionInfo.getStartTime());
+						final String methodId = sessionInfo.getSceneId();
+						final String storeId = sessionInfo.getLanguage();
+						final String recId = sessionInfo.getPlatform();
 						// Any sign other than "cut" or "add" sends the count unchanged.
 						if (sign.equals("cut")) {
 							count--;
 						} else if (sign.equals("add")) {
 							count++;
 						}
-						sessionInfo.setGoodsNumber(count+"");
+						sessionInfo.setStartTime(count+"");
 
 						// The request carries the new absolute count, not a delta.
-						String response= HttpUtils.httpRequest(ApiUrls.updateGoodsNumberUrl+"&"+"goodsId="+sessionInfo.getGoodsId() + "&"+"recId="+sessionInfo.getRecId()+"&psStyle="+ sessionInfo.getPsStyle()+"&"+"goodsNumber="+count +"&"+"userId="+PrefsUtils.getString2(context, "user_id"));
+						String response= HttpUtils.httpRequest(ApiUrls.updateGoodsNumberUrl+"&"+"goodsId="+sessionInfo.getPlatform() + "&"+"recId="+sessionInfo.getAppId()+"&psStyle="+ sessionInfo.getLanguage()+"&"+"goodsNumber="+count +"&"+"userId="+PrefsUtils.getString2(context, "user_id"));
 						JSONObject jsonobject1 = new JSONObject(response);
 						JSONObject jsonObjData= new JSONObject();
 						
@@ -202,21 +202,20 @@ public class CartUtil {
 							JSONObject msgStr = (JSONObject)new JSONTokener(msg).nextValue();
 							for (int i = 0; i < lv.size(); i++) {
 								OrderItem orderItem = lv.get(i);
-								String uId = orderItem.getId();
-								String uMethodId = orderItem.getMethodId();
+								String uMethodId = orderItem.getPrice();
 								
-								String uStoreId = orderItem.getStoreId();
+								String uStoreId = orderItem.getImageUrl();
 								// Every row with the same store id and method id gets this
 								// promotion. con3 is optional, and any other missing field throws
 								// JSONException.
 								if(uStoreId.equals(storeIdAcive) && uMethodId.equals(methodIdActive)){
-									orderItem.setActiveMsg(msg);
-									orderItem.setProName(msgStr.getString("pro_name"));
+									orderItem.setProductId(msg);
+									orderItem.setUnitPrice(msgStr.getString("pro_name"));
 									JSONObject showActive = msgStr.getJSONObject("active_show");
-									orderItem.setActiveStatus(showActive.getString("status"));
-									orderItem.setCon1(showActive.getString("con1"));
-									orderItem.setCon2(showActive.getString("con2"));
-									orderItem.setCon3(showActive.optString("con3"));
+									orderItem.setOriginalPrice(showActive.getString("status"));
+									orderItem.setItemStatus(showActive.getString("con1"));
+									orderItem.setRefundStatus(showActive.getString("con2"));
+									orderItem.setRemark(showActive.optString("con3"));
 								}
 								}	
 							}
@@ -224,23 +223,23 @@ public class CartUtil {
 						}
 						
 		               
-						sessionInfo.setGoodsNumber(count+"");
+						sessionInfo.setStartTime(count+"");
 						
 						// This runnable runs on the long-task pool, so the view updates are posted
 						// to the main thread.
-						updateCartViews(isFree, signBtn, tv1, count, sign, Double.parseDouble(sessionInfo.getTaxPrice()), Double.parseDouble(sessionInfo.getPrice()),
+						updateCartViews(isFree, signBtn, tv1, count, sign, Double.parseDouble(sessionInfo.getChannel()), Double.parseDouble(sessionInfo.getDeviceId()),
                                 tv2, tvNum, tvPrice, cartSettle, cartTaxPrice, orderForm, methodId, storeId, recId,lv,holder,adapter);
 
 						} else {
 							showMessageAndEnable(signBtn, jsonobject1.getString("msg"));
 							
 							count = count-1;
-							sessionInfo.setGoodsNumber(count+"");
-							float  goodsPrc = Integer.parseInt(sessionInfo.getTaxPrice())*count;
-							orderForm.setTotalTaxPrice(goodsPrc);
-							orderForm.setTotalCount(count);
+							sessionInfo.setStartTime(count+"");
+							float  goodsPrc = Integer.parseInt(sessionInfo.getChannel())*count;
+							orderForm.setDiscount(goodsPrc);
+							orderForm.setStatus(count);
 							
-							updateCartViews(isFree, signBtn, tv1, count, sign, Double.parseDouble(sessionInfo.getTaxPrice()), Double.parseDouble(sessionInfo.getPrice()),
+							updateCartViews(isFree, signBtn, tv1, count, sign, Double.parseDouble(sessionInfo.getChannel()), Double.parseDouble(sessionInfo.getDeviceId()),
 									tv2, tvNum, tvPrice, cartSettle, cartTaxPrice, orderForm, methodId, storeId, recId,lv,holder,adapter);
 							
 						}
@@ -281,8 +280,8 @@ public class CartUtil {
 				// ShopCartFm.dialog must be non-null here.
 				ShopCartFm.dialog.cancel();
 				int goodsCount = count;
-				int totalCount = orderForm.getTotalCount();
-				double totalTaxPrice = orderForm.getTotalTaxPrice();
+				int totalCount = orderForm.getStatus();
+				double totalTaxPrice = orderForm.getDiscount();
 				double totalPrice = orderForm.getTotalPrice();
 
 				tv1.setText(goodsCount + "");
@@ -316,10 +315,10 @@ public class CartUtil {
 						cartTaxPrice.setVisibility(View.GONE);
 					}
 					
-					orderForm.setTotalCount(totalCount);
+					orderForm.setStatus(totalCount);
 					
 					if(recId.length()>0){
-						adapter.updateActiveInfo(holder, methodId,storeId,recId,lv);
+						adapter.bindPromotion(holder, methodId,storeId,recId,lv);
 					}
 					
 					// Both totals are rounded half-up to 2 places before they are stored, so
@@ -328,13 +327,13 @@ public class CartUtil {
 					double price = b.setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
 					BigDecimal b1 = new  BigDecimal(totalTaxPrice);
 					double taxPrice  = b1.setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
-					orderForm.setTotalTaxPrice(taxPrice);
+					orderForm.setDiscount(taxPrice);
 					orderForm.setTotalPrice(price);
 
 					showPrice(price, tvPrice);
 					// tvNum shows the tax total cut to whole units, so 35.8 shows "35".
-					tvNum.setText((int)(orderForm.getTotalTaxPrice()) + "");
-					cartSettle.setText("结算("+orderForm.getTotalCount()+")件");
+					tvNum.setText((int)(orderForm.getDiscount()) + "");
+					cartSettle.setText("结算("+orderForm.getStatus()+")件");
 					
 				}
 				signBtn.setClickable(true);

@@ -9,8 +9,8 @@ import com.app.view.NestRadioGroup;
 import java.util.List;
 
 /**
- * Shows one fragment of a list at a time inside containerId. The radio group listener registered
- * here does nothing when the checked id changes.
+ * Shows one fragment of a list at a time inside containerId. Checking a radio button selects the
+ * fragment of the radio group's child that holds it.
  */
 public class FragmentSwitcher implements
 		NestRadioGroup.OnCheckedIdChangeListener {
@@ -41,6 +41,8 @@ public class FragmentSwitcher implements
 		this.containerId = containerId;
 
 		this.startIndex = startIndex;
+
+		this.currentIndex = startIndex;
 
 		FragmentTransaction transaction = activity.getSupportFragmentManager()
 				.beginTransaction();
@@ -132,6 +134,12 @@ public class FragmentSwitcher implements
 
 	@Override
 	public void onCheckedIdChanged(NestRadioGroup main_radio, int checkedId) {
+		for (int i = 0; i < main_radio.getChildCount(); i++) {
+			if (main_radio.getChildAt(i).findViewById(checkedId) != null) {
+				selectFragment(i);
+				break;
+			}
+		}
 	}
 
 	/**

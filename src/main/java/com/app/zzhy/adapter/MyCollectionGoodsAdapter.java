@@ -26,7 +26,7 @@ import com.app.view.ConfirmDialog;
 import com.app.zzhy.R;
 import com.app.zzhy.activity.user.MyCollectionGoodsActivity;
 import com.app.zzhy.config.ApiUrls;
-import com.app.zzhy.model.User;
+import com.app.zzhy.model.UserProfile;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * drop-favorites API off the main thread, and applies the result through handler.
  */
 public class MyCollectionGoodsAdapter extends BaseAdapter {
-	ArrayList<User> goodsList;
+	ArrayList<UserProfile> goodsList;
 	private LayoutInflater inflater;
 	private int deletePosition;
 	private Context context = null;
@@ -60,7 +60,7 @@ public class MyCollectionGoodsAdapter extends BaseAdapter {
 		}
 	}
 
-	public MyCollectionGoodsAdapter(ArrayList<User> goodsList,
+	public MyCollectionGoodsAdapter(ArrayList<UserProfile> goodsList,
 			Context context) {
 		this.goodsList = goodsList;
 		this.context = context;
@@ -171,7 +171,7 @@ public class MyCollectionGoodsAdapter extends BaseAdapter {
 
 	};
 
-	public User getGoods(int position) {
+	public UserProfile getGoods(int position) {
 		return goodsList.get(position);
 	}
 

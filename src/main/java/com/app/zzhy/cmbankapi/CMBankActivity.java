@@ -78,7 +78,7 @@ public class CMBankActivity extends Activity implements View.OnClickListener {
 					// order status is queried on a background task. Status "0" returns RESULT_OK
 					// and any other status returns RESULT_CANCELED. If an exception is thrown, the
 					// page stays open with no result set.
-					if (weburl.startsWith(ApiUrls.imageBaseUrl)) {
+					if (weburl.startsWith(ApiUrls.apiUrl)) {
 						view.stopLoading();
 						ThreadUtil.executeLongTask(new Runnable() {
 

@@ -95,7 +95,7 @@ public class LoginFm extends BackHandledFragment {
 						PrefsUtils.putString(context, "username", inputUsername);
 						PrefsUtils.putString(context, "password", inputPassword);
 
-						String loginUrl = ApiUrls.loginUrl + "&username=" + URLEncoder.encode(inputUsername, "utf-8") + "&password=" + HttpUtils.encryptPassword(inputPassword) + "&sign=" + ApiUrls.appSign;
+						String loginUrl = ApiUrls.loginUrl + "&username=" + URLEncoder.encode(inputUsername, "utf-8") + "&password=" + HttpUtils.md5(inputPassword) + "&sign=" + ApiUrls.appSign;
 						String response = HttpUtils.httpRequest(loginUrl);
 
 						JSONObject jObject=new JSONObject(response);

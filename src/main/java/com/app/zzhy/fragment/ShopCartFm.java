@@ -34,7 +34,7 @@ import com.app.zzhy.config.ApiUrls;
 import com.app.zzhy.model.OrderForm;
 import com.app.zzhy.model.OrderForm.OrderItem;
 import com.app.zzhy.model.OrderForm.SessionInfo;
-import com.app.zzhy.model.OrderForm.ShippingInfo;
+import com.app.zzhy.model.OrderForm.Shipping;
 import com.baidu.mobstat.StatService;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -349,7 +349,7 @@ public class ShopCartFm extends Fragment {
 						        if (goodsItems.size() != 0) {
 						        	e.setAddresses(goodsItems);
 						        	JSONObject json= a.optJSONObject("order_info");
-						        	ShippingInfo deliver = e.new ShippingInfo(
+						        	Shipping deliver = e.new Shipping(
 						        			json.getString("goods_price"), json.getString("market_price"),
 						        			json.getString("saving"), json.getString("save_rate"),
 						        			json.getString("goods_amount"), json.getString("real_goods_count"),

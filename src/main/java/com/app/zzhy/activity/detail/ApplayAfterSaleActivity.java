@@ -181,14 +181,14 @@ public class ApplayAfterSaleActivity extends Activity {
 
                         // Reason is the only free text here, and it is URL-encoded as UTF-8. The
                         // other values are appended as they are.
-                        String Url = ApiUrls.afterSaleUrl
+                        String Url = ApiUrls.saleApplicationUrl
                                 + "&userId=" + PrefsUtils.getString2(context, "user_id")
                                 + "&orderId=" + orderId
                                 + "&goodsId=" + goodsIds
                                 + "&number=" + number
                                 + "&type=" + type
                                 + "&reason=" + URLEncoder.encode(reason, "utf-8")
-                                + "&sign=" + ApiUrls.signKey;
+                                + "&sign=" + ApiUrls.appSign;
                         String result = HttpUtils.httpRequest(Url);
                         // log the request without the sign key
                         Log.e("UrlAfterSale", Url.substring(0, Url.lastIndexOf("&sign=")));

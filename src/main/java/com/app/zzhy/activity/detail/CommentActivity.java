@@ -116,11 +116,11 @@ public class CommentActivity extends Activity {
                     try {
                         // Only content is URL-encoded. commentRank, goodsIds and orderId are
                         // appended as they are.
-                        String Url = ApiUrls.commentUrl
+                        String Url = ApiUrls.orderCommentUrl
                                 + "&userId=" + PrefsUtils.getString2(context, "user_id")
                                 + "&content=" + URLEncoder.encode(content, "utf-8")
                                 + "&goodsId=" + goodsIds + "&commentRank=" + commentRank + "&orderId=" + orderId
-                                + "&sign=" + ApiUrls.signKey;
+                                + "&sign=" + ApiUrls.appSign;
                         // log the request without the sign key
                         Log.e("comment", Url.substring(0, Url.lastIndexOf("&sign=")));
                         String result = HttpUtils.httpRequest(Url);
@@ -247,7 +247,7 @@ public class CommentActivity extends Activity {
             // title as the image URL directly.
             if (OrderDetailActivity.flag) {//控制图片加载
                 OrderDetailActivity.flag = false;
-                String strImg = ApiUrls.imageBaseUrl + comments.get(position).getTicketTitle();
+                String strImg = ApiUrls.apiUrl + comments.get(position).getTicketTitle();
                 ImageLoader.getInstance().displayImage(strImg, holder.img_item);
             } else {
                 String strImg = comments.get(position).getTicketTitle();

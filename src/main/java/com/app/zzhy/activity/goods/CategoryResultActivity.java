@@ -255,7 +255,7 @@ public class CategoryResultActivity extends ManagedActivity {
                         String brandStr = filterId == null ? "" : filterId;
                         // categoryId is read from the field when this runs, not passed in as an
                         // argument.
-                        urlParams = ApiUrls.BRAND_GOODS_URL
+                        urlParams = ApiUrls.brandGoodsUrl
                                 + "&keywords=" + encodedKeyword + "&brandId=" + brandStr
                                 + "&linesize=" + size + "&page=" + pageNo
                                 + "&orderSort=" + sort +"&orderType=" + orderType + "&catId=" + categoryId;
@@ -267,19 +267,19 @@ public class CategoryResultActivity extends ManagedActivity {
                         String categoryStr = filterId == null ? "" : filterId;
                         // The server page size is fixed at 20 here. The size argument only ends up
                         // in pageSize.
-                        urlParams = ApiUrls.GOODS_LIST_URL
+                        urlParams = ApiUrls.goodsListUrl
                                 + "&keywords=" + encodedKeyword + "&categoryId=" + categoryStr
                                 + "&goodsNumber=20"
                                 + "&page=" + pageNo + "&sortType=" + sort + "&orderType=" + orderType;
                         break;
                     case 4:
                         // 猜你喜欢
-                        urlParams = ApiUrls.RECOMMEND_GOODS_URL + "&page="
+                        urlParams = ApiUrls.recommendGoodsUrl + "&page="
                                 + pageNo + "&linesize=" + size;
                         break;
                     case 5:
                         // 联合商品列表
-                        urlParams = ApiUrls.COMBINE_GOODS_URL + "&page=" + pageNo
+                        urlParams = ApiUrls.combineGoodsUrl + "&page=" + pageNo
                                 + "&method_id=" + methodId + "&orderSort=" + sort
                                 + "&orderType=" + orderType + "&ps_style=" + psStyle;
                         break;
@@ -560,7 +560,7 @@ public class CategoryResultActivity extends ManagedActivity {
                 // minus one.
                 String goodsId = goodsList.get(position - 1).getOrderId();
                 intent.putExtra("id", goodsId);
-                intent.putExtra("url", ApiUrls.GOODS_URL + goodsId
+                intent.putExtra("url", ApiUrls.goodsUrl + goodsId
                         + "&user_id=" + PrefsUtils.getString2(context, "user_id"));
                 startActivity(intent);
 
@@ -617,8 +617,8 @@ public class CategoryResultActivity extends ManagedActivity {
                 String urlString = "";
                 String response = "";
                 try {
-                    urlString = ApiUrls.RELATED_KEYWORDS_URL + "&keyword="
-                            + URLEncoder.encode(searchText, "UTF-8") + "&sign=" + ApiUrls.APP_SIGN;
+                    urlString = ApiUrls.relatedKeywordsUrl + "&keyword="
+                            + URLEncoder.encode(searchText, "UTF-8") + "&sign=" + ApiUrls.appSign;
                     response = HttpUtils.httpRequest(urlString);
                     // The buffer is shared with the suggestion adapter, so it is emptied and
                     // refilled in place.

@@ -137,7 +137,7 @@ public class GoodDetail extends ManagedActivity {
 				break;
 			case 4://立即购买
 				showBuyPopup(shopPrice, goodsNumber, goodsThumb, goodsMsg, shippingName);
-				popupWindow.showAtLocation(findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				popupWindow.showAtLocation((View) findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				if (buyMode== MODE_CART)
 					cartNumText.setText(cartTotal);
 				break;

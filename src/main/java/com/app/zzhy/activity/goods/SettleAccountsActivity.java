@@ -239,7 +239,7 @@ public class SettleAccountsActivity extends Activity {
 				// fields therefore always refer to the most recent popup.
 				createCouponPopup(SettleAccountsActivity.this);
 				couponPopup.showAtLocation(
-						findViewById(R.id.ll_layout_settle),
+						(View) findViewById(R.id.ll_layout_settle),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			case 5:
@@ -319,7 +319,7 @@ public class SettleAccountsActivity extends Activity {
 			dialog.show();
 			// Runs off the main thread. It writes shared fields here and leaves all display to the
 			// handler.
-			ThreadUtil.execute(new Runnable() {
+			ThreadUtil.executeIo(new Runnable() {
 
 				@Override
 				public void run() {
@@ -328,7 +328,7 @@ public class SettleAccountsActivity extends Activity {
 						String result = HttpUtils
 								.httpRequest(ApiUrls.defaultAddressUrl
 										+ "&userId="
-										+ PrefsUtils.getString(context,
+										+ PrefsUtils.getString2(context,
 												"user_id") + "&sign="
 										+ ApiUrls.appSign);
 						JSONObject json1 = new JSONObject(result);
@@ -359,7 +359,7 @@ public class SettleAccountsActivity extends Activity {
 										+ "&psStyle="
 										+ psStyle
 										+ "&userId="
-										+ PrefsUtils.getString(context,
+										+ PrefsUtils.getString2(context,
 												"user_id") + "&goodsId="
 										+ goodsId + "&sign="
 										+ ApiUrls.appSign);
@@ -455,7 +455,7 @@ public class SettleAccountsActivity extends Activity {
 			handler.sendEmptyMessage(3);
 		} else {
 			dialog.show();
-			ThreadUtil.execute(new Runnable() {
+			ThreadUtil.executeIo(new Runnable() {
 				public void run() {
 
 					// The coupon code is read from the edit field when the thread runs. The button
@@ -465,11 +465,11 @@ public class SettleAccountsActivity extends Activity {
 									+ "&couponSn="
 									+ couponCodeEdit.getText().toString()
 									+ "&userId="
-									+ PrefsUtils.getString(context, "user_id")
+									+ PrefsUtils.getString2(context, "user_id")
 									+ "&sign=" + ApiUrls.appSign);
 					String url = ApiUrls.convertCouponUrl + "&couponSn="
 							+ couponCodeEdit.getText().toString() + "&userId="
-							+ PrefsUtils.getString(context, "user_id")
+							+ PrefsUtils.getString2(context, "user_id")
 							+ "&sign=" + ApiUrls.appSign;
 					// Status "0" means the code was redeemed. Message 5 then reloads the data and
 					// resets the popup.
@@ -498,7 +498,7 @@ public class SettleAccountsActivity extends Activity {
 			handler.sendEmptyMessage(3);
 		} else {
 			dialog.show();
-			ThreadUtil.execute(new Runnable() {
+			ThreadUtil.executeIo(new Runnable() {
 				public void run() {
 
 					String result = null;
@@ -509,7 +509,7 @@ public class SettleAccountsActivity extends Activity {
 						String url = ApiUrls.apiUrl
 								+ "app.php?m=flow&act=createOrder"
 								+ "&userId="
-								+ PrefsUtils.getString(context, "user_id")
+								+ PrefsUtils.getString2(context, "user_id")
 								+ "&psStyle="
 								+ psStyle
 								+ "&goodsId="
@@ -531,7 +531,7 @@ public class SettleAccountsActivity extends Activity {
 						result = HttpUtils.httpRequest(url);
 					} else {
 						String url1 = ApiUrls.createOrderUrl + "&userId="
-								+ PrefsUtils.getString(context, "user_id")
+								+ PrefsUtils.getString2(context, "user_id")
 								+ "&psStyle=" + psStyle + "&goodsId=" + goodsId
 								+ "&couponId=" + couponId + "&code=" + code
 								+ "&sourceId=4" + "&sign=" + ApiUrls.appSign;
@@ -589,12 +589,12 @@ public class SettleAccountsActivity extends Activity {
 		// user changes it. Example: amount "100" and face value "10" give payableAmount "90.0".
 		if (coupons.size() > 0) {
 			tvCoupon.setText(coupons.get(0).getCouponName());
-			tvFavorableMoney.setText(coupons.get(0).getFaceValue());
+			tvFavorableMoney.setText(coupons.get(0).getCouponCode());
 			String String = CartUtil.formatPrice(Float.parseFloat(totalAmount)
-					- Float.parseFloat(coupons.get(0).getFaceValue()));
+					- Float.parseFloat(coupons.get(0).getCouponCode()));
 			tvPayAccounts.setText(String);
 			payableAmount = Float.parseFloat(totalAmount)
-					- Float.parseFloat(coupons.get(0).getFaceValue()) + "";
+					- Float.parseFloat(coupons.get(0).getCouponCode()) + "";
 			couponId = coupons.get(0).getId();
 			favorableMoneyLine.setVisibility(View.VISIBLE);
 		} else {
@@ -702,7 +702,7 @@ public class SettleAccountsActivity extends Activity {
 			handler.sendEmptyMessage(3);
 		} else {
 			dialog.show();
-			ThreadUtil.execute(new Runnable() {
+			ThreadUtil.executeIo(new Runnable() {
 
 				@Override
 				public void run() {
@@ -711,7 +711,7 @@ public class SettleAccountsActivity extends Activity {
 						String result = HttpUtils
 								.httpRequest(ApiUrls.defaultAddressUrl
 										+ "&userId="
-										+ PrefsUtils.getString(context,
+										+ PrefsUtils.getString2(context,
 												"user_id") + "&sign="
 										+ ApiUrls.appSign);
 						JSONObject json1 = new JSONObject(result);
@@ -742,7 +742,7 @@ public class SettleAccountsActivity extends Activity {
 											+ "&psStyle="
 											+ psStyle
 											+ "&userId="
-											+ PrefsUtils.getString(context,
+											+ PrefsUtils.getString2(context,
 													"user_id") + "&goodsId="
 											+ goodsId + "&sign="
 											+ ApiUrls.appSign + "&rec_type="
@@ -973,11 +973,11 @@ public class SettleAccountsActivity extends Activity {
 				tvCoupon.setText(coupons.get(position).getCouponName());
 				llFavorableMoney.setVisibility(View.VISIBLE);
 				favorableMoneyLine.setVisibility(View.VISIBLE);
-				tvFavorableMoney.setText(coupons.get(position).getFaceValue());
+				tvFavorableMoney.setText(coupons.get(position).getCouponCode());
 				// This value does not go through formatPrice. For example, "100" minus "10" shows
 				// "90.0".
 				String price = Float.parseFloat(totalAmount)
-						- Float.parseFloat(coupons.get(position).getFaceValue()) + "";
+						- Float.parseFloat(coupons.get(position).getCouponCode()) + "";
 				tvPayAccounts.setText(price);
 				couponId = coupons.get(position).getId();
 				couponPopup.dismiss();

@@ -242,7 +242,7 @@ public class ShopCartActivity extends Activity {
 						// the server's "msg" text.
 						if(resultJson.getString("status").equals("0")) {
 							OrderForm order;
-							OrderForm.OrderSummary shipping;
+							OrderForm.Shipping shipping;
 							if(orderList.size() > 0) {
 								orderList.clear();
 							}
@@ -311,7 +311,7 @@ public class ShopCartActivity extends Activity {
 									order.setAddresses(goodsList);
 									//数据汇总加入数据包
 									JSONObject ship = obj.optJSONObject("order_info");
-									shipping = order.new OrderSummary(ship.getString("goods_price"),
+									shipping = order.new Shipping(ship.getString("goods_price"),
 														ship.getString("market_price"),
 																ship.getString("saving"),
 																		ship.getString("save_rate"),

@@ -90,22 +90,28 @@ public class ADActivity extends ManagedActivity {
                                     bitmap = BitmapFactory.decodeStream(in);
                                     handler.sendEmptyMessage(1);
                                     in.close();
-                                    adImage.setOnClickListener(new View.OnClickListener() {
+                                    // 视图只能在主线程中设置
+                                    runOnUiThread(new Runnable() {
                                         @Override
-                                        public void onClick(View v) {
-                                            handler.removeCallbacks(jumpToMainRunnable);
-                                            Intent intent = new Intent();
-                                            intent.setClass(context, FlashSaleActivity.class);
-                                            Bundle bundle = new Bundle();
-                                            // The brand id is whatever follows the topicUrl prefix
-                                            // in ad_link. For example, if ad_link is topicUrl
-                                            // followed by "123", then "123" is passed on.
-                                            bundle.putString("brandId", adLink.substring(ApiUrls.topicUrl.length()));
-                                            bundle.putString("isAfterSale", "NO");
-                                            bundle.putString("isAD", "1");
-                                            intent.putExtra("bundle", bundle);
-                                            startActivity(intent);
-                                            ADActivity.this.finish();
+                                        public void run() {
+                                            adImage.setOnClickListener(new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    handler.removeCallbacks(jumpToMainRunnable);
+                                                    Intent intent = new Intent();
+                                                    intent.setClass(context, FlashSaleActivity.class);
+                                                    Bundle bundle = new Bundle();
+                                                    // The brand id is whatever follows the topicUrl prefix
+                                                    // in ad_link. For example, if ad_link is topicUrl
+                                                    // followed by "123", then "123" is passed on.
+                                                    bundle.putString("brandId", adLink.substring(ApiUrls.topicUrl.length()));
+                                                    bundle.putString("isAfterSale", "NO");
+                                                    bundle.putString("isAD", "1");
+                                                    intent.putExtra("bundle", bundle);
+                                                    startActivity(intent);
+                                                    ADActivity.this.finish();
+                                                }
+                                            });
                                         }
                                     });
                                 } else {

@@ -101,8 +101,8 @@ public class SplashActivity extends Activity {
             // Results are written into static fields of ApiUrls for use by later requests.
             try {
                 Address address = bdLocation.getAddress();
-                ApiUrls.latitude = bdLocation.getLongitude();
-                ApiUrls.longitude = bdLocation.getLatitude();
+                ApiUrls.latitude = bdLocation.getLatitude();
+                ApiUrls.longitude = bdLocation.getLongitude();
                 ApiUrls.spareText5 = address.country;
                 ApiUrls.spareText6 = address.countryCode;
                 ApiUrls.spareText1 = address.province;

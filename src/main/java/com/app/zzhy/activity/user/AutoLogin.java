@@ -72,8 +72,8 @@ public class AutoLogin {
                 @Override
                 public void run() {
                     try {
-                        username = PrefsUtils.getString(context, "username");
-                        password = PrefsUtils.getString(context, "password");
+                        username = PrefsUtils.getString2(context, "username");
+                        password = PrefsUtils.getString2(context, "password");
                         PrefsUtils.putString(context, "username", username);
                         PrefsUtils.putString(context, "password", password);
 
@@ -81,7 +81,7 @@ public class AutoLogin {
                                 + "&username="
                                 + URLEncoder.encode(username, "utf-8")
                                 + "&password="
-                                + HttpUtils.encodePassword(password)
+                                + HttpUtils.md5(password)
                                 + "&sign=" + ApiUrls.appSign;
                         String stringPath = HttpUtils.httpRequest(loginPath);
                         JSONObject obj = new JSONObject(stringPath);

@@ -124,7 +124,7 @@ public class MyCollectionGoodsActivity extends Activity {
 	};
 
 	private void showOffShelfDialog() {
-		ConfirmDialog.Builder builder = new ConfirmDialog.Builder(context);
+		ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(context);
 		builder.setMessage("该商品已下架，请浏览其他商品！");
 		builder.setPositiveButton("确认",
 				new DialogInterface.OnClickListener() {

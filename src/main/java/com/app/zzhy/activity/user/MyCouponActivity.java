@@ -27,7 +27,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.app.util.AppManager;
+import com.app.util.ActivityStack;
 import com.app.util.HttpUtils;
 import com.app.util.NetworkUtils;
 import com.app.util.PrefsUtils;
@@ -304,7 +304,7 @@ public class MyCouponActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_coupon);
-		AppManager.getInstance().push(this);
+		ActivityStack.getInstance().push(this);
 		// Binding must precede initView, which uses title and imgRight.
 		ButterKnife.bind(this);
 		context = this;

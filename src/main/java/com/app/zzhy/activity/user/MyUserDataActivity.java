@@ -148,15 +148,15 @@ public class MyUserDataActivity extends Activity {
 	 * 初始化界面
 	 */
 	private void initView() {
-		mobile = PrefsUtils.getString(context, "mobile");
+		mobile = PrefsUtils.getString2(context, "mobile");
 		title.setText(ApiUrls.spareSpace1);
 		tvNickName.setText(ApiUrls.spareSpace1);
 		tvEmail.setText(ApiUrls.spareSpace2);
-		tvUserLevel.setText(PrefsUtils.getString(context, "user_level"));
-		tvNextLevel.setText(PrefsUtils.getString(context, "next_level"));
-		tvUserLevelV1.setText(PrefsUtils.getString(context, "user_level"));
-		tvBirthday.setText(PrefsUtils.getString(context, "birthday"));
-		birthdayText = PrefsUtils.getString(context, "birthday");
+		tvUserLevel.setText(PrefsUtils.getString2(context, "user_level"));
+		tvNextLevel.setText(PrefsUtils.getString2(context, "next_level"));
+		tvUserLevelV1.setText(PrefsUtils.getString2(context, "user_level"));
+		tvBirthday.setText(PrefsUtils.getString2(context, "birthday"));
+		birthdayText = PrefsUtils.getString2(context, "birthday");
 		// Expects "yyyy-MM-dd"; for example, "2012-09-03" becomes "2012年09月03日". If the stored
 		// value has no '-', indexOf returns -1 and substring throws.
 		int yearIndex = birthdayText.indexOf("-");
@@ -165,15 +165,15 @@ public class MyUserDataActivity extends Activity {
 		String month = birthdayText.substring(yearIndex + 1, monthIndex);
 		String day = birthdayText.substring(monthIndex + 1, birthdayText.length());
 		birthdayText = year + "年" + month + "月" + day + "日";
-		userId = PrefsUtils.getString(context, "user_id");
-		sexPref = PrefsUtils.getString(context, "sex");
+		userId = PrefsUtils.getString2(context, "user_id");
+		sexPref = PrefsUtils.getString2(context, "sex");
 
-		tvConsumeAmount.setText("累计购物" + PrefsUtils.getString(context, "consume_amount") + "元");
-		tvUpgradeAmount.setText("再消费" + PrefsUtils.getString(context, "upgrade_amount") + "即可升级"
-				+ PrefsUtils.getString(context, "next_level"));
+		tvConsumeAmount.setText("累计购物" + PrefsUtils.getString2(context, "consume_amount") + "元");
+		tvUpgradeAmount.setText("再消费" + PrefsUtils.getString2(context, "upgrade_amount") + "即可升级"
+				+ PrefsUtils.getString2(context, "next_level"));
 		// Both preferences must be integer strings, or parseInt throws.
-		float a = Integer.parseInt(PrefsUtils.getString(context, "upgrade_amount"));
-		float b = Integer.parseInt(PrefsUtils.getString(context, "next_level_points"));
+		float a = Integer.parseInt(PrefsUtils.getString2(context, "upgrade_amount"));
+		float b = Integer.parseInt(PrefsUtils.getString2(context, "next_level_points"));
 		// Progress is the share of the next level already reached. For example, 250 left of 1000
 		// gives (1 - 0.25) * 100 = 75. When nothing is left, the bar keeps its previous value.
 		if (a > 0) {
@@ -250,7 +250,7 @@ public class MyUserDataActivity extends Activity {
 			// back to 1 on dismiss, so the listener must stay attached.
 			setWindowAlpha(0.5f);
 			genderPopup.setOnDismissListener(new AlphaRestoreListener());// 设置pop监听事件，当pop消除的时候将窗口背景恢复
-			genderPopup.showAtLocation(findViewById(R.id.infor_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			genderPopup.showAtLocation((View) findViewById(R.id.infor_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 
 		case R.id.relative_birthday:
@@ -357,7 +357,7 @@ public class MyUserDataActivity extends Activity {
 					// Any value other than "男" is sent as "2".
 					String sex = gender.equals("男") ? "1" : "2";
 					String result = HttpUtils.httpRequest(ApiUrls.updateUserInfoUrl + "&userId=" + userId + "&sex="
-							+ sex + "&sign=" + ApiUrls.sign);
+							+ sex + "&sign=" + ApiUrls.appSign);
 					String value = HttpUtils.getJsonString(result, "status").toString();
 					if (value.equals("0")) {
 						Message msg = new Message();

@@ -129,7 +129,7 @@ public class UserLogin extends ManagedActivity implements BackHandledFragment.Ba
     @Override
     public void onBackPressed() {
         // backHandler为当前Fragment，为空或Fragment已处理返回键时直接返回
-        if (backHandler == null || backHandler.handleBackPress()) {
+        if (backHandler == null || backHandler.handleBackPressed()) {
             return;
         } else {
             if (getFragmentManager().getBackStackEntryCount() == 0) {
@@ -149,7 +149,7 @@ public class UserLogin extends ManagedActivity implements BackHandledFragment.Ba
         ButterKnife.bind(this);
         context = this;
 
-        idCode = PrefsUtils.getString(context,"idcode");
+        idCode = PrefsUtils.getString2(context,"idcode");
         //已保存idcode且已登录，默认在注册页面
         if (!idCode.equals("") && LoginFm.loginDone) {
             RadioLogin.setChecked(false);

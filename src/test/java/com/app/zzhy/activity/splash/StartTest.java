@@ -1,0 +1,72 @@
+package com.app.zzhy.activity.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.app.shop.activity.main.MainActivity;
+import com.app.util.PrefsUtils;
+import com.app.zzhy.R;
+import com.app.zzhy.ShopTestSupport;
+import com.app.zzhy.activity.goods.FlashSaleActivity;
+import com.app.zzhy.fragment.HomeFm;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class StartTest extends ShopTestSupport {
+
+    @Test
+    public void firstStartShowsGuidePagesThenAdThenMainTabs() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        advance(2000);
+        Intent leading = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LeadingActivity.class.getName(), leading.getComponent().getClassName());
+
+        Intent guide = waitForStarted(launch(leading));
+        assertEquals(AndyViewPagerActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("1", guide.getStringExtra("showAD"));
+
+        AndyViewPagerActivity pages = launch(guide);
+        ViewPager pager = (ViewPager) pages.findViewById(R.id.viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        View enter = pages.findViewById(R.id.button);
+        pager.setCurrentItem(3);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        enter.performClick();
+        Intent ad = shadowOf(pages).getNextStartedActivity();
+        assertEquals(ADActivity.class.getName(), ad.getComponent().getClassName());
+
+        ADActivity adScreen = launch(ad);
+        adScreen.findViewById(R.id.skip).performClick();
+        Intent main = shadowOf(adScreen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        MainActivity tabs = launch(main);
+        assertTrue(tabs.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof HomeFm);
+    }
+
+    @Test
+    public void laterStartGoesToTheAdWhoseTapOpensItsTopic() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("phone", Activity.MODE_PRIVATE)
+                .edit().putBoolean("firststart", false).commit();
+        PrefsUtils.putInt(RuntimeEnvironment.getApplication(), "version", 1);
+
+        Intent ad = waitForStarted(Robolectric.buildActivity(LeadingActivity.class).setup().get());
+        assertEquals(ADActivity.class.getName(), ad.getComponent().getClassName());
+
+        final ADActivity adScreen = launch(ad);
+        final View image = adScreen.findViewById(R.id.loading_ad_img);
+        waitUntil(() -> image.hasOnClickListeners());
+        image.performClick();
+        Intent topic = shadowOf(adScreen).getNextStartedActivity();
+        assertEquals(FlashSaleActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("1", topic.getBundleExtra("bundle").getString("brandId"));
+    }
+}
