@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.app.util.PrefsUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import shop.stub.ShopServer;
 
@@ -34,6 +36,8 @@ public abstract class ShopTestSupport {
     @Before
     public void startServer() {
         server = ShopServer.start();
+        // ButterKnife's click debounce is a static flag set back by a posted task that an earlier test may have dropped
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -41,12 +45,15 @@ public abstract class ShopTestSupport {
         server.stop();
     }
 
-    /** Runs the main looper and waits for the app's worker threads until the condition holds (10 s at most). */
+    /**
+     * Runs the main looper, its clock going on with real time as on a phone (so layout passes and
+     * short timers run), while the app's worker threads work, until the condition holds (10 s at most).
+     */
     protected static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (true) {
-                ShadowLooper.idleMainLooper();
+                advance(20);
                 if (condition.call()) {
                     return;
                 }
