@@ -613,7 +613,7 @@ public final class Orders {
         }
         JSONArray comments = new JSONArray();
         for (int i = 0; i < ids.size(); i++) {
-            int rank = Math.min(5, Math.max(1, Carts.intOf(i < ranks.length ? ranks[i] : "", 5) % 10));
+            int rank = Math.min(5, Math.max(1, Carts.intOf(i < ranks.length ? ranks[i] : "", 5)));
             comments.put(ShopServer.json("goods_id", ids.get(i), "content", i < texts.length ? texts[i] : "",
                     "comment_rank", String.valueOf(rank), "user_id", req.userId(), "add_time", now()));
         }

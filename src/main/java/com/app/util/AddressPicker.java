@@ -472,4 +472,10 @@ public class AddressPicker {
 		return addressInfo!=null?addressInfo.getRecipientName():"";
 	}
 
+	// 选中的区县ID，未选时为""
+	public String getCountyId() {
+		int position = spnCounty.getSelectedItemPosition();
+		return position > 0 ? counties.get(position - 1).getContent() : "";
+	}
+
 }

@@ -47,8 +47,9 @@ public class CartUtil {
             System.out.println(str);
             int[] idNums = new int[17];
             for (int i = 0; i < str.length(); i++) {
-                // A non-digit among the first 17 characters throws NumberFormatException instead
-                // of returning false.
+                if (!Character.isDigit(str.charAt(i))) {
+                    return false;
+                }
                 idNums[i] = Integer.parseInt(str.substring(i, i + 1));
             }
 
@@ -153,7 +154,7 @@ public class CartUtil {
 		}else{
 			
             if (ShopCartFm.dialog != null && !ShopCartFm.dialog.isShowing()) {
-                ShopCartFm.dialog.cancel();
+                ShopCartFm.dialog.show();
             }
 			
 			ThreadUtil.executeLongTask(new Runnable() {
@@ -233,13 +234,11 @@ public class CartUtil {
 						} else {
 							showMessageAndEnable(signBtn, jsonobject1.getString("msg"));
 							
-							count = count-1;
+							// 退回原数量，总计不变
+							count = sign.equals("add") ? count - 1 : count + 1;
 							sessionInfo.setStartTime(count+"");
-							float  goodsPrc = Integer.parseInt(sessionInfo.getChannel())*count;
-							orderForm.setDiscount(goodsPrc);
-							orderForm.setStatus(count);
 							
-							updateCartViews(isFree, signBtn, tv1, count, sign, Double.parseDouble(sessionInfo.getChannel()), Double.parseDouble(sessionInfo.getDeviceId()),
+							updateCartViews(isFree, signBtn, tv1, count, "", Double.parseDouble(sessionInfo.getChannel()), Double.parseDouble(sessionInfo.getDeviceId()),
 									tv2, tvNum, tvPrice, cartSettle, cartTaxPrice, orderForm, methodId, storeId, recId,lv,holder,adapter);
 							
 						}
@@ -331,9 +330,8 @@ public class CartUtil {
 					orderForm.setTotalPrice(price);
 
 					showPrice(price, tvPrice);
-					// tvNum shows the tax total cut to whole units, so 35.8 shows "35".
-					tvNum.setText((int)(orderForm.getDiscount()) + "");
-					cartSettle.setText("结算("+orderForm.getStatus()+")件");
+					tvNum.setText(formatPrice((float) orderForm.getDiscount()));
+					cartSettle.setText("结算("+orderForm.getStatus()+"件)");
 					
 				}
 				signBtn.setClickable(true);
@@ -370,9 +368,6 @@ public class CartUtil {
 	    }
 	    DecimalFormat df = new DecimalFormat("0.00");
 	    priceStr = df.format(price);
-	    if (price == 0l) {
-	        priceStr = "0" + priceStr;
-	    }
 	    return priceStr;
 	}
 

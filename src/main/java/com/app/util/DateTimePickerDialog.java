@@ -154,7 +154,7 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener,
 					String year = selectedDate.substring(0,index);
 					int split = selectedDate.lastIndexOf("月");
 					String month = selectedDate.substring(index+1, split);
-					String day = selectedDate.substring(split+1, selectedDate.length());
+					String day = selectedDate.substring(split+1, selectedDate.lastIndexOf("日"));
 					selectedDate = year + "-" + month + "-" + day;
 					//重置生日并修改显示界面的TextView
 					syncBirthday(birthdayText);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.util.PrefsUtils;
+import com.app.zzhy.fragment.LoginFm;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -38,6 +39,9 @@ public abstract class ShopTestSupport {
         server = ShopServer.start();
         // ButterKnife's click debounce is a static flag set back by a posted task that an earlier test may have dropped
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // a new process starts logged out
+        LoginFm.loginDone = false;
+        LoginFm.isLogin = false;
     }
 
     @After

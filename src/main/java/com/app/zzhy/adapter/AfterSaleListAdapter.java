@@ -20,7 +20,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.app.util.CartUtil;
 import com.app.util.HttpUtils;
 import com.app.util.NetworkUtils;
 import com.app.util.PrefsUtils;
@@ -87,8 +86,8 @@ public class AfterSaleListAdapter extends BaseAdapter {
                     String url = ApiUrls.deleteOrderUrl + "&userId=" + PrefsUtils.getString2(context, "user_id") + "&orderId=" + orderId + "&sign=" + ApiUrls.appSign;
                     String str = HttpUtils.httpRequest(url);
                     // Status "0" means success, and message 11 carries the order itself so the
-                    // handler can remove it. Any other status sends message 2 with the server's
-                    // msg text.
+                    // handler can remove it. Any other status sends message 4 with the server's
+                    // msg text, which the handler toasts.
                     if (HttpUtils.getJsonString(str, "status").equals("0")) {
                         Message msg = new Message();
                         msg.what = 11;
@@ -96,7 +95,7 @@ public class AfterSaleListAdapter extends BaseAdapter {
                         handler.sendMessage(msg);
                     } else {
                         Message msg = new Message();
-                        msg.what = 2;
+                        msg.what = 4;
                         msg.obj = HttpUtils.getJsonString(str, "msg");
                         handler.sendMessage(msg);
                     }
@@ -246,14 +245,7 @@ public class AfterSaleListAdapter extends BaseAdapter {
             viewHolder.tvOrderTime.setText("");
         }
         // 设置价格信息
-        String orderFee = "";
-        // The warehouse value is shown when it is a positive number; otherwise origin is shown as
-        // it is.
-        if (CartUtil.isPositiveNumber(order.getWarehouse())) {
-            orderFee = order.getWarehouse();
-        } else {
-            orderFee = order.getOrigin();
-        }
+        String orderFee = order.getOrigin();
         if (orderFee.length() > 0) {
             viewHolder.tvTotailMoney.setText(orderFee);
         } else {
@@ -262,9 +254,7 @@ public class AfterSaleListAdapter extends BaseAdapter {
 
 
         // 初始化商品列表
-        if(goodsList.size()>0){
-            goodsList.clear();
-        }
+        goodsList = new ArrayList<Ticket>();
         buildGoods(order);//生成商品列表
         // The count text comes from the last item's ticket id and is shown only when the time is
         // non-empty.
@@ -279,7 +269,7 @@ public class AfterSaleListAdapter extends BaseAdapter {
         try {
             // If the item adapter cannot be built, the error is printed and the list keeps
             // whatever adapter it had.
-            itemAdapter=new MyAfterListItemAdapter(order,goodsList,context,order.getSupplier(),0,position);
+            itemAdapter=new MyAfterListItemAdapter(order,goodsList,context,order.getSlogan(),0,position);
             viewHolder.orderList.setAdapter(itemAdapter);
         } catch (Exception e) {
             e.printStackTrace();

@@ -311,6 +311,8 @@ public class CartItemAdapter extends BaseAdapter {
             // 详情状态下的数目价钱
             viewHolder.cartItemTvPrice.setText(""+orderItem.getChannel());
             viewHolder.cartItemTvNum.setText("x" + orderItem.getStartTime());
+            // 活动条：活动规则、配送方式（即店铺）、商品id
+            bindPromotion(viewHolder, orderItem.getSceneId(), orderItem.getLanguage(), orderItem.getPlatform(), promotions);
             // psStyle is a field, so it holds the value of the row bound most recently. The click
             // handler and the code after the loop read that value, not necessarily this row's.
             psStyle = orderItem.getLanguage();

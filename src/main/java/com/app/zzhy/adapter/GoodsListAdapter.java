@@ -102,20 +102,20 @@ public class GoodsListAdapter extends BaseAdapter {
         }
 
         if (pd.getMaterial().equals("1")) {
-            viewHolder.tvStatusNew.setText(pd.getReviewCount());
+            viewHolder.tvStatusNew.setText(pd.getThumbnail());
             viewHolder.tvStatusNew.setVisibility(View.VISIBLE);
         } else
             viewHolder.tvStatusNew.setVisibility(View.GONE);
 
         if (pd.getSales().equals("1")) {
-            viewHolder.tvStatusHot.setText(pd.getRating());
+            viewHolder.tvStatusHot.setText(pd.getReviewCount());
             viewHolder.tvStatusHot.setVisibility(View.VISIBLE);
         } else
             viewHolder.tvStatusHot.setVisibility(View.GONE);
 
         // Either flag set to "1" is enough to show the postage label.
         if (pd.getOriginPlace().equals("1") || pd.getStock().equals("1")) {
-            viewHolder.tvStatusPostage.setText(pd.getThumbnail());
+            viewHolder.tvStatusPostage.setText(pd.getRating());
             viewHolder.tvStatusPostage.setVisibility(View.VISIBLE);
         } else
             viewHolder.tvStatusPostage.setVisibility(View.GONE);

@@ -220,14 +220,20 @@ public class MyCollectionGoodsAdapter extends BaseAdapter {
 		if (isFreeShipping.equals("1")) {
 			holder.tvStatusPostage.setVisibility(View.VISIBLE);
 			holder.tvStatusPostage.setText("包邮");
+		} else {
+			holder.tvStatusPostage.setVisibility(View.GONE);
 		}
 		if (isNewItem.equals("1")) {
 			holder.tvStatusNew.setVisibility(View.VISIBLE);
 			holder.tvStatusNew.setText("新品");
+		} else {
+			holder.tvStatusNew.setVisibility(View.GONE);
 		}
 		if (isHotItem.equals("1")) {
 			holder.tvStatusHot.setVisibility(View.VISIBLE);
 			holder.tvStatusHot.setText("热卖");
+		} else {
+			holder.tvStatusHot.setVisibility(View.GONE);
 		}
 		// A getCompany of "0" takes precedence over a getGender of "0", so only one of the two
 		// labels shows.

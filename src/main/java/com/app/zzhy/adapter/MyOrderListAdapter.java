@@ -36,7 +36,7 @@ import com.app.zzhy.activity.user.LogisticsMessageActivity;
 import com.app.zzhy.config.ApiUrls;
 import com.app.zzhy.model.ProductCatalog;
 import com.app.zzhy.model.Ticket;
-import com.app.zzhy.wxapi.WXPayEntryActivity;
+import com.app.zzhy.activity.pay.PayActivity;
 
 import java.util.ArrayList;
 
@@ -380,7 +380,7 @@ public class MyOrderListAdapter extends BaseAdapter {
           // number shown in the row, and getOrigin() is the amount.
           intent.putExtra("order_sn", order.getCategoryName());
           intent.putExtra("order_amount", order.getOrigin());
-          intent.setClass(context, WXPayEntryActivity.class);
+          intent.setClass(context, PayActivity.class);
           context.startActivity(intent);
         }
       });
@@ -723,6 +723,8 @@ public class MyOrderListAdapter extends BaseAdapter {
       holder.tvOrderStatus.setTextColor(MyApplication.resources.getColor(R.color.btn_blue_color));
       holder.btnRightOne.setText("确认收货");
       holder.btnRightTwo.setText("查看物流");
+      holder.btnRightTwo.setVisibility(View.VISIBLE);
+      holder.btnRightThree.setText("申请售后");
       holder.btnRightOne.setTag(position);
       orderId = orders.get(position).getCategoryId();
 
@@ -780,7 +782,7 @@ public class MyOrderListAdapter extends BaseAdapter {
           Intent intent = new Intent();
           intent.putExtra("order_sn", order.getCategoryName());
           intent.putExtra("order_amount", order.getOrigin());
-          intent.setClass(context, WXPayEntryActivity.class);
+          intent.setClass(context, PayActivity.class);
           context.startActivity(intent);
         }
       });

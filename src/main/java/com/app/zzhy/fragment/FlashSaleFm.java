@@ -99,8 +99,8 @@ public class FlashSaleFm extends Fragment {
 	void OnMyClick(View view) {
 		switch (view.getId()) {
 		case R.id.ll_right:
-			shareHelper = new ShareHelper(context, shareTitle, shareContent,
-					shareUrl, shareImage);
+			shareHelper = new ShareHelper(context, shareTitle, shareImage,
+					shareContent, shareUrl);
 			shareHelper.setShareContent();
 
 			shareHelper.initSsoHandlers();

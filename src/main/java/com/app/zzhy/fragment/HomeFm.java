@@ -357,10 +357,8 @@ public class HomeFm extends Fragment {
 								});
 
 							} else {
-								Toast.makeText(
-										context,
-										HttpUtils.getJsonString(
-												examineDiscountResult, "msg"), Toast.LENGTH_SHORT).show();
+								handler.obtainMessage(2, HttpUtils.getJsonString(
+										examineDiscountResult, "msg")).sendToTarget();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -444,6 +442,15 @@ public class HomeFm extends Fragment {
 
 		default:
 			break;
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 扫码结果按网页链接处理
+		if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+			new HomeWebViewClient().shouldOverrideUrlLoading(webview, data.getStringExtra("result"));
 		}
 	}
 

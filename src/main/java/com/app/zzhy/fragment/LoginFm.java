@@ -59,7 +59,7 @@ public class LoginFm extends BackHandledFragment {
 		switch (v.getId()) {
 			case R.id.btn_wxLogin:
 				intent.setClass(context, WXLoginActivity.class);
-				startActivity(intent);
+				startActivityForResult(intent, 1);
 				break;
 			case R.id.btn_login:
 				login();
@@ -180,6 +180,14 @@ public class LoginFm extends BackHandledFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	// 微信登录成功（已绑定账号）后关闭登录界面
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == Activity.RESULT_OK) {
+			((Activity) context).finish();
+		}
 	}
 
 	@Override

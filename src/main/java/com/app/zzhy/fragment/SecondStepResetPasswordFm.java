@@ -148,6 +148,13 @@ public class SecondStepResetPasswordFm extends Fragment {
 						msg.what = 2;
 						msg.obj = HttpUtils.getJsonString(response, "msg");
 						handler.sendMessage( msg );
+						//未发送，恢复按钮
+						handler.post( new Runnable() {
+							public void run() {
+								validate.setClickable( true );
+								validate.setText("获取验证码");
+							}
+						} );
 					}
 				}
 			});

@@ -42,6 +42,7 @@ import com.app.zzhy.R;
 import com.app.zzhy.config.ApiUrls;
 import com.app.zzhy.model.Address2;
 import com.app.shop.activity.main.MainActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -67,7 +68,7 @@ public class SigninFm extends Fragment {
 	private AddressPicker regionLoader;
 	
 	private int countdownSeconds = 60;
-	private String phone = "", validateCode = "";
+	private String phone = "", validateCode = "", captcha = "";
 	private String passwordValue = "";
 	private String unionId = "", sex = "", nickname = "", idCode = "";
 
@@ -148,16 +149,17 @@ public class SigninFm extends Fragment {
 			ThreadUtil.executeLongTask(new Runnable() {
 				@Override
 				public void run() {
-					String mobile;
+					String mobile, captchaText;
 					try {
 						mobile = URLEncoder.encode(phone, "UTF-8");
+						captchaText = URLEncoder.encode(captcha, "UTF-8");
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 						return;
 					}
 					String result = HttpUtils.httpRequest(
 							ApiUrls.mobileCodeUrl + "&mobile=" + mobile
-									+ "&type=register" + "&sign=" + ApiUrls.appSign);
+									+ "&type=register" + "&captcha=" + captchaText + "&sign=" + ApiUrls.appSign);
 					String status = HttpUtils.getJsonString(result, "status");
 					// Status "0" means the code was sent. Any other status shows the server's msg
 					// instead.
@@ -252,29 +254,25 @@ public class SigninFm extends Fragment {
 	 */
 	private void showGraphicalVerification() {
 		if (checkPhoneNumber()) {
-			String imgname = ApiUrls.captchaUrl;
-			// With null type and package, getIdentifier needs a fully qualified name such as
-			// package:type/entry. It returns 0 when nothing matches.
-			int drawableId = getResources().getIdentifier(imgname, null, null);
-	
 			View view = LayoutInflater.from(context).inflate(R.layout.graphical_verification, null);
 			ImageView img = (ImageView) view.findViewById(R.id.graphical_img);
-			img.setImageResource(drawableId);
-			@SuppressWarnings("unused")
-			EditText text = (EditText) view.findViewById(R.id.graphical_text);
+			ImageLoader.getInstance().displayImage(ApiUrls.captchaUrl, img);
+			final EditText text = (EditText) view.findViewById(R.id.graphical_text);
 			
+			// 填写图片验证码后再请求短信验证码
 			ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(context);
 			builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
+					captcha = text.getText().toString();
+					requestValidateCode();
 				}
 			});
 	
 			builder.setCustomView(view);
 			builder.create().show();
 		}
-		requestValidateCode();
 	}
 	
 	@OnClick({ R.id.tv_validate, R.id.img_display_password, R.id.btn_signin })
@@ -335,15 +333,15 @@ public class SigninFm extends Fragment {
 				@Override
 				public void run() {
 					try {
-						// All user text is URL-encoded. areaCode comes from regionLoader, so
-						// registration needs the picker that message 1 builds. sourceId is always
+						// All user text is URL-encoded. areaCode is the county picked in regionLoader,
+						// so registration needs the picker that message 1 builds. sourceId is always
 						// 4.
 						final String strUrl = ApiUrls.registerApiUrl + "&username="
 								+ URLEncoder.encode(phone, "UTF-8") + "&password="
 								+ URLEncoder.encode(passwordValue, "UTF-8") + "&mobileCode="
 								+ URLEncoder.encode(validateCode, "UTF-8") + "&idcode="
 								+ URLEncoder.encode(idCode, "UTF-8") + "&areaCode="
-								+ regionLoader.getAddressId() + "&sourceId=4" + "&unionid="
+								+ regionLoader.getCountyId() + "&sourceId=4" + "&unionid="
 								+ URLEncoder.encode(unionId, "UTF-8") + "&sex="
 								+ URLEncoder.encode(sex, "UTF-8") + "&nickname="
 								+ URLEncoder.encode(nickname, "UTF-8") + "&sign=" + ApiUrls.appSign;

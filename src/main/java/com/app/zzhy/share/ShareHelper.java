@@ -194,7 +194,7 @@ public class ShareHelper {
 		MailShareContent mailShareContent = new MailShareContent(urlImage);
 		mailShareContent.setTitle(title);
 		mailShareContent.setShareContent(shareContent);
-		mailShareContent.setTitle(url);
+		mailShareContent.setTargetUrl(url);
 		mController.setShareMedia(mailShareContent);
 		// 短信
 		SmsShareContent sms = new SmsShareContent();

@@ -2,6 +2,7 @@ package com.app.zzhy.activity.address;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -114,6 +115,8 @@ public class AddOrModifiAddresActivity extends Activity {
 			switch (msg.what) {
 			case 1:
 				ToastUtil.showToast(context, msg.obj.toString());
+				// 结算页据此重新读取默认地址
+				setResult(RESULT_OK, new Intent());
 				finish();
 				break;
 			case 2:

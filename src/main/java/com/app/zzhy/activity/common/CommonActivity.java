@@ -133,6 +133,16 @@ public class CommonActivity extends ManagedActivity {
 
     }
 
+    // 子线程里提示
+    private void toast(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     // 优惠券
     private void fetchCoupon(final String couponGoodsId) {
         int networkType = NetworkUtils.getNetworkType(context);
@@ -149,14 +159,14 @@ public class CommonActivity extends ManagedActivity {
                         Message messageAlert = new Message();
                         messageAlert.what = 2;
                         messageAlert.obj = HttpUtils.getJsonString(result, "msg");
-                        Toast.makeText(context, messageAlert.obj.toString(), Toast.LENGTH_SHORT).show();
+                        toast(messageAlert.obj.toString());
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         Message messageAlert = new Message();
                         messageAlert.what = 2;
                         messageAlert.obj = "数据异常";
-                        Toast.makeText(context, messageAlert.obj.toString(), Toast.LENGTH_SHORT).show();
+                        toast(messageAlert.obj.toString());
                     }
                 }
             });
@@ -214,7 +224,7 @@ public class CommonActivity extends ManagedActivity {
                             Message messageAlert = new Message();
                             messageAlert.what = 2;
                             messageAlert.obj = jsonObject.getString("msg");
-                            Toast.makeText(context, messageAlert.obj.toString(), Toast.LENGTH_SHORT).show();
+                            toast(messageAlert.obj.toString());
                         }
 
                     } catch (Exception e) {
@@ -222,7 +232,7 @@ public class CommonActivity extends ManagedActivity {
                         Message messageAlert = new Message();
                         messageAlert.what = 2;
                         messageAlert.obj = "数据异常";
-                        Toast.makeText(context, messageAlert.obj.toString(), Toast.LENGTH_SHORT).show();
+                        toast(messageAlert.obj.toString());
                     }
                 }
             });
@@ -247,7 +257,7 @@ public class CommonActivity extends ManagedActivity {
                             Message messageAlert = new Message();
                             messageAlert.what = 2;
                             messageAlert.obj = HttpUtils.getJsonString(result, "error");
-                            Toast.makeText(context, messageAlert.obj.toString(), Toast.LENGTH_SHORT).show();
+                            toast(messageAlert.obj.toString());
 
                             Intent intent = new Intent();
                             intent.setClass(context, UserLogin.class);

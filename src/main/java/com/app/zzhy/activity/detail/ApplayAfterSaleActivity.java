@@ -83,7 +83,7 @@ public class ApplayAfterSaleActivity extends Activity {
     private String type = "";//退货类型
     private String reason = "";//退货理由,说明
     private String cartNumText = "";
-    private static int goodsCount = 0;
+    private int goodsCount = 0;
 
     ArrayList<Ticket> commentList = new ArrayList<Ticket>();
     ArrayList<UserBrief> itemList = new ArrayList<UserBrief>();

@@ -1,6 +1,5 @@
 package com.app.zzhy.activity.detail;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -51,7 +50,6 @@ public class CommentActivity extends Activity {
     private String goodsIds = "";//商品id
     private String content = "";//评论内容
     private String orderId = "";//订单id
-    private int rank = 0;
     public String commentRank = "";
 
     /**
@@ -207,7 +205,6 @@ public class CommentActivity extends Activity {
         private Context context;
         private LayoutInflater inflater;
         private Button commitButton;
-        EditText commentEdit;
 
 
         public CommentAdapter(ArrayList<Ticket> comments, Button b, Context context) {
@@ -237,55 +234,33 @@ public class CommentActivity extends Activity {
                 convertView = inflater.inflate(R.layout.activity_comment,
                         null);
                 holder = new ViewHolder(convertView);
-                commentEdit = (EditText) convertView.findViewById(R.id.ed_comment_text);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // OrderDetailActivity.flag is shared static state. Clearing it here means only the
-            // first row bound after it is set gets the imageBaseUrl prefix. Later rows use the
-            // title as the image URL directly.
-            if (OrderDetailActivity.flag) {//控制图片加载
-                OrderDetailActivity.flag = false;
-                String strImg = ApiUrls.apiUrl + comments.get(position).getTicketTitle();
-                ImageLoader.getInstance().displayImage(strImg, holder.img_item);
-            } else {
-                String strImg = comments.get(position).getTicketTitle();
-                ImageLoader.getInstance().displayImage(strImg, holder.img_item);
-            }
+            // goods_thumb (order list) and original_img (order detail) are both full URLs
+            String strImg = comments.get(position).getTicketTitle();
+            ImageLoader.getInstance().displayImage(strImg, holder.img_item);
             holder.tvOrderName.setText(comments.get(position).getCreateTime());
             holder.ratBar.setTag(position);
-            commentEdit.setTag(position);
-            holder.ratBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
-
-                @SuppressLint("ShowToast")
-                @Override
-                public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                    // The float rating is truncated, so 3.5 becomes 3. rank and commentRank belong
-                    // to the activity, so the latest change on any row overwrites them.
-                    rank = (int) ratingBar.getRating();
-
-                    commentRank = rank + "";
-                    commentRank += commentRank + "-";
-
-                    if (commentRank.length() > 0) {
-                        commentRank = commentRank.substring(0, commentRank.length() - 1);
-                    }
-
-                }
-            });
 
 
             commitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // one text and one rank per goods row (MyListView shows every row), joined
+                    // with "-" in goods order like goodsIds. The rating bar's steps are whole stars.
+                    content = "";
+                    commentRank = "";
                     for (int i = 0; i < comments.size(); i++) {
-                        content = content + commentEdit.getText().toString() + "-";
-
+                        View row = goodsListView.getChildAt(i);
+                        content = content + ((EditText) row.findViewById(R.id.ed_comment_text)).getText().toString() + "-";
+                        commentRank = commentRank + (int) ((RatingBar) row.findViewById(R.id.ratingBar1)).getRating() + "-";
                     }
 
                     if (content.length() > 0) {
                         content = content.substring(0, content.length() - 1);
+                        commentRank = commentRank.substring(0, commentRank.length() - 1);
                     }
                     //提交评论
                     submitComment();

@@ -140,7 +140,6 @@ public class OrderDetailActivity extends Activity {
     private ArrayList<Ticket> goodsList = new ArrayList<>();
     private Ticket currentGoods;
     private String isDeleteFlag = "";
-    public static boolean flag = false;
     private void readIntentBundle() {
         Bundle bundle = getIntent().getBundleExtra("bundle");
         orderId = bundle.getString("orderId");
@@ -157,6 +156,12 @@ public class OrderDetailActivity extends Activity {
                 btnRightOne.setText("删除订单");
                 llPayStatus.setVisibility(View.GONE);
                 btnRightTwo.setVisibility(View.GONE);
+                btnRightOne.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        showDeleteDialog();
+                    }
+                });
             } else {
                 llBtn.setVisibility(View.GONE);
             }
@@ -200,6 +205,7 @@ public class OrderDetailActivity extends Activity {
                 }
             } else if (orderType.equals("5")) {
                 if (commentStatus!=null&&commentStatus.equals("1")) {
+                    btnRightOne.setVisibility(View.GONE);
                     btnRightThree.setText("删除订单");
                     btnRightThree.setVisibility(View.GONE);
                 } else {
@@ -274,7 +280,7 @@ public class OrderDetailActivity extends Activity {
             llFavorableMoney.setVisibility(View.GONE);
             favorableMoneyLine.setVisibility(View.GONE);
         }
-        if (shippingColor == 1) {
+        if (shippingIsShow == 1) {
             imgYunFei.setVisibility(View.VISIBLE);
             imgYunFei.setText(shippingDesc);
         } else {
@@ -296,7 +302,7 @@ public class OrderDetailActivity extends Activity {
         }
         imgYunFei.setPadding(10, 3, 15, 3);
         tvTaxPrice.setText(tax);
-        if (taxColor == 1) {
+        if (taxIsShow == 1) {
             tvTariff.setVisibility(View.VISIBLE);
             tvTariff.setText(taxDesc);
         } else {
@@ -327,7 +333,7 @@ public class OrderDetailActivity extends Activity {
         if (goodsList.size() > 0) {
             adapter = new OrderDetailAdapter(goodsList, context);
             goodsListView.setAdapter(adapter);
-        } else {
+        } else if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
         goodsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -602,7 +608,6 @@ public class OrderDetailActivity extends Activity {
                     b.putString("orderId",orderId);
                     Intent intent = new Intent();
                     intent.putExtras(b);
-                    flag = true;
                     intent.setClass(context, CommentActivity.class);
                     context.startActivity(intent);
                 }else if (orderType.equals("5")){
@@ -611,7 +616,6 @@ public class OrderDetailActivity extends Activity {
                     b.putString("orderId",orderId);
                     Intent intent = new Intent();
                     intent.putExtras(b);
-                    flag = true;
                     intent.setClass(context, CommentActivity.class);
                     context.startActivity(intent);
                 }else {

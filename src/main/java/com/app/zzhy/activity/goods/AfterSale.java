@@ -69,7 +69,8 @@ public class AfterSale extends Activity {
 	/**
 	 * Created on the thread running onCreate, so all its cases run on the UI thread. Every message
 	 * first closes the progress dialog that loadPage opened. Codes: 1 = rows loaded, 2 = empty or
-	 * failed load, 3 = no network, 5 = end-of-list toast, 11 = remove the order in msg.obj.
+	 * failed load, 3 = no network, 4 = refused delete (toast msg.obj), 5 = end-of-list toast,
+	 * 11 = remove the order in msg.obj.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -93,6 +94,9 @@ public class AfterSale extends Activity {
 					break;
 				case 3:
 					ToastUtil.showNetworkError(context);
+					break;
+				case 4:
+					Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 					break;
 				case 5:
 					Toast.makeText(context, "已加载完毕", Toast.LENGTH_SHORT).show();
@@ -144,11 +148,9 @@ public class AfterSale extends Activity {
 					listView.onRefreshComplete();
 				} else {
 					listView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel(MyApplication.resources.getString(R.string.pull_to_refresh_footer_release_label));
+					handler.sendEmptyMessage(5);
 				}
 				listView.onRefreshComplete();
-				// The end-of-list toast is posted on every pull-up, whether or not another page
-				// was requested.
-				handler.sendEmptyMessage(5);
 			}
 		});
 

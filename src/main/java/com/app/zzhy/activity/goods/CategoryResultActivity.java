@@ -707,7 +707,7 @@ public class CategoryResultActivity extends ManagedActivity {
                         if (goodsList != null) {
                             goodsList.clear();
                         }
-
+                        page = 1;
                         loadGoods(keyword, filterId, pageSize, page, sortType, priceOrder,
                                 listMode, methodId, psStyle);
                     }
@@ -742,6 +742,7 @@ public class CategoryResultActivity extends ManagedActivity {
                     skipSuggest = false;
                     //重新在加载数据
                     listMode = 3;
+                    page = 1;
                     loadGoods(keyword, filterId, pageSize, page, sortType, priceOrder, listMode,
                             methodId, psStyle);
                 }
@@ -801,12 +802,12 @@ public class CategoryResultActivity extends ManagedActivity {
         lastSortType = sortType;
         if (type == 3) {//价格排序
 
+            page = 1;
             if (priceOrder.equals("desc")) {
                 setPriceAscStyle();
             } else if (priceOrder.equals("asc")) {
                 setPriceDescStyle();
             } else {
-                page = 1;
                 setPriceAscStyle();
             }
 

@@ -84,11 +84,11 @@ public class FlashSaleActivity extends Activity {
     // 分享出去的URL
     private String shareUrl;
     // 分享出去的图片
-    private String shareImg;
+    private String shareImg = "";
     // 分享出去的标题
-    private String shareName;
+    private String shareName = "";
     // 分享出去的描述
-    private String shareDesc;
+    private String shareDesc = "";
 
     private ShareHelper shareDialog;
     private byte[] searchBytes;

@@ -74,10 +74,10 @@ public class GoodDetail extends ManagedActivity {
 	private int MODE_CART = 1; // 加入购物车
 	private int buyMode; // 购买模式
 	
-	private static boolean isCollected = false; // 收藏
+	private boolean isCollected = false; // 收藏
 	private PopupWindow popupWindow; // 弹出框  
 	private ProgressDialog dialog = null;
-	private static int purchaseStatus = 0;
+	private int purchaseStatus = 0;
 
 	private TextView priceText; // 商品价格
 	private TextView cartNumText; // 购物车数量
@@ -136,6 +136,7 @@ public class GoodDetail extends ManagedActivity {
 				ToastUtil.showNetworkError(context);
 				break;
 			case 4://立即购买
+				purchaseStatus = 0;
 				showBuyPopup(shopPrice, goodsNumber, goodsThumb, goodsMsg, shippingName);
 				popupWindow.showAtLocation((View) findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				if (buyMode== MODE_CART)
@@ -162,12 +163,12 @@ public class GoodDetail extends ManagedActivity {
 					btnBuy.setEnabled(false);
 					btnAddShopcart.setEnabled(false);
 				}
-				if (isCollectValue == 1){
+				isCollected = isCollectValue == 1;
+				if (isCollected){
 					Drawable drawable= getResources().getDrawable(R.drawable.collection_solid);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth()-15, drawable.getMinimumHeight()-15);
 					collection.setCompoundDrawables(null, drawable,null, null);
 					collection.setText("已收藏");
-					isCollected = true;
 				}
 				tvCartNum.setText(cartTotal);
 				if (isAloneCheckout.equals("1")){

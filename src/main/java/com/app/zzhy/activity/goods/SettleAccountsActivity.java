@@ -60,7 +60,7 @@ import com.app.zzhy.config.ApiUrls;
 import com.app.zzhy.model.Address2;
 import com.app.zzhy.model.Coupon;
 import com.app.zzhy.model.UserBrief;
-import com.app.zzhy.wxapi.WXPayEntryActivity;
+import com.app.zzhy.activity.pay.PayActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,7 +280,7 @@ public class SettleAccountsActivity extends Activity {
 				Intent intent = new Intent();
 				intent.putExtra("order_sn", orderSn);
 				intent.putExtra("order_amount", orderAmount);
-				intent.setClass(context, WXPayEntryActivity.class);
+				intent.setClass(context, PayActivity.class);
 				context.startActivity(intent);
 				break;
 			case 9:
@@ -390,14 +390,10 @@ public class SettleAccountsActivity extends Activity {
 							JSONArray couponArray = json
 									.getJSONArray("coupon_list");
 
-							// Both lists are emptied before refilling, so repeated loads do not
-							// duplicate entries.
-							if (goodsList.size() > 0) {
-								goodsList.clear();
-							}
-							if (coupons.size() > 0) {
-								coupons.clear();
-							}
+							// New lists, so the lists the shown adapters hold do not change on this
+							// thread.
+							goodsList = new ArrayList<UserBrief>();
+							coupons = new ArrayList<Coupon>();
 							// A coupon entry that fails to parse throws to the outer catch and
 							// ends the whole run. A bad goods entry is skipped on its own.
 							for (int j = 0; j < couponArray.length(); j++) {

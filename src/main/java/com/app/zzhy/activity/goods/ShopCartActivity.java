@@ -1,7 +1,6 @@
 package com.app.zzhy.activity.goods;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,6 +28,7 @@ import com.app.zzhy.R;
 import com.app.zzhy.config.ApiUrls;
 import com.app.shop.activity.main.MainActivity;
 import com.app.zzhy.adapter.CartAdapter;
+import com.app.zzhy.fragment.ShopCartFm;
 import com.app.zzhy.model.OrderForm;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -69,11 +69,6 @@ public class ShopCartActivity extends Activity {
 	TextView tvRight;
 
 	private Context context;
-	public static ProgressDialog dialog;
-	public static int shippingLimit;
-	public static int taxLimit;
-	public static boolean freeShipping;
-	public static String shippingInfo;
 	private CartAdapter cartAdapter;
 	public static boolean cartLoading = false;
 	public static String pendingMessage = "";
@@ -229,7 +224,7 @@ public class ShopCartActivity extends Activity {
 		if(NetworkUtils.getNetworkType(context) == -1) {
 			handler.sendEmptyMessage(3);
 		}else{
-			dialog.show();
+			ShopCartFm.dialog.show();
 			ThreadUtil.executeLongTask(new Runnable() {
 				public void run() {
 					try {
@@ -247,11 +242,11 @@ public class ShopCartActivity extends Activity {
 								orderList.clear();
 							}
 							//获取运费与税费配置
-							shippingLimit = Integer.parseInt(resultJson.getString("shipping_limit"));
-							shippingInfo = resultJson.getString("shipping_info");
-							taxLimit = Integer.parseInt(resultJson.getString("tax_limit"));
+							ShopCartFm.shippingLimit = Integer.parseInt(resultJson.getString("shipping_limit"));
+							ShopCartFm.shippingInfo = resultJson.getString("shipping_info");
+							ShopCartFm.taxLimit = Integer.parseInt(resultJson.getString("tax_limit"));
 							// Only "true", in any letter case, gives true.
-							freeShipping = Boolean.parseBoolean(resultJson.getString("is_free"));
+							ShopCartFm.isFree = Boolean.parseBoolean(resultJson.getString("is_free"));
 							//获取商品数据包
 							JSONArray data = resultJson.getJSONArray("orderList");
 							//for循环遍历每组商品
@@ -395,8 +390,8 @@ public class ShopCartActivity extends Activity {
 		public void handleMessage(Message msg) {
 
 			// 关闭进度条
-			if (dialog != null && dialog.isShowing()) {
-				dialog.cancel();
+			if (ShopCartFm.dialog != null && ShopCartFm.dialog.isShowing()) {
+				ShopCartFm.dialog.cancel();
 			}
 			title.setText(getString(R.string.title_cart));
 			
@@ -451,9 +446,9 @@ public class ShopCartActivity extends Activity {
 
 	@Override
 	public void onResume() {
-		// A new static dialog is made on every resume, before loadCart shows it, so the cart
-		// reloads each time the screen returns.
-		dialog = ProgressDialogHelper.createProgressDialog(context);
+		// A new dialog is made on every resume, before loadCart shows it, so the cart reloads each
+		// time the screen returns. The cart adapters read the limits and the dialog from ShopCartFm.
+		ShopCartFm.dialog = ProgressDialogHelper.createProgressDialog(context);
 		loadCart();
 		super.onResume();
 	}

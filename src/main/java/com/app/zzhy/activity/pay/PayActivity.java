@@ -211,7 +211,8 @@ public class PayActivity extends Activity {
                         Intent intent = new Intent(this, CMBankActivity.class);
                         String contactPhone = item.getContactPhone();
                         intent.putExtra("url", contactPhone);
-                        startActivity(intent);
+                        intent.putExtra("orderSn", orderSn);
+                        startActivityForResult(intent, 1357);
                         payStyle = "一网通银行卡支付";
                     }
                 }
@@ -421,8 +422,11 @@ public class PayActivity extends Activity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1356 is handled. Only a failure is reported here; a success result
-        // produces no UI.
+        // 1357 is 一网通: a paid order shows the result popup. 1356 is Allinpay: only a failure is
+        // reported here; a success result produces no UI.
+        if (1357 == requestCode && RESULT_OK == resultCode) {
+            handler.sendEmptyMessage(4);
+        }
         if (1356==requestCode) {
             if (null!=data) {
                 String payResult = null;

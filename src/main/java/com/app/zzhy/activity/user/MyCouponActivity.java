@@ -443,6 +443,10 @@ public class MyCouponActivity extends Activity{
 	 */
 	private void updateTabAdapter(int tabType){
 		listView = (ListView)pageViews.get(tabType).findViewById(R.id.mylistview);
+		// a tab that was empty before shows its list again
+		listView.setVisibility(View.VISIBLE);
+		pageViews.get(tabType).findViewById(R.id.sc_list).setVisibility(View.VISIBLE);
+		pageViews.get(tabType).findViewById(R.id.ll_coupon_null).setVisibility(View.GONE);
 		
 		switch (tabType) {
 		case noUsedIndex:{

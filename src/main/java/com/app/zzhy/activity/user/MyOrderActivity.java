@@ -36,7 +36,6 @@ import com.app.view.NestRadioGroup;
 import com.app.view.ProgressDialogHelper;
 import com.app.zzhy.R;
 import com.app.zzhy.adapter.MyOrderListAdapter;
-import com.app.zzhy.adapter.MyOrderListItemAdapter;
 import com.app.zzhy.config.ApiUrls;
 import com.app.zzhy.model.ChatLauncher;
 import com.app.zzhy.model.ProductCatalog;
@@ -67,7 +66,6 @@ public class MyOrderActivity extends Activity implements
     private View allOrderView, stayPayView, stayShipmentsView, stayTakeGoodsView, stayCommentView;
     private PullToRefreshListView listView;
     private MyOrderListAdapter orderListAdapter;
-    private MyOrderListItemAdapter cancelOrderAdapter;
     /**
      * 1-based page number of the tab being shown. Every tab switch resets it to 1.
      */
@@ -186,7 +184,9 @@ public class MyOrderActivity extends Activity implements
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Message message = new Message();
-                            message.obj = "数据异常";
+                            Bundle b = new Bundle();
+                            b.putInt("urlStatus", urlStatus);
+                            message.obj = b;
                             message.what = 2;
                             handler.sendMessage(message);
                         }
@@ -273,15 +273,15 @@ public class MyOrderActivity extends Activity implements
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // For example, with pageCount 3 and page 3 no request is sent, and only the footer
-                // label changes.
+                // label changes and "已加载完毕" is shown.
                 if (pageCount > page) {
                     page++;
                     loadOrders(url, typeParam, index, page);
                 } else {
                     listView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel(MyApplication.resources.getString(R.string.pull_to_refresh_footer_release_label));
+                    handler.sendEmptyMessage(5);
                 }
                 listView.onRefreshComplete();
-                handler.sendEmptyMessage(5);
             }
         });
 
@@ -311,7 +311,7 @@ public class MyOrderActivity extends Activity implements
     /**
      * Created on the main thread, so list and dialog updates from the IO thread land here. Codes:
      * 1 loaded, 2 failed or empty, 3 no network, 4 toast msg.obj, 5 all loaded, 10 and 11 from the
-     * list adapter.
+     * list adapter. 4 (remind/confirm) and 10 (cancel) reload the tab.
      */
     Handler handler = new Handler() {
         @Override
@@ -353,11 +353,10 @@ public class MyOrderActivity extends Activity implements
                     ToastUtil.showNetworkError(context);
                     break;
                 case 10:
-                    cancelOrderAdapter = new MyOrderListItemAdapter(null, null, context,
-                            null, 1, -1, null, null
-                    );
-                    cancelOrderAdapter.notifyDataSetChanged();
                     Toast.makeText(context, "订单取消成功", Toast.LENGTH_SHORT).show();
+                    // reloads the tab so the row shows the order's new state
+                    page = 1;
+                    setupListView(currentTab == 0 ? ApiUrls.allOrdersUrl : ApiUrls.ordersUrl, typeParam, currentTab);
                     break;
                 case 11:
                     // The toast and refresh happen only when msg.obj was actually in the list.
@@ -368,6 +367,8 @@ public class MyOrderActivity extends Activity implements
                     break;
                 case 4:
                     Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                    page = 1;
+                    setupListView(currentTab == 0 ? ApiUrls.allOrdersUrl : ApiUrls.ordersUrl, typeParam, currentTab);
                     break;
                 case 5:
                     Toast.makeText(context, "已加载完毕", Toast.LENGTH_SHORT).show();

@@ -184,6 +184,9 @@ public class MySetActivity extends Activity {
 				if (isUpdate()) {
 					String message = String.format(context.getResources()
 							.getString(R.string.soft_update_title), versionName);
+					newVersionTip.setText(message);
+				} else {
+					newVersionTip.setText(R.string.new_versionCode_true);
 				}
 				break;
 			default:

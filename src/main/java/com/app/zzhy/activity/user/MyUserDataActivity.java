@@ -29,6 +29,7 @@ import com.app.util.PrefsUtils;
 import com.app.util.ThreadUtil;
 import com.app.util.ToastUtil;
 import com.app.zzhy.R;
+import com.app.zzhy.activity.userinfo.BindPhoneActivity;
 import com.app.zzhy.activity.userinfo.BindPhoneNextActivity;
 import com.app.zzhy.activity.userinfo.UserEmailActivity;
 import com.app.zzhy.activity.userinfo.UserNickName;
@@ -185,14 +186,11 @@ public class MyUserDataActivity extends Activity {
 			tvGender.setText(sexPref);
 		}
 
-		// A bound number disables the row and hides its arrow, so the bind screen only opens while
-		// no number is stored.
+		// With a bound number the row opens the change screen, which first checks that number.
 		if (mobile.length() == 0) {
 			tvBindPhone.setText("立即绑定");
 		} else {
 			tvBindPhone.setText("(已绑定)" + mobile);
-			relativeBindPhoneNum.setClickable(false);
-			imgRightArrow.setVisibility(View.INVISIBLE);
 		}
 		imgright.setVisibility(View.GONE);
 		// birthdayText was converted above, so the flag must not trigger a second conversion.
@@ -239,7 +237,7 @@ public class MyUserDataActivity extends Activity {
 			break;
 
 		case R.id.relative_bind_phonenum:
-			intent.setClass(context, BindPhoneNextActivity.class);
+			intent.setClass(context, mobile.length() == 0 ? BindPhoneNextActivity.class : BindPhoneActivity.class);
 			intent.putExtra("mobile", mobile);
 			startActivity(intent);
 			break;
@@ -313,8 +311,7 @@ public class MyUserDataActivity extends Activity {
 	};
 
 	/**
-	 * gender only flips when it holds the opposite value. Any other text, such as the layout
-	 * default, is kept as it is.
+	 * Each button sets the gender it names, whatever the label showed before.
 	 */
 	private View.OnClickListener genderClickListener = new View.OnClickListener() {
 		@Override
@@ -322,15 +319,11 @@ public class MyUserDataActivity extends Activity {
 			genderPopup.dismiss();
 			switch (v.getId()) {
 			case R.id.btn_man:
-				if (gender.equals("女")) {
-					gender = "男";
-				}
+				gender = "男";
 				saveGender();
 				break;
 			case R.id.btn_woman:
-				if (gender.equals("男")) {
-					gender = "女";
-				}
+				gender = "女";
 				saveGender();
 				break;
 

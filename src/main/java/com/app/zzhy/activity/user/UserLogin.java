@@ -180,7 +180,7 @@ public class UserLogin extends ManagedActivity implements BackHandledFragment.Ba
          * 友盟统计代码
          */
         MobclickAgent.onPause(this);
-        MobclickAgent.onPageEnd("FlashSale");
+        MobclickAgent.onPageEnd("UserLogin");
     }
 
     @Override
@@ -191,6 +191,6 @@ public class UserLogin extends ManagedActivity implements BackHandledFragment.Ba
          * 友盟统计代码
          */
         MobclickAgent.onResume(this);
-        MobclickAgent.onPageStart("FlashSale");
+        MobclickAgent.onPageStart("UserLogin");
     }
 }

@@ -89,9 +89,11 @@ public class BindPhoneNextActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // On success, step three turns blue and its selected icon is shown, the input form
-                // is hidden, and a message with the bound number is shown.
+                // is hidden, and a message with the bound number is shown. The profile reads the
+                // number from prefs.
                 case 1:
                     Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                    PrefsUtils.putString(context, "mobile", phoneNumber);
                     tvThree.setTextColor(context.getResources().getColor(R.color.btn_blue_color));
                     llBindPhoneNum.setVisibility(View.GONE);
                     imgNoSelectThree.setVisibility(View.GONE);

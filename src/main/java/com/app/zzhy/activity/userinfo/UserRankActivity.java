@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.app.util.ActivityStack;
 import com.app.zzhy.R;
+import com.app.zzhy.config.ApiUrls;
 
 /**
  * Shows the "会员积分" screen. Only the back button is wired to a click.
@@ -61,7 +62,7 @@ public class UserRankActivity extends Activity {
         ButterKnife.bind(this);
         context = this;
         initView();
-
+        webview.loadUrl(ApiUrls.userRankUrl);
     }
 
     /**
