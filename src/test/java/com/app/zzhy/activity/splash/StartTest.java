@@ -53,13 +53,17 @@ public class StartTest extends ShopTestSupport {
     }
 
     @Test
-    public void laterStartGoesToTheAdWhoseTapOpensItsTopic() {
+    public void laterStartGoesToTheAdThenTheMainTabsOrTheTappedTopic() {
         RuntimeEnvironment.getApplication().getSharedPreferences("phone", Activity.MODE_PRIVATE)
                 .edit().putBoolean("firststart", false).commit();
         PrefsUtils.putInt(RuntimeEnvironment.getApplication(), "version", 1);
 
         Intent ad = waitForStarted(Robolectric.buildActivity(LeadingActivity.class).setup().get());
         assertEquals(ADActivity.class.getName(), ad.getComponent().getClassName());
+
+        ADActivity timed = launch(ad);
+        advance(5000);
+        assertEquals(MainActivity.class.getName(), shadowOf(timed).getNextStartedActivity().getComponent().getClassName());
 
         final ADActivity adScreen = launch(ad);
         final View image = adScreen.findViewById(R.id.loading_ad_img);
