@@ -5,17 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.util.PrefsUtils;
+import com.app.util.ThreadUtil;
 import com.app.zzhy.fragment.LoginFm;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import shop.stub.ShopServer;
@@ -46,25 +50,39 @@ public abstract class ShopTestSupport {
 
     @After
     public void stopServer() {
+        // the app's worker threads finish and post their results within this test, not into the next
+        waitUntil(() -> true);
         server.stop();
     }
 
+    /** Whether the app's worker pools (ThreadUtil) have no task queued or running. */
+    private static boolean workersIdle() {
+        for (String pool : new String[] {"ioExecutor", "longTaskExecutor"}) {
+            ThreadPoolExecutor executor = ReflectionHelpers.getStaticField(ThreadUtil.class, pool);
+            if (executor != null && (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
-     * Runs the main looper, its clock going on with real time as on a phone (so layout passes and
-     * short timers run), while the app's worker threads work, until the condition holds (10 s at most).
+     * Waits until the condition holds (10 s at most) while the app runs as on a phone, its clock
+     * going on 20 ms at a time (see advance).
      */
     protected static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (true) {
-                advance(20);
-                if (condition.call()) {
+                advance(0);
+                if (workersIdle() && condition.call()) {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("timed out waiting");
                 }
-                Thread.sleep(20);
+                advance(20);
+                Thread.sleep(5);
             }
         } catch (AssertionError e) {
             throw e;
@@ -73,9 +91,32 @@ public abstract class ShopTestSupport {
         }
     }
 
-    /** Lets the app's timers run for the given time. */
+    /**
+     * Lets the app's clock run on for the given time, one main-looper task at a time (a posted
+     * result, a layout pass, a timer), each only once the app's worker threads are done: the main
+     * thread so never lays out a list while a worker is still changing it.
+     */
     protected static void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long target = SystemClock.uptimeMillis() + millis;
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                while (!workersIdle() && System.currentTimeMillis() < end) {
+                    Thread.sleep(2);
+                }
+                looper.idle();
+                long next = looper.getNextScheduledTaskTime().toMillis();
+                long now = SystemClock.uptimeMillis();
+                if (next == 0 || next > target) {
+                    looper.idleFor(Duration.ofMillis(target - now));
+                    return;
+                }
+                looper.idleFor(Duration.ofMillis(Math.max(0, next - now)));
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for the activity to start another screen and returns that intent. */

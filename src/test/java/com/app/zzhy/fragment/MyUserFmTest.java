@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import shop.stub.Orders;
@@ -47,11 +48,17 @@ public class MyUserFmTest extends ShopTestSupport {
     public void loggedInShowsNameLevelPointsAndCountsAndEachEntryOpensItsScreen() throws Exception {
         loggedInAs("1", "13800000000");
         LoginFm.loginDone = true;
-        final MainActivity main = myTab();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fragmentId", 4);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        final MainActivity main = controller.get();
         final TextView name = (TextView) main.findViewById(R.id.tv_username);
         waitUntil(() -> name.isShown() && name.getText().length() > 0);
+        // the profile and the counts load side by side and the counts redraw from saved prefs: the
+        // next visit shows the profile the first one saved
+        controller.pause().resume();
+        final TextView level = (TextView) main.findViewById(R.id.tv_class);
+        waitUntil(() -> level.getText().toString().equals("等级：铜牌会员    成长值：1500"));
         assertEquals("小明", name.getText().toString());
-        assertEquals("等级：铜牌会员    成长值：1500", ((TextView) main.findViewById(R.id.tv_class)).getText().toString());
         JSONObject counts = Orders.countsFor(server.shop, "1");
         assertEquals("共 " + counts.getString("order_total_count") + " 单",
                 ((TextView) main.findViewById(R.id.tv_my_order)).getText().toString());

@@ -83,8 +83,8 @@ public class MyOrderActivity extends Activity implements
     private LinearLayout llOrderNull;
     private ProgressDialog dialog;//进度框
     /**
-     * parseOrders appends into this list and returns it, so pages accumulate here until a tab
-     * switch or pull-down clears it.
+     * Each page parseOrders returns is appended to this list on the main thread (message 1), so
+     * pages accumulate here until a tab switch or pull-down clears it.
      */
     ArrayList<ProductCatalog> orders = new ArrayList<ProductCatalog>();
     @Bind(R.id.rbt_all_order)
@@ -210,6 +210,7 @@ public class MyOrderActivity extends Activity implements
         // Fields read with getString are required: a missing one throws JSONException and fails
         // the whole page. Fields read with optString become "" when absent.
         ProductCatalog catalog = null;
+        ArrayList<ProductCatalog> parsed = new ArrayList<ProductCatalog>();
         JSONObject ob;
         JSONObject jsonObject = new JSONObject(jsonData);
         // order_count and pageCount arrive as strings and are parsed to int. pageCount bounds
@@ -240,9 +241,9 @@ public class MyOrderActivity extends Activity implements
                     HttpUtils.parseJsonList(str, "goods_list", "goods_name"),
                     HttpUtils.parseJsonList(str, "goods_list", "goods_price_format")
             );
-            orders.add(catalog);
+            parsed.add(catalog);
         }
-        return orders;
+        return parsed;
     }
 
     /**
@@ -288,6 +289,8 @@ public class MyOrderActivity extends Activity implements
         // Clears the pages of the previous tab before loading page 1 of this one.
         if (orders != null)
             orders.clear();
+        if (orderListAdapter != null)
+            orderListAdapter.notifyDataSetChanged();
         loadOrders(url, typeParam, index, page);
     }
 
@@ -322,6 +325,9 @@ public class MyOrderActivity extends Activity implements
             switch (msg.what) {
                 case 1:
                     Bundle bundle = (Bundle) msg.obj;
+                    // the list the adapter shows changes only here, on the main thread
+                    orders.addAll(orderList);
+                    orderList = orders;
                     showOrderAdapter(bundle.getString("url"), bundle.getInt("urlStatus"));
                     break;
                 case 2:
