@@ -119,6 +119,12 @@ public abstract class ShopTestSupport {
         }
     }
 
+    /** Taps a view and lets the tap's after-work run (ButterKnife takes one tap per looper turn). */
+    protected static void tap(View view) {
+        view.performClick();
+        advance(10);
+    }
+
     /** Waits for the activity to start another screen and returns that intent. */
     protected static Intent waitForStarted(final Activity activity) {
         final Intent[] started = new Intent[1];

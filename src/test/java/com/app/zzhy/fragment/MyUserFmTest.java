@@ -116,9 +116,4 @@ public class MyUserFmTest extends ShopTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fragmentId", 4);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
-
-    private static void tap(View view) {
-        view.performClick();
-        advance(10);
-    }
 }

@@ -86,9 +86,4 @@ public class MySetActivityTest extends ShopTestSupport {
         assertEquals(UserLogin.class.getName(), login.getComponent().getClassName());
         assertTrue(settings.isFinishing());
     }
-
-    private static void tap(View view) {
-        view.performClick();
-        advance(10);
-    }
 }

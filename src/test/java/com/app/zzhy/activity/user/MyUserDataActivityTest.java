@@ -143,9 +143,4 @@ public class MyUserDataActivityTest extends ShopTestSupport {
         waitUntil(() -> server.shop.global.containsKey(key));
         return server.shop.global.get(key).toString();
     }
-
-    private static void tap(View view) {
-        view.performClick();
-        advance(10);
-    }
 }

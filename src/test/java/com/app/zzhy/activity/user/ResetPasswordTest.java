@@ -66,9 +66,4 @@ public class ResetPasswordTest extends ShopTestSupport {
         waitUntil(() -> "短信验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(reset.isFinishing());
     }
-
-    private static void tap(View view) {
-        view.performClick();
-        advance(10);
-    }
 }

@@ -221,11 +221,6 @@ public class UserLoginTest extends ShopTestSupport {
         return server.shop.user(PrefsUtils.getString2(RuntimeEnvironment.getApplication(), "user_id"));
     }
 
-    /** Taps a view and lets the tap's after-work run (ButterKnife takes one tap per looper turn). */
-    private static void tap(View view) {
-        view.performClick();
-        advance(10);
-    }
 
     private static void assertMyTab(Intent started) {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
