@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.app.util.PrefsUtils;
@@ -17,6 +18,7 @@ import com.app.zzhy.fragment.LoginFm;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -53,6 +55,12 @@ public abstract class ShopTestSupport {
         // the app's worker threads finish and post their results within this test, not into the next
         waitUntil(() -> true);
         server.stop();
+        // the test's windows go with it: a late layout of one (an image arriving) would otherwise run
+        // while the next test's application is not yet there
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View root : new ArrayList<View>(windows.getWindowViews())) {
+            windows.removeView(root, true);
+        }
     }
 
     /** Whether the app's worker pools (ThreadUtil) have no task queued or running. */

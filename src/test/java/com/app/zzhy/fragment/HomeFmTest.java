@@ -135,6 +135,11 @@ public class HomeFmTest extends ShopTestSupport {
         assertEquals(ApiUrls.baseUrl + "download/shop.apk", ApiUrls.sessionKey);
         File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), ".zzhy");
         assertEquals("stub package download/shop.apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        // the notice's tap opens the main screen, which hands the package to the installer
+        MainActivity opened = launch(open);
+        Intent install = shadowOf(opened).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive content://com.app.zzhy.fileprovider/update/.zzhy",
+                install.getAction() + " " + install.getType() + " " + install.getData());
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.app.shop.activity.main;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.app.view.NestRadioGroup;
@@ -15,6 +18,7 @@ import com.app.zzhy.fragment.HomeFm;
 import com.app.zzhy.fragment.MyUserFm;
 import com.app.zzhy.fragment.ShopCartFm;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +51,7 @@ public class MainActivity extends FragmentActivity {
 		// 先选中标签再建FragmentSwitcher，起始标签只由它添加一次
 		radioGroup.check(TAB_IDS[index]);
 		new FragmentSwitcher(this, fragments, R.id.main_content, radioGroup, index);
+		installUpdate(getIntent());
 	}
 
 	@Override
@@ -55,5 +60,22 @@ public class MainActivity extends FragmentActivity {
 		setIntent(intent);
 		// 像用户点击一样切换标签（check()会多次回调）
 		findViewById(TAB_IDS[intent.getIntExtra("fragmentId", 0)]).performClick();
+		installUpdate(intent);
+	}
+
+	// 点击“新版本下载完成”通知（updateApp=true）打开时，安装MyApplication.startUpdateService下载的新版本
+	private void installUpdate(Intent intent) {
+		File apk = new File(getCacheDir(), ".zzhy");
+		if (intent.getBooleanExtra("updateApp", false) && apk.exists()) {
+			Intent install = new Intent(Intent.ACTION_VIEW);
+			if (Build.VERSION.SDK_INT >= 24) { //Android 7.0及以上通过FileProvider提供文件
+				install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				install.setDataAndType(FileProvider.getUriForFile(this, "com.app.zzhy.fileprovider", apk),
+						"application/vnd.android.package-archive");
+			} else {
+				install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+			}
+			startActivity(install);
+		}
 	}
 }

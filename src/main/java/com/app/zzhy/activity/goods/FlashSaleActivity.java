@@ -302,7 +302,7 @@ public class FlashSaleActivity extends Activity {
                     intent.setClass(FlashSaleActivity.this.context, MainActivity.class);
                     startActivity(intent);
                 }
-                if (title.equals("限时抢购")) {
+                if ("限时抢购".equals(title)) {
                     finish();
                 } else {
                     onBackPressed();

@@ -859,7 +859,12 @@ public class GoodDetail extends ManagedActivity {
 							handler.sendMessage(message);
 							break;
 						case 1:
-							goToSettle();
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									goToSettle();
+								}
+							});
 							break;
 						default:
 							break;
@@ -913,7 +918,13 @@ public class GoodDetail extends ManagedActivity {
 											SettleAccountsActivity.class);
 									startActivity(intent);
 									
-									popupWindow.update(0, 0);
+									handler.post(new Runnable() {
+										@Override
+										public void run() {
+											dialog.cancel();
+											popupWindow.dismiss();
+										}
+									});
 									
 								}
 								

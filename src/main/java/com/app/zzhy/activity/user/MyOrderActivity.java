@@ -617,8 +617,9 @@ public class MyOrderActivity extends Activity implements
     protected void onResume() {
         super.onResume();
         // The listener is attached before any button is checked, so the setChecked calls below
-        // trigger a load.
+        // trigger a load when they change the tab; a tab already checked is reloaded at the end.
         rgs.setOnCheckedChangeListener(this);
+        int shownTab = rgs.getCheckedRadioButtonId();
         // tabName comes from the "is_check" extra and is updated by each tab switch. Resuming
         // therefore returns to the last selected tab.
         if (tabName.equals("all_order")) {
@@ -639,6 +640,9 @@ public class MyOrderActivity extends Activity implements
         } else if (tabName.equals("stay_comment")) {
             viewPager.setCurrentItem(4);
             rbtStayComment.setChecked(true);
+        }
+        if (!tabName.equals("all_order") && shownTab == rgs.getCheckedRadioButtonId()) {
+            onCheckedIdChanged(rgs, shownTab);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.app.zzhy.activity.goods;
 import static com.app.zzhy.PageLinks.describe;
 import static com.app.zzhy.PageLinks.shared;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -82,7 +83,7 @@ public class FlashSaleActivityTest extends ShopTestSupport {
         WebView web = (WebView) sale.findViewById(R.id.web);
         String page = shadowOf(web).getLastLoadedUrl();
         assertEquals(ApiUrls.limitBuyUrl + "?user_code=", page);
-        sale.findViewById(R.id.ll_right).performClick();
+        tap(sale.findViewById(R.id.ll_right));
         assertEquals("商城", shared().getShareMedia(WeiXinShareContent.class).getTitle());
         assertEquals(ApiUrls.baseUrl + "shareLogo.png", shared().getShareMedia(WeiXinShareContent.class).getShareImage().getImageUrl());
 
@@ -90,5 +91,8 @@ public class FlashSaleActivityTest extends ShopTestSupport {
             PageLinks.tap(web, link);
             assertEquals("UserLogin", describe(shadowOf(sale).getNextStartedActivity()));
         }
+        // back before the page has given its title
+        tap(sale.findViewById(R.id.ll_left));
+        assertTrue(sale.isFinishing());
     }
 }

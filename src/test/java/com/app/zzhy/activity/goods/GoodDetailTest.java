@@ -2,6 +2,8 @@ package com.app.zzhy.activity.goods;
 
 import static com.app.zzhy.activity.goods.CategoryResultActivityTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,7 +32,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import shop.stub.ShopServer;
 
 public class GoodDetailTest extends ShopTestSupport {
 
@@ -146,6 +151,26 @@ public class GoodDetailTest extends ShopTestSupport {
         popup.findViewById(R.id.btn_add_or_pay_bottom).performClick();
         Intent settle = shadowOf(second).getNextStartedActivity();
         assertEquals(SettleAccountsActivity.class.getName(), settle.getComponent().getClassName());
+    }
+
+    @Test
+    public void firstOrderGoodsIsAddedAndGoesToCheckoutOrShowsTheRefusal() throws Exception {
+        GoodDetail detail = open("6");
+        detail.findViewById(R.id.btn_buy).performClick();
+        buyPopup().findViewById(R.id.btn_add_or_pay_bottom).performClick();
+        Intent settle = waitForStarted(detail);
+        assertEquals(SettleAccountsActivity.class.getName(), settle.getComponent().getClassName());
+        assertEquals("6", settle.getBundleExtra("values").getString("goodsId"));
+        assertEquals("6", cart().getJSONObject(0).getString("goods_id"));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.api("flow", "getClearInfo", req -> ShopServer.fail("首单商品每人限购一次"));
+        detail.findViewById(R.id.btn_buy).performClick();
+        buyPopup().findViewById(R.id.btn_add_or_pay_bottom).performClick();
+        waitUntil(() -> "首单商品每人限购一次".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     private static GoodDetail open(String id) {

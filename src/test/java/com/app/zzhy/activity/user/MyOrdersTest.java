@@ -36,7 +36,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -176,6 +178,25 @@ public class MyOrdersTest extends ShopTestSupport {
         waitUntil(() -> visibleText(taking.getWindow().getDecorView()).contains("暂无相关订单"));
         assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
         assertEquals("received", Orders.order(server.shop, shipped).getString("state"));
+    }
+
+    @Test
+    public void theShownTabIsReloadedOnReturn() throws Exception {
+        loggedInAs("1", "13800000000");
+        String sn = placeOrder("1", "3");
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("is_check", "stay_pay")).setup();
+        MyOrderActivity orders = controller.get();
+        ListView goods = (ListView) waitForRow(orders, sn, "取消订单").findViewById(R.id.order_item_lv_goods);
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        controller.pause().stop();
+        OrderDetailActivity detail = launch(shadowOf(orders).getNextStartedActivity());
+        waitUntil(() -> text(detail, R.id.tv_orderid).equals(sn));
+        click(detail.findViewById(R.id.order_item_btn_cancel));
+        confirm();
+        waitUntil(detail::isFinishing);
+        controller.restart().start().resume();
+        waitUntil(() -> visibleText(orders.getWindow().getDecorView()).contains("暂无相关订单"));
     }
 
     @SuppressWarnings("unchecked")

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.app.util.HttpUtils;
 import com.app.util.PrefsUtils;
 import com.app.zzhy.R;
 import com.app.zzhy.ShopTestSupport;
+import com.app.zzhy.activity.address.AddressTest;
 import com.app.zzhy.fragment.LoginFm;
 import com.app.zzhy.wxapi.WXLoginActivity;
 import com.tencent.mm.opensdk.WXApi;
@@ -189,8 +191,10 @@ public class UserLoginTest extends ShopTestSupport {
         ((EditText) form.findViewById(R.id.signin_number)).setText(mobile);
         server.shop.global.remove("captcha");
         tap(form.findViewById(R.id.tv_validate));
-        waitUntil(() -> server.shop.global.containsKey("captcha"));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // the picture may be fetched twice (a new captcha each time): the one shown counts
+        ImageView picture = (ImageView) dialog.findViewById(R.id.graphical_img);
+        waitUntil(() -> picture.getDrawable() != null);
         ((EditText) dialog.findViewById(R.id.graphical_text))
                 .setText(captcha != null ? captcha : server.shop.global.get("captcha").toString());
         tap(dialog.findViewById(R.id.negativeButton));
@@ -203,12 +207,9 @@ public class UserLoginTest extends ShopTestSupport {
         waitUntil(() -> server.shop.global.containsKey(key));
         ((EditText) form.findViewById(R.id.signin_validate_num)).setText(server.shop.global.get(key).toString());
         ((EditText) form.findViewById(R.id.signin_password)).setText(password);
-        for (int id : new int[] {R.id.province_spinner, R.id.city_spinner, R.id.county_spinner}) {
-            final Spinner spinner = (Spinner) form.findViewById(id);
-            waitUntil(() -> spinner.getCount() > 1);
-            spinner.setSelection(1);
-        }
-        advance(100);
+        AddressTest.pick((Spinner) form.findViewById(R.id.province_spinner), "北京市");
+        AddressTest.pick((Spinner) form.findViewById(R.id.city_spinner), "北京市");
+        AddressTest.pick((Spinner) form.findViewById(R.id.county_spinner), "朝阳区");
         tap(form.findViewById(R.id.btn_signin));
         waitUntil(() -> !PrefsUtils.getString2(RuntimeEnvironment.getApplication(), "user_id").isEmpty());
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
