@@ -45,7 +45,6 @@ public class HomeFmTest extends ShopTestSupport {
 
     @After
     public void reset() {
-        LoginFm.loginDone = false;
         CaptureActivity.setScanTextForTest(null);
     }
 

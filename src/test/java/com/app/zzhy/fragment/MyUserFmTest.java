@@ -26,7 +26,6 @@ import com.app.zzhy.activity.userinfo.AboutZhouZhouActivity;
 import com.app.zzhy.activity.userinfo.WeiXinServerActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,12 +36,6 @@ import shop.stub.Orders;
 
 /** The My tab, logged out and logged in, and the auto-login it starts. */
 public class MyUserFmTest extends ShopTestSupport {
-
-    @Before
-    public void loggedOut() {
-        LoginFm.loginDone = false;
-        LoginFm.isLogin = false;
-    }
 
     @Test
     public void loggedInShowsNameLevelPointsAndCountsAndEachEntryOpensItsScreen() throws Exception {

@@ -17,17 +17,11 @@ import com.app.zzhy.config.ApiUrls;
 import com.app.zzhy.fragment.LoginFm;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class CommonActivityTest extends ShopTestSupport {
-
-    @After
-    public void logOut() {
-        LoginFm.loginDone = false;
-    }
 
     private static CommonActivity open(String url) {
         return launch(new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class).putExtra("url", url));

@@ -18,18 +18,12 @@ import com.app.zzhy.fragment.LoginFm;
 import com.umeng.socialize.media.MailShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class FlashSaleActivityTest extends ShopTestSupport {
-
-    @After
-    public void logOut() {
-        LoginFm.loginDone = false;
-    }
 
     private static FlashSaleActivity open(String isAfterSale, String topicId) {
         Bundle bundle = new Bundle();

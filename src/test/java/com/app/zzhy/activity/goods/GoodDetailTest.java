@@ -27,7 +27,6 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,11 +41,6 @@ public class GoodDetailTest extends ShopTestSupport {
     @Before
     public void logIn() {
         loggedInAs("1", "13800000000");
-    }
-
-    @After
-    public void logOut() {
-        LoginFm.loginDone = false;
     }
 
     @Test

@@ -28,7 +28,6 @@ import com.tencent.mm.opensdk.WXApi;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,12 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Register, login and WeChat sign-in from the login screen. */
 public class UserLoginTest extends ShopTestSupport {
-
-    @Before
-    public void loggedOut() {
-        LoginFm.loginDone = false;
-        LoginFm.isLogin = false;
-    }
 
     @After
     public void noWeChatIdentity() {
