@@ -645,6 +645,8 @@ public class GoodDetail extends ManagedActivity {
 							startActivity(intent);
 							
 							popupWindow.dismiss();
+						} else if (!cartNumber.equals("0")) {
+							goToSettle();
 						}
 					} 
 				}
@@ -849,8 +851,8 @@ public class GoodDetail extends ManagedActivity {
 					}
 					String str = HttpUtils.httpRequest(urlString);
 					if (HttpUtils.getJsonString(str, "status").equals("0")) {
-						//首单判断
-						switch (Integer.parseInt(isFirstSale)) {
+						//首单判断（加入购物车时同普通商品）
+						switch (buyMode == MODE_CART ? 0 : Integer.parseInt(isFirstSale)) {
 						case 0:
 							Message message = new Message();
 							message.what = 5;

@@ -167,6 +167,25 @@ public class GoodDetailTest extends ShopTestSupport {
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
+    @Test
+    public void firstOrderGoodsAddedToTheCartIsThenBoughtFromIt() throws Exception {
+        GoodDetail detail = open("6");
+        TextView badge = (TextView) detail.findViewById(R.id.gdetail_tv_cartnum);
+        detail.findViewById(R.id.btn_add_to_shopcart).performClick();
+        waitUntil(() -> badge.getText().toString().equals("1"));
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        detail.findViewById(R.id.btn_buy).performClick();
+        View popup = buyPopup();
+        assertEquals("1", ((TextView) popup.findViewById(R.id.tv_add_cartnum)).getText().toString());
+        popup.findViewById(R.id.btn_add_or_pay_bottom).performClick();
+        Intent settle = waitForStarted(detail);
+        assertEquals(SettleAccountsActivity.class.getName(), settle.getComponent().getClassName());
+        assertEquals("6", settle.getBundleExtra("values").getString("goodsId"));
+        assertEquals(1, cart().length());
+    }
+
     private static GoodDetail open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodDetail.class)
                 .putExtra("id", id).putExtra("url", ApiUrls.goodsUrl + id + "&user_id=1");
