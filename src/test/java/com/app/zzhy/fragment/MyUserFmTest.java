@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.app.shop.activity.main.MainActivity;
@@ -41,8 +40,7 @@ public class MyUserFmTest extends ShopTestSupport {
     public void loggedInShowsNameLevelPointsAndCountsAndEachEntryOpensItsScreen() throws Exception {
         loggedInAs("1", "13800000000");
         LoginFm.loginDone = true;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fragmentId", 4);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> controller = myTab();
         final MainActivity main = controller.get();
         final TextView name = (TextView) main.findViewById(R.id.tv_username);
         waitUntil(() -> name.isShown() && name.getText().length() > 0);
@@ -81,7 +79,7 @@ public class MyUserFmTest extends ShopTestSupport {
 
     @Test
     public void loggedOutOffersLoginAndTheAccountEntriesAskForIt() {
-        MainActivity main = myTab();
+        MainActivity main = myTab().get();
         assertTrue(main.findViewById(R.id.btn_login_signin).isShown());
         assertFalse(main.findViewById(R.id.login_successs).isShown());
         for (int id : new int[] {R.id.btn_login_signin, R.id.ll_my_order, R.id.ll_my_coupon, R.id.ll_my_userdata}) {
@@ -105,8 +103,8 @@ public class MyUserFmTest extends ShopTestSupport {
         assertFalse(LoginFm.loginDone);
     }
 
-    private static MainActivity myTab() {
+    private static ActivityController<MainActivity> myTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fragmentId", 4);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 }

@@ -215,7 +215,6 @@ public class UserLoginTest extends ShopTestSupport {
         return server.shop.user(PrefsUtils.getString2(RuntimeEnvironment.getApplication(), "user_id"));
     }
 
-
     private static void assertMyTab(Intent started) {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(4, started.getIntExtra("fragmentId", 0));
