@@ -82,7 +82,7 @@ public class CommonActivity extends ManagedActivity {
     private void setupWebView(String url) {
         if (Build.VERSION.SDK_INT >= 21) {
             webview.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webview.loadUrl(url);
         WebSettings webSettings = webview.getSettings();

@@ -162,5 +162,6 @@ public class ADActivity extends ManagedActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(jumpToMainRunnable);
     }
 }

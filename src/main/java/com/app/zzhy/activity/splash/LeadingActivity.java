@@ -52,6 +52,8 @@ public class LeadingActivity extends Activity {
     Runnable launchRunnable = new Runnable() {
         @Override
         public void run() {
+            if (isFinishing())
+                return;// 用户已返回离开
             Intent intent = new Intent();
             if (showAd) {
                 intent.putExtra("showAD", "1");

@@ -138,6 +138,8 @@ public class SplashActivity extends Activity {
     class DelayedLaunchTask implements Runnable {
         @Override
         public void run() {
+            if (isFinishing())
+                return;// 用户已返回离开
             startActivity(new Intent(getApplication(), LeadingActivity.class));
             SplashActivity.this.finish();
             // Applies a fade transition to the switch to LeadingActivity.

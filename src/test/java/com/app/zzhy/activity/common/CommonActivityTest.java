@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.app.util.HttpUtils;
@@ -39,6 +40,8 @@ public class CommonActivityTest extends ShopTestSupport {
         WebView web = (WebView) common.findViewById(R.id.webview);
         String page = shadowOf(web).getLastLoadedUrl();
         assertEquals(ApiUrls.newUserUrl + "&user_id=1", page);
+        // the page's script has the bridge: no plain-http content in a secure page
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         PageLinks.tap(web, PageLinks.find(page, "goods.php?id="));
         assertEquals("GoodDetail id=2 url=goods.php?id=2&user_id=1", describe(shadowOf(common).getNextStartedActivity()));
 

@@ -1,6 +1,7 @@
 package com.app.zzhy.activity.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,17 @@ import com.app.util.PrefsUtils;
 import com.app.zzhy.R;
 import com.app.zzhy.ShopTestSupport;
 import com.app.zzhy.activity.goods.FlashSaleActivity;
+import com.app.zzhy.config.ApiUrls;
 import com.app.zzhy.fragment.HomeFm;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import shop.stub.ShopServer;
 
 public class StartTest extends ShopTestSupport {
 
@@ -72,5 +79,43 @@ public class StartTest extends ShopTestSupport {
         Intent topic = shadowOf(adScreen).getNextStartedActivity();
         assertEquals(FlashSaleActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("1", topic.getBundleExtra("bundle").getString("brandId"));
+    }
+
+    @Test
+    public void splashKeepsTheLocationFix() {
+        System.setProperty("stub.location", "30.5,114.3,湖北省,武汉市,洪山区");
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            advance(0);
+            assertEquals("30.5 114.3", ApiUrls.latitude + " " + ApiUrls.longitude);
+        } finally {
+            System.clearProperty("stub.location");
+        }
+    }
+
+    @Test
+    public void backOnAStartScreenOpensNoLaterScreen() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onBackPressed();
+        advance(2000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        ActivityController<ADActivity> ad = Robolectric.buildActivity(ADActivity.class).setup();
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        advance(5000);
+        assertNull(shadowOf(ad.get()).getNextStartedActivity());
+
+        // the ad check answers only once the user has left
+        final CountDownLatch left = new CountDownLatch(1);
+        server.api("other", "startUpPageAd", req -> {
+            left.await();
+            return ShopServer.fail("");
+        });
+        LeadingActivity leading = Robolectric.buildActivity(LeadingActivity.class).setup().get();
+        leading.onBackPressed();
+        left.countDown();
+        waitUntil(() -> true);
+        assertNull(shadowOf(leading).getNextStartedActivity());
     }
 }
