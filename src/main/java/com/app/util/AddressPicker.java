@@ -91,8 +91,8 @@ public class AddressPicker {
 			break;
 		}
 
-		// Handler codes used in this class: 3 means no network, 1 means saved with the server msg,
-		// and 2 means refused with the server msg.
+		// Handler codes used in this class: 3 means no network or a failed request, 1 means saved
+		// with the server msg, and 2 means refused with the server msg.
 		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) { // 判断设备是否联网
 			handler.sendEmptyMessage(3);
 		} else {
@@ -114,9 +114,9 @@ public class AddressPicker {
 							handler.sendMessage(msg);
 						}
 					} catch (Exception e) {
-						// A failed request or an unparsable reply only prints the trace, and the
-						// handler gets no message.
+						// A failed request or an unparsable reply is shown as a network error.
 						e.printStackTrace();
+						handler.sendEmptyMessage(3);
 					}
 				};
 			});
@@ -192,6 +192,7 @@ public class AddressPicker {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(3);
 					}
 				}
 			});
@@ -257,6 +258,7 @@ public class AddressPicker {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(3);
 					}
 				}
 			});
@@ -319,6 +321,7 @@ public class AddressPicker {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(3);
 					}
 				}
 			});

@@ -111,11 +111,14 @@ public class CartUtil {
                         isNum = false;
                     }
                 } catch (NumberFormatException e2) {
-                    // Text that Double rejects also fails the float and int parses, so "abc"
-                    // throws NumberFormatException out of this method.
-                    if (Integer.parseInt(num) > 0) {
-                        isNum = true;
-                    } else {
+                    // Text that no parse takes, such as "abc", gives false.
+                    try {
+                        if (Integer.parseInt(num) > 0) {
+                            isNum = true;
+                        } else {
+                            isNum = false;
+                        }
+                    } catch (NumberFormatException e3) {
                         isNum = false;
                     }
                 }
@@ -156,6 +159,8 @@ public class CartUtil {
             if (ShopCartFm.dialog != null && !ShopCartFm.dialog.isShowing()) {
                 ShopCartFm.dialog.show();
             }
+			// 原数量，请求失败时退回
+			final String oldCount = ((SessionInfo) adapter.getItem(position)).getStartTime();
 			
 			ThreadUtil.executeLongTask(new Runnable() {
 				
@@ -245,7 +250,16 @@ public class CartUtil {
 
 					} catch (Exception e) {
 						e.printStackTrace();
-						signBtn.setClickable(true);
+						// 请求或解析失败：退回原数量，关掉等待框并提示
+						((SessionInfo) adapter.getItem(position)).setStartTime(oldCount);
+						ThreadUtil.runOnMainThread(new Runnable() {
+							@Override
+							public void run() {
+								ShopCartFm.dialog.cancel();
+								ToastUtil.showNetworkError(context);
+								signBtn.setClickable(true);
+							}
+						});
 					}
 				}
 			});

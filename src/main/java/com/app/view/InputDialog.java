@@ -18,6 +18,11 @@ import com.app.zzhy.R;
  */
 public class InputDialog extends Dialog{
 
+	/**
+	 * The input field of this dialog, set by InputDialogBuilder.create().
+	 */
+	public EditText inputField;
+
 	public InputDialog(Context context, int theme) {
 		super(context, theme);
 	}
@@ -33,11 +38,6 @@ public class InputDialog extends Dialog{
 		 */
 		private OnClickListener positiveListener;
 		private OnClickListener negativeListener;
-		/**
-		 * Static, so every create() overwrites it. It always points at the field of the most
-		 * recently created dialog, whichever builder made it.
-		 */
-		public static EditText inputField;
 		private View customView;
 
 		/**
@@ -81,7 +81,7 @@ public class InputDialog extends Dialog{
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			//set input edittext
-			inputField = (EditText) layout.findViewById(R.id.editText1);
+			dialog.inputField = (EditText) layout.findViewById(R.id.editText1);
 			// set the confirm button
 			if (positiveText != null) {
 				((Button) layout.findViewById(R.id.positiveButton))

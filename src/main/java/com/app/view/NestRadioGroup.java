@@ -150,14 +150,16 @@ public class NestRadioGroup extends LinearLayout {
 		if (id != -1 && (id == checkedId)) {
 			return;
 		}
-		// No guard is set here, so these setChecked calls also pass through CheckedChangeListener
-		// and can reach the callback before the final setCheckedId.
+		// The guard keeps these setChecked calls away from CheckedChangeListener, so only the
+		// final setCheckedId reaches the callback.
+		internalUpdate = true;
 		if (checkedId != -1) {
 			setButtonChecked(checkedId, false);
 		}
 		if (id != -1) {
 			setButtonChecked(id, true);
 		}
+		internalUpdate = false;
 		setCheckedId(id);
 	}
 

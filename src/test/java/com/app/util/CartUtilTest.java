@@ -15,6 +15,7 @@ public class CartUtilTest {
         assertTrue(CartUtil.isPositiveNumber("12.50"));
         assertFalse(CartUtil.isPositiveNumber("0"));
         assertFalse(CartUtil.isPositiveNumber(""));
+        assertFalse(CartUtil.isPositiveNumber("abc"));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class MainActivity extends FragmentActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		// 像用户点击一样切换标签（check()会多次回调）
+		// 像用户点击一样切换标签
 		findViewById(TAB_IDS[intent.getIntExtra("fragmentId", 0)]).performClick();
 		installUpdate(intent);
 	}

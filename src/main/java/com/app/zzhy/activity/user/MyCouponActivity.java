@@ -278,12 +278,11 @@ public class MyCouponActivity extends Activity{
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// inputField is static, so this reads the field of the most recently built dialog.
-				exchangeCode = InputDialog.InputDialogBuilder.inputField.getText().toString();
+				exchangeCode = ((InputDialog) dialog).inputField.getText().toString();
 				// Empty input only sets an error on the field and sends no request.
 				if(exchangeCode.length()==0){
 					Spanned spannedActualDialogMsg = Html.fromHtml("<font color='blue'>请输入兑换码</font>");
-					InputDialog.InputDialogBuilder.inputField.setError(spannedActualDialogMsg);
+					((InputDialog) dialog).inputField.setError(spannedActualDialogMsg);
 				}else{
 					exchangeCoupon();
 					dialog.dismiss();

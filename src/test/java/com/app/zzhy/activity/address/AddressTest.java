@@ -3,6 +3,7 @@ package com.app.zzhy.activity.address;
 import static com.app.zzhy.activity.goods.ShopCartTest.rowOf;
 import static com.app.zzhy.activity.goods.ShopCartTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,5 +155,27 @@ public class AddressTest extends ShopTestSupport {
         assertEquals("501", saved.getString("district"));
         assertTrue(saved.getBoolean("default"));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedSaveOrRegionLoadIsShownAsANetworkError() throws Exception {
+        loggedInAs("1", "13800000000");
+        Bundle add = new Bundle();
+        add.putInt("status", 1);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddOrModifiAddresActivity.class).putExtra("bundle", add);
+        final AddOrModifiAddresActivity form = launch(open);
+        pick((Spinner) form.findViewById(R.id.province_spinner), "北京市");
+        pick((Spinner) form.findViewById(R.id.city_spinner), "北京市");
+        pick((Spinner) form.findViewById(R.id.county_spinner), "海淀区");
+        fill(form, "王五", "13812345678", "11010519491231002X", "中关村1号");
+        server.api("user", "updateAddress", req -> "not json");
+        save(form);
+        waitUntil(() -> "请检查网络连接！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+
+        ShadowToast.reset();
+        server.api("region", "getRegions", req -> "not json");
+        launch(open);
+        waitUntil(() -> "请检查网络连接！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -157,4 +157,28 @@ public class ShopCartTest extends ShopTestSupport {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("fragmentId", -1));
     }
+
+    @Test
+    public void aFailedCountChangeKeepsTheCountClosesTheWaitAndSaysSo() throws Exception {
+        loggedInAs("1", "13800000000");
+        addToCart("1", 1);
+        server.shop.goods("1").put("goods_number", "3");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+        final View root = cart.getWindow().getDecorView();
+        waitUntil(() -> text(root, "爱他美") != null);
+        text(root, "编辑").performClick();
+        advance(100);
+        final View milk = rowOf(text(root, "爱他美"));
+        server.api("goods", "updateGoodsNumber", req -> "not json");
+        milk.findViewById(R.id.btn_cartadd).performClick();
+        waitUntil(() -> "请检查网络连接！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShopCartFm.dialog.isShowing());
+        assertEquals("1", shown(milk, R.id.tv_add_cartnum));
+        // 退出编辑后按购物车里的数量重算
+        text(root, "完成").performClick();
+        advance(100);
+        assertEquals("结算(1件)", shown(rowOf((View) rowOf(text(root, "爱他美")).getParent()), R.id.btn_gopay));
+        assertEquals("1", quantityOnServer("1"));
+    }
 }

@@ -25,7 +25,7 @@ public class MyCouponActivityTest extends ShopTestSupport {
 
     private static void redeem(MyCouponActivity screen, String code) {
         click(screen.findViewById(R.id.btn_change_coupon));
-        InputDialog.InputDialogBuilder.inputField.setText(code);
+        ((InputDialog) ShadowDialog.getLatestDialog()).inputField.setText(code);
         confirm();
     }
 
@@ -53,7 +53,7 @@ public class MyCouponActivityTest extends ShopTestSupport {
         waitUntil(() -> visibleText(root).contains("没有未使用的优惠券"));
 
         redeem(coupons, "");
-        assertNotNull(InputDialog.InputDialogBuilder.inputField.getError());
+        assertNotNull(((InputDialog) ShadowDialog.getLatestDialog()).inputField.getError());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
