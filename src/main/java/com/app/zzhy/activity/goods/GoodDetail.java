@@ -293,9 +293,9 @@ public class GoodDetail extends ManagedActivity {
 					return true;
 				}
 				else if (url.contains("affiche.php?ad_id=")) { // 活动(跟广告地址有关)
-					int end = url.indexOf("&");
+					int end = url.indexOf("&", url.indexOf("affiche.php?ad_id="));
 					int start = url.indexOf("affiche.php?ad_id=");
-					url.substring(start+"affiche.php?ad_id=".length(), end);
+					url.substring(start+"affiche.php?ad_id=".length(), end < 0 ? url.length() : end);
 					if (url.contains("category.php?c_id=")) { // 显示某一类商品的信息
 						int start1 = url.indexOf("category.php?c_id=");
 						bundles.putString("categoryId", url.substring(start1+"category.php?c_id=".length()));
@@ -540,9 +540,9 @@ public class GoodDetail extends ManagedActivity {
 				@SuppressLint("NewApi")
 				@Override
 				public void onClick(View v) {
-					if (buyCount > 0) {
+					if (buyCount > 1) {
 						buyCount--;
-						if (recId.length()>0 && buyCount>1){//已加入购物车数量大于1个时，实时更改购物车数量
+						if (recId.length()>0 && buyCount>0){//已加入购物车时，实时更改购物车数量
 							updateCartNumber(buyCount); 
 						}else{//未加入购物车改，只修改显示数量
 							addCartNumText.setText(buyCount + "");
@@ -632,7 +632,7 @@ public class GoodDetail extends ManagedActivity {
 					}
 					//只有商品为直接购买时才调用立即购买接口
 					if (buyMode == MODE_BUY_NOW && purchaseStatus == 0) {
-						if (isFirstSale.equals("0")){
+						if (isFirstSale.equals("0") && !cartNumber.equals("0")){
 							Intent intent = new Intent();
 								
 							Bundle bundle = new Bundle();
@@ -812,6 +812,7 @@ public class GoodDetail extends ManagedActivity {
 			return;
 		}
 
+		purchaseStatus = 0; // 每次加入重新判断
 		dialog.show();
 		ThreadUtil.executeIo(new Runnable() {
 
@@ -851,8 +852,8 @@ public class GoodDetail extends ManagedActivity {
 					}
 					String str = HttpUtils.httpRequest(urlString);
 					if (HttpUtils.getJsonString(str, "status").equals("0")) {
-						//首单判断（加入购物车时同普通商品）
-						switch (buyMode == MODE_CART ? 0 : Integer.parseInt(isFirstSale)) {
+						//直接购买时加入后结算（加入购物车时提示，首单同普通商品）
+						switch (buyMode == MODE_CART ? 0 : 1) {
 						case 0:
 							Message message = new Message();
 							message.what = 5;

@@ -77,11 +77,11 @@ public class GoodDetailTest extends ShopTestSupport {
         popup.findViewById(R.id.btn_cartadd).performClick();
         assertEquals("2", ((TextView) popup.findViewById(R.id.tv_add_cartnum)).getText().toString());
         popup.findViewById(R.id.btn_add_or_pay_bottom).performClick();
-        Intent settle = shadowOf(detail).getNextStartedActivity();
+        Intent settle = waitForStarted(detail);
         assertEquals(SettleAccountsActivity.class.getName(), settle.getComponent().getClassName());
         assertEquals("2", settle.getBundleExtra("values").getString("goodsId"));
         assertEquals("1", settle.getBundleExtra("values").getString("psStyle"));
-        waitUntil(() -> cart().length() == 1);
+        assertEquals(1, cart().length());
         assertEquals("2", cart().getJSONObject(0).getString("goods_number"));
         SettleAccountsActivity checkout = launch(settle);
         waitUntil(() -> visibleText(checkout.getWindow().getDecorView()).contains("爱他美 白金版婴儿奶粉2段 800g"));
@@ -109,6 +109,8 @@ public class GoodDetailTest extends ShopTestSupport {
         assertEquals("1", shadowOf(detail).getNextStartedActivity().getBundleExtra("bundle").getString("brandId"));
         client.shouldOverrideUrlLoading(web, link(page, "affiche.php"));
         assertEquals("11", shadowOf(detail).getNextStartedActivity().getBundleExtra("bundle").getString("categoryId"));
+        client.shouldOverrideUrlLoading(web, ApiUrls.baseUrl + "affiche.php?ad_id=3");
+        assertEquals(ApiUrls.baseUrl + "affiche.php?ad_id=3", shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
         LoginFm.loginDone = true;
         client.shouldOverrideUrlLoading(web, link(page, "pull_new.php"));
         Intent invite = shadowOf(detail).getNextStartedActivity();
@@ -143,8 +145,42 @@ public class GoodDetailTest extends ShopTestSupport {
         second.findViewById(R.id.btn_buy).performClick();
         View popup = buyPopup();
         popup.findViewById(R.id.btn_add_or_pay_bottom).performClick();
-        Intent settle = shadowOf(second).getNextStartedActivity();
+        Intent settle = waitForStarted(second);
         assertEquals(SettleAccountsActivity.class.getName(), settle.getComponent().getClassName());
+    }
+
+    @Test
+    public void buyNowGoesToCheckoutOnlyOnceTheGoodsIsInTheCart() throws Exception {
+        GoodDetail detail = open("2");
+        JSONObject goods = server.shop.goods("2");
+        goods.put("is_on_sale", "0");
+        detail.findViewById(R.id.btn_buy).performClick();
+        View confirm = buyPopup().findViewById(R.id.btn_add_or_pay_bottom);
+        confirm.performClick();
+        waitUntil(() -> "商品已下架".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        goods.put("is_on_sale", "1");
+        confirm.performClick();
+        assertEquals(SettleAccountsActivity.class.getName(), waitForStarted(detail).getComponent().getClassName());
+        assertEquals(1, cart().length());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void minusInTheBuyPopupStopsAtOneAndChangesTheCart() throws Exception {
+        ShopCartTest.addToCart("2", 2);
+        GoodDetail detail = open("2");
+        detail.findViewById(R.id.btn_buy).performClick();
+        View popup = buyPopup();
+        TextView count = (TextView) popup.findViewById(R.id.tv_add_cartnum);
+        assertEquals("2", count.getText().toString());
+        popup.findViewById(R.id.btn_cartsub).performClick();
+        waitUntil(() -> "1".equals(cart().getJSONObject(0).getString("goods_number")) && "1".equals(count.getText().toString()));
+        popup.findViewById(R.id.btn_cartsub).performClick();
+        advance(100);
+        assertEquals("1", count.getText().toString());
+        assertEquals("1", cart().getJSONObject(0).getString("goods_number"));
     }
 
     @Test
