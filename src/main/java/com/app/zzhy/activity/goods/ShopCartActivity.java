@@ -228,8 +228,9 @@ public class ShopCartActivity extends Activity {
 			ThreadUtil.executeLongTask(new Runnable() {
 				public void run() {
 					try {
-						// Runs off the UI thread. orderList and the static limits are written here
-						// and read in the handler after message 1.
+						// Runs off the UI thread. The static limits are written here and read in the
+						// handler after message 1; the groups go into a new list that message 1
+						// swaps into orderList on the UI thread.
 						String url = ApiUrls.orderGoodsListUrl+"&userId="+PrefsUtils.getString2(context, "user_id");
 						String result = HttpUtils.httpRequest(url);
 						JSONObject resultJson = new JSONObject(result);
@@ -238,9 +239,7 @@ public class ShopCartActivity extends Activity {
 						if(resultJson.getString("status").equals("0")) {
 							OrderForm order;
 							OrderForm.Shipping shipping;
-							if(orderList.size() > 0) {
-								orderList.clear();
-							}
+							ArrayList<OrderForm> loaded = new ArrayList<OrderForm>();
 							//获取运费与税费配置
 							ShopCartFm.shippingLimit = Integer.parseInt(resultJson.getString("shipping_limit"));
 							ShopCartFm.shippingInfo = resultJson.getString("shipping_info");
@@ -317,10 +316,13 @@ public class ShopCartActivity extends Activity {
 																												ship.getString("ps_style_id"),
 																														ship.optString("sale_saving"));
 									order.setShipping(shipping);
-									orderList.add(order);
+									loaded.add(order);
 								}
 							}
-							handler.sendEmptyMessage(1);
+							Message msg = new Message();
+							msg.what = 1;
+							msg.obj = loaded;
+							handler.sendMessage(msg);
 							
 						}else{
 							Message msg = new Message();
@@ -330,6 +332,7 @@ public class ShopCartActivity extends Activity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(2);
 					}
 				}
 			});
@@ -397,7 +400,8 @@ public class ShopCartActivity extends Activity {
 			
 			switch (msg.what) {
 				case 1:
-					
+					orderList.clear();
+					orderList.addAll((ArrayList<OrderForm>) msg.obj);
 					if(orderList.size() > 0) {
 						llCartNull.setVisibility(View.GONE);
 						cartPullToRefreshListview.setVisibility(View.VISIBLE);

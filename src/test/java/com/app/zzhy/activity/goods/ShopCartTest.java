@@ -157,4 +157,13 @@ public class ShopCartTest extends ShopTestSupport {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("fragmentId", -1));
     }
+
+    @Test
+    public void anUnreadableCartReplyClosesTheProgressDialog() {
+        loggedInAs("1", "13800000000");
+        server.api("cart", "getOrderGoodsList", req -> "not json");
+        ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+        waitUntil(() -> !ShopCartFm.dialog.isShowing());
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_cart_null).getVisibility());
+    }
 }
