@@ -210,7 +210,8 @@ public class SettleAccountsActivity extends Activity {
 
 	/**
 	 * Worker threads report back only through this handler, which is created on the main thread,
-	 * so every view update runs here. Codes: 1 show order summary, 2 toast the server message, 3
+	 * so every view update runs here. Codes: 1 show order summary, 2 toast the server message
+	 * (or 数据异常 for an unreadable reply), 3
 	 * network error, 4 open coupon popup, 5 coupon redeemed, 6 no default address, 7 show address,
 	 * 8 open payment, 9 fill coupon list.
 	 */
@@ -344,6 +345,7 @@ public class SettleAccountsActivity extends Activity {
 							district = json1.getString("district_name");
 							address = json1.getString("address");
 							addressId = json1.getString("address_id");
+							mobile = json1.getString("mobile");
 							handler.sendEmptyMessage(7);
 						} else {
 							Message msg = new Message();
@@ -362,7 +364,8 @@ public class SettleAccountsActivity extends Activity {
 										+ PrefsUtils.getString2(context,
 												"user_id") + "&goodsId="
 										+ goodsId + "&sign="
-										+ ApiUrls.appSign);
+										+ ApiUrls.appSign + "&rec_type="
+										+ recType);
 
 						JSONObject json = new JSONObject(result1);
 						// code is read before the status check and is sent back unchanged when the
@@ -438,6 +441,10 @@ public class SettleAccountsActivity extends Activity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						Message msg = new Message();
+						msg.what = 2;
+						msg.obj = "数据异常";
+						handler.sendMessage(msg);
 					}
 				}
 			});
@@ -554,6 +561,10 @@ public class SettleAccountsActivity extends Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Message msg = new Message();
+						msg.what = 2;
+						msg.obj = "数据异常";
+						handler.sendMessage(msg);
 					}
 
 				}
@@ -831,6 +842,10 @@ public class SettleAccountsActivity extends Activity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						Message msg = new Message();
+						msg.what = 2;
+						msg.obj = "数据异常";
+						handler.sendMessage(msg);
 					}
 				}
 			});

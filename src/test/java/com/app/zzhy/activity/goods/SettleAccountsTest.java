@@ -1,6 +1,7 @@
 package com.app.zzhy.activity.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.app.zzhy.model.Coupon;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shop.stub.Carts;
@@ -106,5 +108,38 @@ public class SettleAccountsTest extends ShopTestSupport {
         settle.findViewById(R.id.btn_settle_accounts).performClick();
         Intent pay = waitForStarted(settle);
         assertEquals("84.00", pay.getStringExtra("order_amount")); // 5元无门槛券已选上
+    }
+
+    @Test
+    public void aCouponRedeemedAfterTheAddressChangedShowsItsOwnPhone() throws Exception {
+        loggedInAs("1", "13800000000");
+        AddressTest.addAddress("张三");
+        ShopCartTest.addToCart("1", 1);
+        final SettleAccountsActivity settle = settle("1", "1");
+        waitUntil(() -> "13812345678".equals(shown(settle, R.id.tv_moble)));
+        server.shop.user("1").getJSONArray("addresses").getJSONObject(0).put("consignee", "李四").put("mobile", "13900000000");
+        settle.findViewById(R.id.ll_coupon).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.rbt_change).performClick();
+        ((EditText) popup.findViewById(R.id.ed_change_code)).setText("SHOP10A");
+        popup.findViewById(R.id.btn_change).performClick();
+        waitUntil(() -> "李四".equals(shown(settle, R.id.tv_name)));
+        assertEquals("13900000000", shown(settle, R.id.tv_moble));
+    }
+
+    @Test
+    public void unreadableSettleAndOrderRepliesCloseTheDialogAndSaySo() {
+        loggedInAs("1", "13800000000");
+        ShopCartTest.addToCart("1", 1);
+        server.api("flow", "getClearInfo", req -> "not json");
+        final SettleAccountsActivity settle = settle("1", "1");
+        waitUntil(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        server.api("flow", "createOrder", req -> "not json");
+        settle.findViewById(R.id.btn_settle_accounts).performClick();
+        waitUntil(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
