@@ -147,6 +147,10 @@ public class PayActivity extends Activity {
                             }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Message msg = new Message();
+                        msg.what = 2;
+                        msg.obj = "数据异常";
+                        handler.sendMessage(msg);
                     }
                 }
             });

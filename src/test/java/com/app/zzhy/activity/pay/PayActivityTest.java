@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,5 +153,13 @@ public class PayActivityTest extends ShopTestSupport {
             }
         }
         assertEquals("支付方式：一网通银行卡支付", shown(popup().getContentView(), R.id.tv_pay_style));
+    }
+
+    @Test
+    public void anUnreadablePayListClosesTheDialogAndSaysSo() {
+        server.api("flow", "payList", req -> "{\"status\":\"0\",\"pay_list\":[{\"pay_name\":\"支付宝支付\"}]}");
+        Robolectric.buildActivity(PayActivity.class, pay.getIntent()).setup();
+        waitUntil(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
