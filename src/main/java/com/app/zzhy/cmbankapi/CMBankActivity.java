@@ -74,7 +74,7 @@ public class CMBankActivity extends Activity implements View.OnClickListener {
 				if (cmbKeyboardFunc.HandleUrlCall(webview, weburl))
 					return true;
 				else {
-					// Navigating to imageBaseUrl marks the end of payment. Loading stops and the
+					// Navigating to apiUrl marks the end of payment. Loading stops and the
 					// order status is queried on a background task. Status "0" returns RESULT_OK
 					// and any other status returns RESULT_CANCELED. If an exception is thrown, the
 					// page stays open with no result set.

@@ -151,6 +151,7 @@ public class OrderDetailActivity extends Activity {
     private void showOrderDetail() {
         goodsListView = (MyListView) findViewById(R.id.mylist);
         tvStatus.setText(orderTypeDesc);
+        llBtn.setVisibility(View.VISIBLE);
         if (isDeleteFlag != null && isDeleteFlag.length() > 0) {
             if (isDeleteFlag.equals("4") || backStatus.equals("5")) {
                 btnRightOne.setText("删除订单");
@@ -450,6 +451,10 @@ public class OrderDetailActivity extends Activity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Message message = new Message();
+                        message.what = 2;
+                        message.obj = "数据异常";
+                        handler.sendMessage(message);
                     }
                 }
             });
@@ -688,6 +693,7 @@ public class OrderDetailActivity extends Activity {
 
     private void initView() {
         title.setText(getResources().getString(R.string.text_order_detail));
+        llBtn.setVisibility(View.GONE); // 订单读到后再显示按钮
         imgRight.setBackground(getResources().getDrawable(R.drawable.kefu_white));
     }
 

@@ -234,4 +234,14 @@ public class OrderDetailTest extends ShopTestSupport {
                 + "&userId=1&content=x&goodsId=3&commentRank=5&orderId=" + order(sn).getString("order_id")
                 + "&sign=" + ApiUrls.appSign)).getString("msg"));
     }
+
+    @Test
+    public void anUnreadableDetailSaysSoAndShowsNoOrderButtons() throws Exception {
+        loggedInAs("1", "13800000000");
+        String sn = placeOrder("1", "3");
+        server.api("order", "getOrderInfo", req -> "not json");
+        OrderDetailActivity detail = launch(detailIntent(order(sn), "0"));
+        waitForToast("数据异常");
+        assertFalse(shown(detail, R.id.ll_btn));
+    }
 }
