@@ -181,4 +181,13 @@ public class ShopCartTest extends ShopTestSupport {
         assertEquals("结算(1件)", shown(rowOf((View) rowOf(text(root, "爱他美")).getParent()), R.id.btn_gopay));
         assertEquals("1", quantityOnServer("1"));
     }
+
+    @Test
+    public void anUnreadableCartReplyClosesTheProgressDialog() {
+        loggedInAs("1", "13800000000");
+        server.api("cart", "getOrderGoodsList", req -> "not json");
+        ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+        waitUntil(() -> !ShopCartFm.dialog.isShowing());
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_cart_null).getVisibility());
+    }
 }
