@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shop.stub.Orders;
@@ -100,6 +101,13 @@ public class MyUserFmTest extends ShopTestSupport {
         PrefsUtils.putString(RuntimeEnvironment.getApplication(), "password", "654321");
         myTab();
         waitUntil(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(LoginFm.loginDone);
+
+        // a reply that is not JSON closes the wait and tells the user
+        server.api("user", "login", req -> "not json");
+        myTab();
+        waitUntil(() -> "请检查网络连接！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(LoginFm.loginDone);
     }
 

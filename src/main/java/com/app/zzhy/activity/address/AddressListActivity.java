@@ -75,6 +75,11 @@ public class AddressListActivity extends Activity {
 			}
 			switch (msg.what) {
 			case 1:
+				// the loaded entries replace the shown ones only here, on the main thread
+				if (msg.obj != null) {
+					addressList.clear();
+					addressList.addAll((ArrayList<Address2>) msg.obj);
+				}
 				// A new adapter is built for each load result, so the list view always gets the
 				// current addressList and defaultAddressId.
 				adapter = new AddAdapter(context, addressList, handler,
@@ -173,11 +178,8 @@ public class AddressListActivity extends Activity {
 						if (stu.equals("0")) {
 							JSONArray result = new JSONArray(
 									HttpUtils.getJsonString(results, "list"));
-							// Clearing before refilling keeps repeated resumes from duplicating
-							// entries.
-							if (addressList != null && addressList.size() > 0) {
-								addressList.clear();
-							}
+							// Filling a new list keeps repeated resumes from duplicating entries.
+							ArrayList<Address2> list = new ArrayList<Address2>();
 							for (int i = 0; i < result.length(); i++) {
 								JSONObject orderObject = result
 										.getJSONObject(i);
@@ -193,7 +195,7 @@ public class AddressListActivity extends Activity {
 										orderObject.getString("district"),
 										orderObject.getString("district_name"),
 										orderObject.getString("address"));
-								addressList.add(address);
+								list.add(address);
 								// An entry whose is_default is "0" becomes defaultAddressId. If
 								// several match, the last one wins, and if none match, the
 								// previous value stays.
@@ -203,7 +205,7 @@ public class AddressListActivity extends Activity {
 											.getString("address_id");
 								}
 							}
-							handler.sendEmptyMessage(1);
+							handler.sendMessage(handler.obtainMessage(1, list));
 						} else {
 							Message message = new Message();
 							message.what = 2;

@@ -95,6 +95,7 @@ public class AutoLogin {
                                 handler.sendEmptyMessage(1);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(3);
                             }
                         } else {
                             Message message = new Message();
@@ -104,7 +105,9 @@ public class AutoLogin {
                             handler.sendMessage(message);
                         }
                     } catch (Exception e) {
+                        // a failed request or a reply that is not JSON closes the dialog too
                         e.printStackTrace();
+                        handler.sendEmptyMessage(3);
                     }
                 }
             });

@@ -87,7 +87,8 @@ public class MyCollectionGoodsActivity extends Activity {
 			}
 			switch (msg.what) {
 			case 1:
-
+				// the loaded list replaces the shown one only here, on the main thread
+				goodsList = (ArrayList<UserProfile>) msg.obj;
 				// The adapter is attached to the list view only when there are items.
 				if (goodsList.size() > 0) {
 					goodsAdapter = new MyCollectionGoodsAdapter(goodsList,
@@ -151,12 +152,9 @@ public class MyCollectionGoodsActivity extends Activity {
 						String jsonData = HttpUtils.httpRequest(url);
 						JSONObject jsonObject = new JSONObject(jsonData);
 
-						if (goodsList != null && goodsList.size() > 0) {
-							goodsList.clear();
-						}
 						// A new list replaces the old one on every load, so the adapter must be
 						// rebuilt to show the new items.
-						goodsList = new ArrayList<UserProfile>();
+						ArrayList<UserProfile> list = new ArrayList<UserProfile>();
 						if (HttpUtils.getJsonString(jsonData, "status").equals(
 								"0")) {
 
@@ -186,13 +184,13 @@ public class MyCollectionGoodsActivity extends Activity {
 											jsonItem.getString("goods_thumb"),
 											jsonItem.getString("save_amount"),
 											jsonItem.getString("ps_name"));
-									goodsList.add(goodsItem);
+									list.add(goodsItem);
 								} catch (JSONException e) {
+									// an entry lacking a field is left out; the rest follow
 									e.printStackTrace();
-									handler.sendEmptyMessage(1);
 								}
 							}
-							handler.sendEmptyMessage(1);
+							handler.sendMessage(handler.obtainMessage(1, list));
 
 						} else {
 							Message msgStatus = new Message();

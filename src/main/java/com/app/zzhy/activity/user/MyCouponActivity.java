@@ -131,8 +131,8 @@ public class MyCouponActivity extends Activity{
 	
 	/**
 	 * Fetches one tab's coupons on an IO thread and reports to the handler. what=1 means parsed,
-	 * what=2 means a server or parse failure, and what=3 means offline. The offline message is
-	 * sent from the calling thread without a request.
+	 * what=2 means a server or parse failure or no coupons, and what=3 means offline. The offline
+	 * message is sent from the calling thread without a request.
 	 */
 	private void loadCoupons(final String url,final  String orderType,final int tabIndex){
 		if(NetworkUtils.getNetworkType(context)==-1){
@@ -145,25 +145,24 @@ public class MyCouponActivity extends Activity{
 					String json=HttpUtils.httpRequest(url+"&orderType="+orderType+"&userId="+PrefsUtils.getString2(context, "user_id")+"&sign="+ApiUrls.appSign);
 					String status = HttpUtils.getJsonString(json,"status").toString();
 					Message msg=new Message();
-					if (coupons != null && coupons.size() > 0) {
-						coupons.clear();
-					}
-					// Only status "0" counts as success. Anything else shows the tab's empty-state
-					// text.
+					// each load parses into its own list; the handler shows it on its tab
+					ArrayList<Coupon> parsed = new ArrayList<Coupon>();
+					// Only status "0" with coupons counts as success. Anything else shows the tab's
+					// empty-state text.
 					if (status.equals("0")) {
 						try{
 							// All tabs parse the same way. The tab index only travels onward in
 							// the message.
 							switch (tabIndex) {
 							case 0:{
-								coupons = parseCoupons(json);
+								parsed = parseCoupons(json);
 								break;
 							}
 							case 1:
-								coupons = parseCoupons(json);
+								parsed = parseCoupons(json);
 								break;
 							case 2:
-								coupons = parseCoupons(json);
+								parsed = parseCoupons(json);
 								break;
 							default:
 								break;
@@ -171,12 +170,13 @@ public class MyCouponActivity extends Activity{
 							
 							
 							msg = new Message();
-							msg.what = 1;
+							msg.what = parsed.size() > 0 ? 1 : 2;
 							Bundle data = new Bundle();
 							data.putString("url", url);
 							// "urlStatus" holds the tab index that the handler uses to pick the
 							// page.
 							data.putInt("urlStatus", tabIndex);
+							data.putSerializable("coupons", parsed);
 							
 							msg.obj = data;
 							handler.sendMessage(msg);
@@ -498,6 +498,7 @@ public class MyCouponActivity extends Activity{
 	            {
 	            case 1:{
 	            	   Bundle data = (Bundle) msg.obj;
+	            	   coupons = (ArrayList<Coupon>) data.getSerializable("coupons");
 	            	   updateTabAdapter(data.getInt("urlStatus"));
 	            	   break;
 	            }

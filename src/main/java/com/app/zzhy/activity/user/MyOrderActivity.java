@@ -153,23 +153,25 @@ public class MyOrderActivity extends Activity implements
                     // message 2, with the server's msg and the tab index.
                     if (status.equals("0")) {
                         try {
+                            // each page parses into its own list, which the message carries
+                            ArrayList<ProductCatalog> parsed = new ArrayList<ProductCatalog>();
                             // Every tab parses the same way. urlStatus is only carried forward so
                             // the handler knows which tab the result belongs to.
                             switch (urlStatus) {
                                 case 0:
-                                    orderList = parseOrders(str);
+                                    parsed = parseOrders(str);
                                     break;
                                 case 1:
-                                    orderList = parseOrders(str);
+                                    parsed = parseOrders(str);
                                     break;
                                 case 2:
-                                    orderList = parseOrders(str);
+                                    parsed = parseOrders(str);
                                     break;
                                 case 3:
-                                    orderList = parseOrders(str);
+                                    parsed = parseOrders(str);
                                     break;
                                 case 4:
-                                    orderList = parseOrders(str);
+                                    parsed = parseOrders(str);
                                     break;
                             }
                             // A successful parse goes to the handler as message 1, with a Bundle
@@ -179,6 +181,7 @@ public class MyOrderActivity extends Activity implements
                             Bundle bundle = new Bundle();
                             bundle.putString("url", url1);
                             bundle.putInt("urlStatus", urlStatus);
+                            bundle.putSerializable("orders", parsed);
                             message.obj = bundle;
                             handler.sendMessage(message);
                         } catch (JSONException e) {
@@ -265,6 +268,8 @@ public class MyOrderActivity extends Activity implements
                 page = 1;
                 if (orderList != null && orderList.size() > 0)
                     orderList.removeAll(orderList);
+                if (orderListAdapter != null)
+                    orderListAdapter.notifyDataSetChanged();
                 loadOrders(url, typeParam, index, page);
                 // Loading is asynchronous, so the pull indicator is closed at once and the
                 // progress dialog covers the wait.
@@ -300,6 +305,9 @@ public class MyOrderActivity extends Activity implements
      * @param url
      */
     private void showOrderAdapter(final String url, int urlStatus) {
+        // a tab that was empty before shows its list again
+        listView.setVisibility(View.VISIBLE);
+        viewList.get(urlStatus).findViewById(R.id.ll_order_null).setVisibility(View.GONE);
         // A new adapter is bound only after onCheckedIdChanged has nulled it, which attaches it to
         // the new tab's listView. Later pages only notify, because the adapter holds the same list
         // that parsing appends to.
@@ -325,13 +333,18 @@ public class MyOrderActivity extends Activity implements
             switch (msg.what) {
                 case 1:
                     Bundle bundle = (Bundle) msg.obj;
+                    // a late page of a tab the user has left is dropped
+                    if (bundle.getInt("urlStatus") != currentTab)
+                        break;
                     // the list the adapter shows changes only here, on the main thread
-                    orders.addAll(orderList);
+                    orders.addAll((ArrayList<ProductCatalog>) bundle.getSerializable("orders"));
                     orderList = orders;
                     showOrderAdapter(bundle.getString("url"), bundle.getInt("urlStatus"));
                     break;
                 case 2:
                     Bundle b = (Bundle) msg.obj;
+                    if (b.getInt("urlStatus") != currentTab)
+                        break;
                     // Shows the empty-state layout inside the page of the tab whose request
                     // failed.
                     currentTab = b.getInt("urlStatus");

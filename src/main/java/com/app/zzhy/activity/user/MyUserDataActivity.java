@@ -158,14 +158,16 @@ public class MyUserDataActivity extends Activity {
 		tvUserLevelV1.setText(PrefsUtils.getString2(context, "user_level"));
 		tvBirthday.setText(PrefsUtils.getString2(context, "birthday"));
 		birthdayText = PrefsUtils.getString2(context, "birthday");
-		// Expects "yyyy-MM-dd"; for example, "2012-09-03" becomes "2012年09月03日". If the stored
-		// value has no '-', indexOf returns -1 and substring throws.
+		// Expects "yyyy-MM-dd"; for example, "2012-09-03" becomes "2012年09月03日". A value
+		// without '-', such as none stored, is kept as it is; the picker starts an empty one at today.
 		int yearIndex = birthdayText.indexOf("-");
-		String year = birthdayText.substring(0, yearIndex);
-		int monthIndex = birthdayText.lastIndexOf("-");
-		String month = birthdayText.substring(yearIndex + 1, monthIndex);
-		String day = birthdayText.substring(monthIndex + 1, birthdayText.length());
-		birthdayText = year + "年" + month + "月" + day + "日";
+		if (yearIndex != -1) {
+			String year = birthdayText.substring(0, yearIndex);
+			int monthIndex = birthdayText.lastIndexOf("-");
+			String month = birthdayText.substring(yearIndex + 1, monthIndex);
+			String day = birthdayText.substring(monthIndex + 1, birthdayText.length());
+			birthdayText = year + "年" + month + "月" + day + "日";
+		}
 		userId = PrefsUtils.getString2(context, "user_id");
 		sexPref = PrefsUtils.getString2(context, "sex");
 
@@ -288,8 +290,8 @@ public class MyUserDataActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// saveGender sends 1 whatever the server status is, so the label always shows the
-			// local gender together with the server's message.
+			// saveGender sends 1 when the server took the change, so the label shows the new
+			// gender, and 2 with the server's message when it refused.
 			case 1:// 更改性别
 				Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				tvGender.setText(gender);
@@ -362,7 +364,7 @@ public class MyUserDataActivity extends Activity {
 						PrefsUtils.putString(context, "sex", gender);
 					} else {
 						Message msg = new Message();
-						msg.what = 1;
+						msg.what = 2;
 						msg.obj = HttpUtils.getJsonString(result, "msg");
 						handler.sendMessage(msg);
 					}

@@ -173,6 +173,14 @@ public class BindPhoneActivity extends Activity {
                         mess.what = 2;
                         mess.obj = HttpUtils.getJsonString(json, "msg");
                         handler.sendMessage(mess);
+                        // no code was sent, so the link can be tapped again at once
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                tvValidate.setClickable(true);
+                                tvValidate.setText("获取验证码");
+                            }
+                        });
                     }
                 }
             });

@@ -209,6 +209,14 @@ public class BindPhoneNextActivity extends Activity {
                         msg.what = 2;
                         msg.obj = HttpUtils.getJsonString(result, "msg");
                         handler.sendMessage(msg);
+                        // no code was sent, so the link can be tapped again at once
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                tvValidate.setClickable(true);
+                                tvValidate.setText("获取验证码");
+                            }
+                        });
                     }
                 }
             });

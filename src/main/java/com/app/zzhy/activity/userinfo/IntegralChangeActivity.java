@@ -41,7 +41,6 @@ public class IntegralChangeActivity extends Activity {
      */
     @SuppressLint("SetJavaScriptEnabled")
     private void loadWebPage(String webUrl) {
-        webview.loadUrl(webUrl);
         WebSettings setting = webview.getSettings();
         String oldUA = setting.getUserAgentString();
         // Appends ApiUrls.userAgentSuffix to the WebView's default agent instead of replacing it.
@@ -68,6 +67,8 @@ public class IntegralChangeActivity extends Activity {
                 return false;
             }
         });
+        // loaded only once the settings, agent and client above apply to it
+        webview.loadUrl(webUrl);
     }
 
     private void initView() {

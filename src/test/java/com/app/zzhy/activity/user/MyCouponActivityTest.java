@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.app.view.InputDialog;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import shop.stub.ShopServer;
 
 /** My coupons: the three tabs and redeeming a code. */
 @Config(qualifiers = "w360dp-h2000dp")
@@ -69,5 +72,26 @@ public class MyCouponActivityTest extends ShopTestSupport {
         waitForToast("优惠券码不存在");
         redeem(coupons, "OLD20A");
         waitForToast("该优惠券已过期");
+    }
+
+    @Test
+    public void twoTabsLoadedAtOnceShowTheirOwnCouponsAndAnEmptyReplyEmptiesTheTab() {
+        loggedInAs("1", "13800000000");
+        MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        final View root = coupons.getWindow().getDecorView();
+        waitUntil(() -> visibleText(root).contains("无门槛"));
+        ViewPager pager = (ViewPager) coupons.findViewById(R.id.my_coupon_pager);
+        final View unused = ((MyCouponActivity.CouponPagerAdapter) pager.getAdapter()).views.get(0);
+        final View expired = ((MyCouponActivity.CouponPagerAdapter) pager.getAdapter()).views.get(2);
+        coupons.findViewById(R.id.rbt_out_date).performClick();
+        coupons.findViewById(R.id.rbt_no_used).performClick();
+        waitUntil(() -> visibleText(expired).contains("满199可用") && visibleText(unused).contains("无门槛"));
+        assertFalse(visibleText(unused).contains("满199可用"));
+        assertFalse(visibleText(expired).contains("无门槛"));
+
+        server.api("user", "getAllCoupons", req -> ShopServer.ok("count", "0", "list", new JSONArray()));
+        click(coupons.findViewById(R.id.rbt_out_date));
+        waitUntil(() -> visibleText(expired).contains("没有已过期的优惠券"));
+        assertFalse(visibleText(expired).contains("满199可用"));
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -197,6 +198,24 @@ public class MyOrdersTest extends ShopTestSupport {
         waitUntil(detail::isFinishing);
         controller.restart().start().resume();
         waitUntil(() -> visibleText(orders.getWindow().getDecorView()).contains("暂无相关订单"));
+    }
+
+    @Test
+    public void aTabEmptyBeforeShowsItsNewOrdersAndALateReplyOfAnotherTabStaysOut() throws Exception {
+        loggedInAs("1", "13800000000");
+        String unpaid = placeOrder("1", "3");
+        final MyOrderActivity orders = openOrders("stay_shipments");
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.my_coupon_pager);
+        final View shipments = ((MyOrderActivity.OrderPagerAdapter) pager.getAdapter()).views.get(2);
+        waitUntil(() -> visibleText(shipments).contains("暂无相关订单"));
+        final String paid = placeOrder("1", "7");
+        Orders.markPaid(server.shop, paid);
+        // the all tab's request is still out when the user goes on to the shipments tab
+        orders.findViewById(R.id.rbt_all_order).performClick();
+        orders.findViewById(R.id.rbt_stay_shipments).performClick();
+        waitUntil(() -> visibleText(shipments).contains(paid));
+        assertFalse(visibleText(shipments).contains(unpaid));
+        assertFalse(visibleText(shipments).contains("暂无相关订单"));
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,7 @@
 package com.app.zzhy.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.app.shop.activity.main.MainActivity;
+import com.app.util.PrefsUtils;
 import com.app.zzhy.R;
 import com.app.zzhy.ShopTestSupport;
 import com.app.zzhy.activity.userinfo.BindPhoneActivity;
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import shop.stub.ShopServer;
 
 /** The profile: gender, birthday, nickname, email and the phone, each saved on the server and shown. */
 public class MyUserDataActivityTest extends ShopTestSupport {
@@ -95,6 +99,39 @@ public class MyUserDataActivityTest extends ShopTestSupport {
 
         profile.pause().resume();
         assertEquals("(已绑定)13911112222", phone.getText().toString());
+    }
+
+    @Test
+    public void withoutABirthdayTheProfileOpensAndARefusedGenderKeepsItsLabel() throws Exception {
+        server.shop.user("1").put("sex", "");
+        ActivityController<MyUserDataActivity> profile = profile();
+        MyUserDataActivity screen = profile.get();
+        profile.pause();
+        PrefsUtils.putString(screen, "birthday", "");
+        profile.resume();
+        assertEquals("", ((TextView) screen.findViewById(R.id.tv_birthday)).getText().toString());
+        server.api("user", "updateUserInfo", req -> ShopServer.fail("修改失败"));
+        chooseGender(screen, R.id.btn_man);
+        waitUntil(() -> "修改失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("未知", ((TextView) screen.findViewById(R.id.tv_gender)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedCodeRequestLetsTheUserAskAgain() {
+        loggedInAs("1", "13800000000");
+        server.api("user", "getMobileCode", req -> ShopServer.fail("发送过于频繁"));
+        Activity check = launch(new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+                .putExtra("mobile", "13800000000"));
+        Activity bind = launch(new Intent(RuntimeEnvironment.getApplication(), BindPhoneNextActivity.class));
+        ((EditText) bind.findViewById(R.id.ed_binded_phonenum)).setText("13911112222");
+        for (Activity screen : new Activity[] {check, bind}) {
+            ShadowToast.reset();
+            tap(screen.findViewById(R.id.tv_validate));
+            waitUntil(() -> "发送过于频繁".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            TextView link = (TextView) screen.findViewById(R.id.tv_validate);
+            assertEquals("获取验证码", link.getText().toString());
+            assertTrue(link.isClickable());
+        }
     }
 
     @Test
