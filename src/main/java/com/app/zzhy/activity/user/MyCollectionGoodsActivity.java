@@ -65,8 +65,8 @@ public class MyCollectionGoodsActivity extends Activity {
 	private Context context;
 	private UserProfile goodsItem;
 	/**
-	 * These are static, so they are shared by every instance. Each load assigns a new goodsList,
-	 * which the handler and the item click both read.
+	 * These are static, so they are shared by every instance. The handler assigns each load's new
+	 * goodsList, which the item click then reads.
 	 */
 	public static ArrayList<UserProfile> goodsList;
 	public static MyCollectionGoodsAdapter goodsAdapter;

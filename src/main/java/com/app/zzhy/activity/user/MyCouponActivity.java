@@ -502,8 +502,8 @@ public class MyCouponActivity extends Activity{
 	            	   updateTabAdapter(data.getInt("urlStatus"));
 	            	   break;
 	            }
-	            // Hides the list and its scroll view for the failed tab and shows that tab's empty
-	            // message.
+	            // Hides the list and its scroll view for the failed or empty tab and shows that
+	            // tab's empty message.
 	            case 2:{
 	            	
 					Bundle data = (Bundle) msg.obj;
