@@ -43,7 +43,6 @@ public class ExchangeActivity extends Activity{
      */
     @SuppressLint("SetJavaScriptEnabled")
     private void loadExchangePage(String url) {
-        wvExchange.loadUrl(url); // loadUrl 请求url。
         WebSettings webSettings = wvExchange.getSettings();
         webSettings.setUserAgentString(webSettings.getUserAgentString() + ApiUrls.userAgentSuffix); // 标识自己的userAgent（UA）
 		/*
@@ -87,6 +86,7 @@ public class ExchangeActivity extends Activity{
                 return false;
             }
         });
+        wvExchange.loadUrl(url); // loadUrl 请求url。
     }
 
     @Override

@@ -35,8 +35,6 @@ public class AboutZhouZhouActivity extends Activity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void loadWebPage(final String url) {
-		// The settings and client below are applied after this load has been requested.
-		webview.loadUrl(url);
 		final WebSettings set = webview.getSettings();
 		String ua = set.getUserAgentString();
 		// This appends ApiUrls.userAgentSuffix to the current user agent, so calling this method
@@ -66,6 +64,8 @@ public class AboutZhouZhouActivity extends Activity {
 				return false;
 			}
 		});
+		// loaded only once the settings and client above apply to it
+		webview.loadUrl(url);
 	}
 
 	private void initView() {

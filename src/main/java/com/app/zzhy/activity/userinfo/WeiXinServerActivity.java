@@ -88,9 +88,6 @@ public class WeiXinServerActivity extends Activity {
     @SuppressLint("SetJavaScriptEnabled")
     private void loadWebPage(String url) {
 
-        webview.loadUrl(url);
-
-
         WebSettings webSettings = webview.getSettings();
 
         webSettings.setSupportZoom(false);
@@ -127,6 +124,7 @@ public class WeiXinServerActivity extends Activity {
 
         webview.setOnTouchListener(touchListener);
         webview.setOnLongClickListener(longClickListener);
+        webview.loadUrl(url);
 
     }
 
