@@ -44,7 +44,7 @@ public class CartAdapter extends BaseAdapter {
     @Bind(R.id.tv_revenue)
     TextView tvRevenue;
     private boolean allChecked = false; //商品全选
-    private HashMap<Integer,Boolean> checkedMap; //选中商品的状态
+    HashMap<Integer,Boolean> checkedMap; //选中商品的状态
     private ArrayList<OrderForm> carts; //购物车中商品集合
     /**
      * Static, so it outlives any single adapter. It is keyed by row position, and each time a row
@@ -97,12 +97,19 @@ public class CartAdapter extends BaseAdapter {
     }
 
     public void removeGoods(ArrayList<OrderForm.SessionInfo> array) {
-        carts.remove(array);
+        for (OrderForm cart : carts) {
+            cart.getAddresses().removeAll(array);
+        }
         this.notifyDataSetChanged();
     }
 
     public void removeSections(ArrayList<OrderForm.OrderItem> array) {
-        carts.remove(array);
+        for (OrderForm cart : carts) {
+            // A group without promotions holds no list, and a null array removes nothing.
+            if (cart.getItems() != null && array != null) {
+                cart.getItems().removeAll(array);
+            }
+        }
         this.notifyDataSetChanged();
     }
 
@@ -190,20 +197,22 @@ public class CartAdapter extends BaseAdapter {
             holder.tvItemTopRight.setVisibility(View.GONE);
         }
 
-        // 把所有 想要 显示的数据的 checkbox 设置为 选中状态
-        checkedMap.put(position, true);
+        // 全选时（及新出现的组）把 checkbox 设置为 选中状态，否则保留用户的选择
+        if (allChecked || checkedMap.get(position) == null) {
+            checkedMap.put(position, true);
+        }
 
         // After the last row is drawn, the allChecked flag is cleared.
         if (position == carts.size() -1) {
             allChecked = false;
         }
 
-        // With the put above, every bind resets this row and all of its items to selected. A
-        // toggle made by the click handler lasts only until the row is drawn again.
+        // Every bind sets this row's icon and all of its items from the row's checkedMap entry,
+        // so a toggle made by the click handler outlasts a redraw.
         assert itemAdapter != null;
         try {
-            holder.imgSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.selected_ok));
-            itemAdapter.setAllChecked(true);
+            holder.imgSelect.setImageDrawable(context.getResources().getDrawable(checkedMap.get(position) ? R.drawable.selected_ok : R.drawable.selected_no));
+            itemAdapter.setAllChecked(checkedMap.get(position));
             itemAdapter.notifyDataSetChanged();
             holder.mylist.setAdapter(itemAdapter);
             holder.mylist.invalidateViews();

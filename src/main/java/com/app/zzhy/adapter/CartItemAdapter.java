@@ -76,8 +76,8 @@ public class CartItemAdapter extends BaseAdapter {
     protected int totalCount = 0;
     protected int allCount = 0;
     /**
-     * The all* sums cover every item whether it is checked or not. setAllChecked copies them into
-     * the running totals when the whole group is selected.
+     * The all* sums cover every item whether it is checked or not. setAllChecked counts them again
+     * from the current goods and copies them into the running totals when the whole group is selected.
      */
     protected double allRevenue=0,totalPrice = 0,allPrice=0,totalRevenue=0;
 
@@ -120,7 +120,10 @@ public class CartItemAdapter extends BaseAdapter {
                     *Double.parseDouble(info.getDeviceId());
             goodsIds.add(info.getPlatform());
         }
-        // totalCount is still 0 here, so the button always starts as "结算(0件)".
+        if (allChecked) {
+            setAllChecked(true);
+        }
+        // totalCount is 0 here unless allChecked, so the button then starts as "结算(0件)".
         btnGopay.setText("结算(" + totalCount + "件)");
     }
 
@@ -454,7 +457,8 @@ public class CartItemAdapter extends BaseAdapter {
                         }
                         // The HTTP request runs off the main thread. The response is handled on
                         // the main thread because it changes views and adapters. The dialog is
-                        // cancelled only after the response parses as JSON.
+                        // cancelled once the response parses as JSON, or with the network-error
+                        // toast when it does not.
                         ThreadUtil.executeLongTask(new Runnable() {
                             String result = "";
                             @Override
@@ -475,15 +479,22 @@ public class CartItemAdapter extends BaseAdapter {
                                             String status = jr.getString("status");
                                             if (status.equals("0")) {
                                                 // The row position was captured when the row was
-                                                // bound. The removed item's quantity × price and
-                                                // quantity × revenue are subtracted, and
-                                                // refreshTotal writes the result back to the group.
+                                                // bound. A checked item's quantity × price and
+                                                // quantity × revenue are subtracted from the group's
+                                                // stored totals, refreshTotal writes the result back
+                                                // to the group, and the later rows' checked flags
+                                                // move up one key with their rows.
                                                 OrderForm.SessionInfo inf = goodsList.remove(position);
-                                                totalCount -= Integer.parseInt(inf.getStartTime());
-                                                totalPrice -= Integer.parseInt(inf.getStartTime())
+                                                int n = checkedMap.get(position) ? Integer.parseInt(inf.getStartTime()) : 0;
+                                                totalCount = cartGroup.getStatus() - n;
+                                                totalPrice = cartGroup.getDiscount() - n
                                                         * Double.parseDouble(inf.getChannel());
-                                                totalRevenue -= Integer.parseInt(inf.getStartTime())
+                                                totalRevenue = cartGroup.getTotalPrice() - n
                                                         * Double.parseDouble(inf.getDeviceId());
+                                                for (int i = position; i < goodsList.size(); i++) {
+                                                    checkedMap.put(i, checkedMap.get(i + 1));
+                                                }
+                                                checkedMap.remove(goodsList.size());
                                                 refreshTotal();
                                                 System.out.print(ShopCartFm.class);
                                                 // An emptied group removes its goods and promotions
@@ -494,6 +505,11 @@ public class CartItemAdapter extends BaseAdapter {
                                                     cartAdapter.removeSections(promotions);
                                                     // 当某个组（商店）的商品被清空时，同时删除此组
                                                     if (cartAdapter.getCarts().remove(cartGroup)) {
+                                                        // 后面各组的选中状态随组上移一位
+                                                        for (int i = CartItemAdapter.this.position; i < cartAdapter.getCount(); i++) {
+                                                            cartAdapter.setItemChecked(i, cartAdapter.checkedMap.get(i + 1));
+                                                        }
+                                                        cartAdapter.checkedMap.remove(cartAdapter.getCount());
                                                         CartAdapter.setEditState(CartAdapter.editState);
                                                         cartAdapter.notifyDataSetChanged();
                                                         if (cartAdapter.getCount() == 0) {
@@ -514,6 +530,10 @@ public class CartItemAdapter extends BaseAdapter {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            if (ShopCartFm.dialog != null && ShopCartFm.dialog.isShowing()) {
+                                                ShopCartFm.dialog.cancel();
+                                            }
+                                            ToastUtil.showNetworkError(context);
                                         }
                                     }
                                 });
@@ -593,6 +613,15 @@ public class CartItemAdapter extends BaseAdapter {
             checkedMap.put(i, allChecked);
         }
         if (allChecked) {
+            // 按当前的商品和数量重算（删除、改数量后原来的合计已过时）
+            allPrice = 0;
+            allCount = 0;
+            allRevenue = 0;
+            for (OrderForm.SessionInfo info : goodsList) {
+                allPrice += Integer.parseInt(info.getStartTime()) * Double.parseDouble(info.getChannel());
+                allCount += Integer.parseInt(info.getStartTime());
+                allRevenue += Integer.parseInt(info.getStartTime()) * Double.parseDouble(info.getDeviceId());
+            }
             totalPrice = allPrice;
             totalCount = allCount;
             totalRevenue = allRevenue;
