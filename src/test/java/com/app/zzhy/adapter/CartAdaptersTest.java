@@ -26,7 +26,7 @@ public class CartAdaptersTest extends ShopTestSupport {
 
     private View root;
 
-    /** Opens the cart tab with 自然之宝 (89.00) and 乐天 (25.00), one each, in the one group 国内发货. */
+    /** Opens the cart tab with 乐天 (25.00) above 自然之宝 (89.00), one each, in the one group 国内发货. */
     private void openCart() {
         CartAdapter.setEditState(-1); // a new process starts out of edit mode
         loggedInAs("1", "13800000000");
@@ -43,7 +43,7 @@ public class CartAdaptersTest extends ShopTestSupport {
     }
 
     private View group() {
-        return rowOf((View) goods("乐天").getParent());
+        return rowOf(text(root, "结算("));
     }
 
     private void tapTo(View v, String total, String count) {
@@ -53,7 +53,7 @@ public class CartAdaptersTest extends ShopTestSupport {
 
     private void edit() {
         text(root, "编辑").performClick();
-        waitUntil(() -> goods("乐天").findViewById(R.id.cart_item_btn_delete).getVisibility() == View.VISIBLE);
+        waitUntil(() -> goods("自然之宝").findViewById(R.id.cart_item_btn_delete).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -67,26 +67,26 @@ public class CartAdaptersTest extends ShopTestSupport {
     }
 
     @Test
-    public void selectAllAndDeleteCountTheChangedQuantity() {
+    public void deleteAndSelectAllCountTheChangedQuantity() {
         openCart();
         edit();
         tapTo(goods("乐天").findViewById(R.id.btn_cartadd), "139.00", "结算(3件)");
-        tapTo(group().findViewById(R.id.img_select), "0.00", "结算(0件)");
-        tapTo(group().findViewById(R.id.img_select), "139.00", "结算(3件)");
         tapTo(goods("自然之宝").findViewById(R.id.cart_item_btn_delete), "50.00", "结算(2件)");
+        tapTo(group().findViewById(R.id.img_select), "0.00", "结算(0件)");
+        tapTo(group().findViewById(R.id.img_select), "50.00", "结算(2件)");
     }
 
     @Test
     public void deletingAnUnselectedGoodsKeepsTheTotalsAndTheOtherGoodsSelection() {
         openCart();
         edit();
-        tapTo(goods("自然之宝").findViewById(R.id.img_select), "25.00", "结算(1件)");
-        goods("自然之宝").findViewById(R.id.cart_item_btn_delete).performClick();
-        waitUntil(() -> text(root, "自然之宝") == null);
-        assertEquals("25.00", shown(group(), R.id.tv_toatal_price));
+        tapTo(goods("乐天").findViewById(R.id.img_select), "89.00", "结算(1件)");
+        goods("乐天").findViewById(R.id.cart_item_btn_delete).performClick();
+        waitUntil(() -> text(root, "乐天") == null);
+        assertEquals("89.00", shown(group(), R.id.tv_toatal_price));
         assertEquals("结算(1件)", shown(group(), R.id.btn_gopay));
-        // 乐天 moved up a row and is still the selected one
-        tapTo(goods("乐天").findViewById(R.id.img_select), "0.00", "结算(0件)");
+        // 自然之宝 moved up a row and is still the selected one
+        tapTo(goods("自然之宝").findViewById(R.id.img_select), "0.00", "结算(0件)");
     }
 
     @Test
