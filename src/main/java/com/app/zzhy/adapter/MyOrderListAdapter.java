@@ -51,9 +51,9 @@ public class MyOrderListAdapter extends BaseAdapter {
   private Context context;
   private ArrayList<Ticket> goodsItems;
   /**
-   * orderSn and orderId are shared by every row. Click handlers assign them just before a request
-   * starts, and the request reads them later on an IO thread, so the assignment must stay ahead of
-   * the call. getView also rewrites them while binding rows.
+   * orderSn and orderId are shared by every row. Click handlers assign them and hand the value to
+   * the dialog or request, which keeps its own copy, since getView also rewrites them while binding
+   * rows.
    */
   private String orderSn;
   private LayoutInflater inflater;
@@ -78,7 +78,8 @@ public class MyOrderListAdapter extends BaseAdapter {
   private ArrayList<Ticket> commentItems;
   private int selectedPosition = 0;
   /**
-   * Last Ticket built in getView; its ticket id supplies the item count text.
+   * Last Ticket built in getView; its ticket id supplies the item count text, which is 0 for an
+   * order without goods.
    */
   private Ticket lastGoodsItem = null;
 
@@ -127,11 +128,11 @@ public class MyOrderListAdapter extends BaseAdapter {
       ThreadUtil.executeIo(new Runnable() {
         @Override
         public void run() {
-          // orderId is read here on the IO thread, so it holds whatever the most recent click or
-          // bind assigned.
+          // The order's own id is read here on the IO thread, so a row bound meanwhile cannot
+          // change it.
           final String result = HttpUtils.httpRequest(ApiUrls.deleteOrderUrl
                   + "&userId=" + PrefsUtils.getString2(context, "user_id")
-                  + "&orderId=" + orderId
+                  + "&orderId=" + order.getCategoryId()
                   + "&sign=" + ApiUrls.appSign
           );
           // This status is the response field and hides the adapter's tab status. Any value other
@@ -175,9 +176,9 @@ public class MyOrderListAdapter extends BaseAdapter {
   /**
    * 提醒发货
    */
-  private void remindDelivery() {
+  private void remindDelivery(final String orderSn) {
 
-    // Sends orderSn rather than orderId, and the caller sets orderSn just before this call.
+    // Sends orderSn rather than orderId, as the caller hands it in.
     // Success uses code 4, the same code as confirmReceipt.
     if (NetworkUtils.getNetworkType(context) == -1) {
       handler.sendEmptyMessage(3);
@@ -205,7 +206,7 @@ public class MyOrderListAdapter extends BaseAdapter {
   /**
    * 取消订单
    */
-  private void cancelOrder() {
+  private void cancelOrder(final String orderId) {
     // Success reports code 10 with the server msg.
     if (NetworkUtils.getNetworkType(context) == -1) {
       handler.sendEmptyMessage(3);
@@ -232,7 +233,7 @@ public class MyOrderListAdapter extends BaseAdapter {
   /**
    * 确认收货
    */
-  private void confirmReceipt() {
+  private void confirmReceipt(final String orderId) {
 
     // Success reports code 4, the same as the delivery reminder, so the handler cannot tell the
     // two apart by code.
@@ -261,16 +262,16 @@ public class MyOrderListAdapter extends BaseAdapter {
   /**
    * 待付款取消订单
    */
-  private void confirmCancel() {
-    // Only the positive button sends the cancel request, and it uses the orderId that is current
-    // at that moment.
+  private void confirmCancel(final String orderId) {
+    // Only the positive button sends the cancel request, for the orderId handed in when the dialog
+    // opened.
     ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(context);
     builder.setMessage("确认取消");
     builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        cancelOrder();
+        cancelOrder(orderId);
       }
     });
     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -386,11 +387,10 @@ public class MyOrderListAdapter extends BaseAdapter {
       });
       holder.btnRightTwo.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          // orderId must be assigned before the dialog opens, because the cancel request reads it
-          // later.
+          // orderId is assigned and handed to the dialog, which sends it with the cancel request.
           orderId = orders.get(position).getCategoryId();
           selectedPosition = position;
-          confirmCancel();
+          confirmCancel(orderId);
         }
       });
     } else if (status == 2) {
@@ -406,7 +406,7 @@ public class MyOrderListAdapter extends BaseAdapter {
       holder.btnRightOne.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) { //提醒发货
           orderSn = orders.get(position).getCategoryName();
-          remindDelivery();
+          remindDelivery(orderSn);
         }
       });
       holder.btnRightThree.setOnClickListener(new View.OnClickListener() {
@@ -435,7 +435,7 @@ public class MyOrderListAdapter extends BaseAdapter {
       holder.btnRightOne.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {  //确认收货
           orderId = orders.get(position).getCategoryId();
-          confirmReceipt();
+          confirmReceipt(orderId);
         }
       });
       holder.btnRightTwo.setOnClickListener(new View.OnClickListener() {
@@ -525,7 +525,7 @@ public class MyOrderListAdapter extends BaseAdapter {
       holder.tvOrderState.setText("");
     }
 
-    // Overwrites the shared orderSn during binding; reminder clicks set it again before use.
+    // Overwrites the shared orderSn during binding; reminder clicks set it again and hand it on.
     orderSn = orders.get(position).getCategoryName();
     if (orderSn.length() > 0) {
       holder.tvOrdernum.setText("(订单号：" + orderSn + ")");
@@ -571,7 +571,7 @@ public class MyOrderListAdapter extends BaseAdapter {
       holder.btnRightOne.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) { //提醒发货
           orderSn = orders.get(position).getCategoryName();
-          remindDelivery();
+          remindDelivery(orderSn);
         }
       });
     }
@@ -586,7 +586,7 @@ public class MyOrderListAdapter extends BaseAdapter {
       holder.btnRightThree.setVisibility(View.GONE);
 
       holder.btnRightOne.setTag(position);
-      // Also assigned during binding; the click handler sets it again before the delete.
+      // Also assigned during binding; the delete sends the order's own id.
       orderId = orders.get(position).getCategoryId();
       holder.btnRightOne.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
@@ -737,7 +737,7 @@ public class MyOrderListAdapter extends BaseAdapter {
       holder.btnRightOne.setOnClickListener(new View.OnClickListener() { //确认收货
         @Override public void onClick(View v) {
           orderId = orders.get(position).getCategoryId();
-          confirmReceipt();
+          confirmReceipt(orderId);
         }
       });
       holder.btnRightTwo.setOnClickListener(new View.OnClickListener() { //查看物流
@@ -790,7 +790,7 @@ public class MyOrderListAdapter extends BaseAdapter {
         @Override public void onClick(View v) {
           orderId = orders.get(position).getCategoryId();
           selectedPosition = position;
-          confirmCancel();
+          confirmCancel(orderId);
         }
       });
     }
@@ -834,7 +834,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     //商品的个数
-    String ticketId = lastGoodsItem.getTicketId();
+    String ticketId = goodsItems.size() > 0 ? lastGoodsItem.getTicketId() : "0";
 
     if (orderTime.length() > 0) {
       holder.tvOrderCount.setText("共" + ticketId + "件商品");
