@@ -72,12 +72,6 @@ public class MyAfterListItemAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int p = position;
-        if (parent.getChildCount() != position) {
-            if (convertView != null)
-                return convertView;
-            else
-                p = 0;
-        }
         ViewHolder viewHolder;
         if (convertView == null) {
             inflater = LayoutInflater.from(context);

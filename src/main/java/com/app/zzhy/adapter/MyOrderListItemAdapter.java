@@ -84,15 +84,8 @@ public class MyOrderListItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Bind the item only for the row being added; otherwise reuse the given view
-		int id = 0;
-		// A passed view is returned untouched unless position equals the parent's child count.
-		// With no view passed and a different count, id stays 0 and the row shows the first item.
-		if (parent.getChildCount() == position) {
-			id = position;
-		} else if (convertView != null) {
-			return convertView;
-		}
+		// Every row is bound to its own item, a recycled view too
+		int id = position;
 		ViewHolder holder;
 		if (convertView == null) {
 			inflater = LayoutInflater.from(context);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.app.zzhy.R;
 import com.app.zzhy.ShopTestSupport;
@@ -30,6 +31,23 @@ import shop.stub.Orders;
 /** The order rows of my orders (MyOrderListAdapter) and of after-sale (AfterSaleListAdapter) with their goods lists. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class OrderAdaptersTest extends ShopTestSupport {
+
+    /** Whether the last goods row under an order row lies wholly inside its goods list. */
+    private static boolean lastGoodsFits(View row) {
+        ListView goods = (ListView) row.findViewById(R.id.order_item_lv_goods);
+        return goods.getChildAt(goods.getChildCount() - 1).getBottom() <= goods.getHeight();
+    }
+
+    @Test
+    public void theLastGoodsWithItsAfterSaleStateFitsInTheOrderRow() throws Exception {
+        loggedInAs("1", "13800000000");
+        String sn = placeOrder("1", "3", "7");
+        Orders.markPaid(server.shop, sn);
+        Orders.order(server.shop, sn).put("back_status", "1");
+        assertTrue(lastGoodsFits(waitForRow(openOrders("all_order"), sn, "兰蔻", "售后中")));
+        AfterSale sales = launch(new Intent(RuntimeEnvironment.getApplication(), AfterSale.class));
+        assertTrue(lastGoodsFits(waitForRow(sales, sn, "兰蔻", "售后中")));
+    }
 
     @Test
     public void anOrderWithoutGoodsIsListedWithNoneCounted() throws Exception {
