@@ -82,8 +82,8 @@ public class CategoryRightFragment extends Fragment{
 
     /**
      * Message 1 means data loaded and refreshes both grids. Message 2 carries the server's error
-     * text in obj. Message 3 reports no network. The progress dialog is closed first for every
-     * message.
+     * text, or 数据异常 for an unreadable reply, in obj. Message 3 reports no network. The progress
+     * dialog is closed first for every message.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -211,6 +211,7 @@ public class CategoryRightFragment extends Fragment{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.obtainMessage(2, "数据异常").sendToTarget();
                     }
                 }
             });
@@ -273,7 +274,8 @@ public class CategoryRightFragment extends Fragment{
         case R.id.img_category_top:
             Intent intent = new Intent(context,CategoryResultActivity.class);
             Bundle bundle = new Bundle();
-            // Depends on categoryInfo having been set by a successful load.
+            // Does nothing until a successful load has set categoryInfo.
+            if (categoryInfo == null) break;
             bundle.putString("categoryId",categoryInfo.getId());
             bundle.putString("title", categoryInfo.getName());
             bundle.putInt("CRA_STATUS", 2);

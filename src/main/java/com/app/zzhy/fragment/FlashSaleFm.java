@@ -330,10 +330,10 @@ public class FlashSaleFm extends Fragment {
 				return ret;
 			} else if (url != null && url.contains("affiche.php?ad_id=")) {
 				String str = null;
-				int ampIndex = url.indexOf("&");
+				int ampIndex = url.indexOf("&", url.indexOf("affiche.php?ad_id="));
 				int adIndex = url.indexOf("affiche.php?ad_id=");
 				String adId = url.substring(
-						adIndex + "affiche.php?ad_id=".length(), ampIndex);
+						adIndex + "affiche.php?ad_id=".length(), ampIndex < 0 ? url.length() : ampIndex);
 
 				if (url.contains("category.php?c_id=")) {
 

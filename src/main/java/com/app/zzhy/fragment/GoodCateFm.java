@@ -111,7 +111,8 @@ public class GoodCateFm extends Fragment {
 			}
 			switch (msg.what) {
 			case 1:
-				showCategoryList();
+				// 页面已关闭时不再显示
+				if (isAdded()) showCategoryList();
 				break;
 			case 2:
 				Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_LONG)
@@ -174,8 +175,8 @@ public class GoodCateFm extends Fragment {
 		FragmentTransaction transaction = fragmentManager
 				.beginTransaction();
 		transaction.replace(R.id.category_fragment, fragment);
-		// commit() runs asynchronously and throws if the activity state has already been saved.
-		transaction.commit();
+		// Runs asynchronously; a list that arrives after the activity state was saved still shows.
+		transaction.commitAllowingStateLoss();
 	}
 
 	/**
@@ -233,6 +234,7 @@ public class GoodCateFm extends Fragment {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.obtainMessage(2, "数据异常").sendToTarget();
 					}
 				}
 			});

@@ -159,13 +159,13 @@ public class HomeFm extends Fragment {
 
 				} else if (url.contains("affiche.php?ad_id=")) {
 
-					int affichIndex = url.indexOf("&");
+					int affichIndex = url.indexOf("&", url.indexOf("affiche.php?ad_id="));
 
 					String branType = url
 							.substring(
 									url.indexOf("affiche.php?ad_id=")
 											+ "affiche.php?ad_id=".length(),
-									affichIndex);
+									affichIndex < 0 ? url.length() : affichIndex);
 
 					if (url.contains("category.php?c_id=")) {
 						int i = url.indexOf("category.php?c_id=");

@@ -91,11 +91,13 @@ public class LoginFm extends BackHandledFragment {
 					try {
 						inputUsername = username.getText().toString();
 						inputPassword = password.getText().toString();
+						//只保存md5；自动登录时输入框里已是保存的md5，原样发送
+						String passwordMd5 = inputPassword.length() > 0 && inputPassword.equals(PrefsUtils.getString2(context, "password")) ? inputPassword : HttpUtils.md5(inputPassword);
 
 						PrefsUtils.putString(context, "username", inputUsername);
-						PrefsUtils.putString(context, "password", inputPassword);
+						PrefsUtils.putString(context, "password", passwordMd5);
 
-						String loginUrl = ApiUrls.loginUrl + "&username=" + URLEncoder.encode(inputUsername, "utf-8") + "&password=" + HttpUtils.md5(inputPassword) + "&sign=" + ApiUrls.appSign;
+						String loginUrl = ApiUrls.loginUrl + "&username=" + URLEncoder.encode(inputUsername, "utf-8") + "&password=" + passwordMd5 + "&sign=" + ApiUrls.appSign;
 						String response = HttpUtils.httpRequest(loginUrl);
 
 						JSONObject jObject=new JSONObject(response);
@@ -106,6 +108,7 @@ public class LoginFm extends BackHandledFragment {
 								handler.sendEmptyMessage( 1 );
 							} catch (JSONException jsonEx) {
 								jsonEx.printStackTrace();
+								handler.obtainMessage(2, "数据异常").sendToTarget();
 							}
 						} else {
 							Message msg = new Message();
@@ -115,6 +118,7 @@ public class LoginFm extends BackHandledFragment {
 						}
 					} catch ( Exception ex ) {
 						ex.printStackTrace();
+						handler.obtainMessage(2, "数据异常").sendToTarget();
 					}
 				}
 			});

@@ -277,9 +277,9 @@ public class MyUserFm extends Fragment{
 					JSONObject jsonobject = new JSONObject(jsonstr);
 					JSONObject jsonobject_list;// Json对象
 					
-					// "count" is read before the status check. A response without it throws into
-					// the outer catch, so message 2 is never posted for it.
-					jsonobject_list = jsonobject.getJSONObject("count");
+					// "count" is read before the status check. A refusal without it still posts
+					// message 2 with the server's "msg"; a reply that cannot be read posts 数据异常.
+					jsonobject_list = jsonobject.optJSONObject("count");
 
 					String status = HttpUtils.getJsonString(jsonstr, "status");
 
@@ -296,10 +296,11 @@ public class MyUserFm extends Fragment{
 							PrefsUtils.putString(context, "shipping_count", jsonobject_list.getString("shipping_count"));//地址总数量
 
 							// The refresh is posted only after all eight counts are stored. A
-							// missing key skips the refresh entirely.
+							// missing key posts message 2 instead.
 							handler.sendEmptyMessage(1);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.obtainMessage(2, "数据异常").sendToTarget();
 						}
 						
 						
@@ -314,6 +315,7 @@ public class MyUserFm extends Fragment{
 					}
 					}catch(Exception e){
 						e.printStackTrace();
+						handler.obtainMessage(2, "数据异常").sendToTarget();
 					}
 				}
 			});

@@ -264,8 +264,9 @@ public class ShopCartFm extends Fragment {
 	
 	@Override
 	public void onResume() {
-		// A new dialog is created on every resume, and the cart reloads each time the page becomes
-		// visible.
+		// A new dialog is created on every resume, once one a previous load still shows is closed,
+		// and the cart reloads each time the page becomes visible.
+		if (dialog != null && dialog.isShowing()) dialog.cancel();
 		dialog = ProgressDialogHelper.createProgressDialog(context);
 		loadCartData();
 		super.onResume();
@@ -294,9 +295,8 @@ public class ShopCartFm extends Fragment {
 						// Status "0" means success. Any other status posts what=2 with the
 						// server's msg.
 						if (r.getString("status").equals("0")) {
-							if (cartOrders.size() > 0) {
-								cartOrders.clear();
-							}
+							// 新列表在主线程（消息1）换入适配器读的cartOrders
+							ArrayList<OrderForm> loaded = new ArrayList<OrderForm>();
 							// The limits arrive as strings. A non-numeric value throws, and the
 							// load ends in the catch below.
 							shippingLimit = Integer.parseInt(r.getString("shipping_limit"));
@@ -356,10 +356,10 @@ public class ShopCartFm extends Fragment {
 						        			json.getString("virtual_goods_count"), json.getString("ps_style"),
 						        			json.getString("ps_style_id"), json.optString("sale_saving"));
 						        	e.setShipping(deliver);
-						        	cartOrders.add(e);
+						        	loaded.add(e);
 								}
 							}
-							handler.sendEmptyMessage(1);
+							handler.obtainMessage(1, loaded).sendToTarget();
 						} else {
 							Message msg = new Message();
 							msg.what = 2;
@@ -368,6 +368,7 @@ public class ShopCartFm extends Fragment {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(3);
 					}
 				}
 			});
@@ -375,17 +376,21 @@ public class ShopCartFm extends Fragment {
 	}
 	
 	/**
-	 * Message codes are 1 data loaded, 2 server reported failure, 3 no network, and 4 reload only
-	 * while the cart is empty. The dialog is dismissed for every code.
+	 * Message codes are 1 data loaded, 2 server reported failure, 3 no network or a failed load,
+	 * and 4 reload only while the cart is empty. The dialog is dismissed for every code, and
+	 * nothing else is done once the views are unbound.
 	 */
 	private Handler handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			if (dialog != null && dialog.isShowing()) {
 				dialog.cancel();
 			}
+			if (title == null) return;
 			title.setText(getString(R.string.title_cart));
 			switch (msg.what) {
 			case 1:
+				cartOrders.clear();
+				cartOrders.addAll((ArrayList<OrderForm>) msg.obj);
 				if(cartOrders.size() > 0){
 					llCartNull.setVisibility(View.GONE);
 					cartPullToRefreshListview.setVisibility(View.VISIBLE);

@@ -43,5 +43,8 @@ public class FlashSaleFmTest extends ShopTestSupport {
         assertFalse(PageLinks.tap(web, ApiUrls.articleUrl + "1"));
         assertTrue(PageLinks.tap(web, PageLinks.find(ApiUrls.indexUrl, "search.php?encode=")));
         assertEquals("CategoryResultActivity CRA_STATUS=3 keywords=纸尿裤", describe(shadowOf(main).getNextStartedActivity()));
+        // an ad link with nothing after its id
+        assertTrue(PageLinks.tap(web, ApiUrls.afficheUrl + "7"));
+        assertEquals("CommonActivity url=affiche.php?ad_id=7", describe(shadowOf(main).getNextStartedActivity()));
     }
 }

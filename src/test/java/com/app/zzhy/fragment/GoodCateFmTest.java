@@ -1,6 +1,8 @@
 package com.app.zzhy.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +21,11 @@ import com.app.zzhy.model.Option;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shop.stub.ShopServer;
 
 public class GoodCateFmTest extends ShopTestSupport {
 
@@ -43,6 +50,44 @@ public class GoodCateFmTest extends ShopTestSupport {
         assertList(shadowOf(main).getNextStartedActivity(), 1, "brandId", "4", "title", "兰蔻", "categoryId", "2");
         main.findViewById(R.id.img_category_top).performClick();
         assertList(shadowOf(main).getNextStartedActivity(), 2, "categoryId", "2", "title", "美妆个护");
+    }
+
+    @Test
+    public void categoriesArrivingWhileTheTabIsStoppedShowOnReturnAndAfterClosingAreDropped() {
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fragmentId", 1);
+        ActivityController<MainActivity> main;
+        synchronized (server.shop) { // the server answers only once the tab is in the background
+            main = Robolectric.buildActivity(MainActivity.class, tab).setup();
+            main.pause().saveInstanceState(new Bundle()).stop();
+        }
+        waitUntil(() -> true); // the list arrives in the background
+        main.restart().resume();
+        MainActivity shown = main.get();
+        waitUntil(() -> subCategory(shown, 0) != null);
+        assertEquals("奶粉", subCategory(shown, 0).getLabel());
+
+        synchronized (server.shop) { // and now only once it is closed
+            main = Robolectric.buildActivity(MainActivity.class, tab).setup();
+            main.pause().stop().destroy();
+        }
+        waitUntil(() -> true); // the list arrives after the tab is gone
+    }
+
+    @Test
+    public void unreadableCategoriesCloseTheDialogAndTheHeaderWaitsForThem() {
+        server.api("category", "getCategory", req -> ShopServer.ok());
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fragmentId", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
+        waitUntil(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        main.findViewById(R.id.img_category_top).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        ShadowToast.reset();
+        server.api("category", "getAllCategory", req -> ShopServer.ok());
+        Robolectric.buildActivity(MainActivity.class, tab).setup();
+        waitUntil(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static Option subCategory(MainActivity main, int position) {

@@ -85,6 +85,9 @@ public class HomeFmTest extends ShopTestSupport {
         }
         main.findViewById(R.id.ll_right).performClick();
         assertEquals("SearchActivity", describe(shadowOf(main).getNextStartedActivity()));
+        // an ad link with nothing after its id
+        assertTrue(PageLinks.tap(web, ApiUrls.afficheUrl + "7"));
+        assertEquals("CommonActivity url=affiche.php?ad_id=7", describe(shadowOf(main).getNextStartedActivity()));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.app.shop.activity.main.MainActivity;
+import com.app.util.HttpUtils;
 import com.app.util.PrefsUtils;
 import com.app.zzhy.R;
 import com.app.zzhy.ShopTestSupport;
@@ -29,9 +30,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shop.stub.Orders;
+import shop.stub.ShopServer;
 
 /** The My tab, logged out and logged in, and the auto-login it starts. */
 public class MyUserFmTest extends ShopTestSupport {
@@ -91,16 +94,31 @@ public class MyUserFmTest extends ShopTestSupport {
     @Test
     public void autoLoginWithTheSavedNameAndPassword() {
         PrefsUtils.putString(RuntimeEnvironment.getApplication(), "username", "13800000000");
-        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "password", "123456");
+        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "password", HttpUtils.md5("123456"));
         loggedInAs("1", "13800000000");
         myTab();
         waitUntil(() -> LoginFm.loginDone);
 
         LoginFm.loginDone = false;
-        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "password", "654321");
+        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "password", HttpUtils.md5("654321"));
         myTab();
         waitUntil(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(LoginFm.loginDone);
+    }
+
+    @Test
+    public void refusedOrUnreadableCountsCloseTheDialogAndSaySo() {
+        loggedInAs("1", "13800000000");
+        LoginFm.loginDone = true;
+        server.api("user", "getUserInfoCount", req -> ShopServer.fail("请先登录"));
+        ActivityController<MainActivity> controller = myTab();
+        waitUntil(() -> "请先登录".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.api("user", "getUserInfoCount", req -> "not json");
+        controller.pause().resume();
+        waitUntil(() -> "数据异常".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static ActivityController<MainActivity> myTab() {

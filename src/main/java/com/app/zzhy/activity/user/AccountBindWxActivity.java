@@ -119,7 +119,7 @@ public class AccountBindWxActivity extends Activity{
                         if (HttpUtils.getJsonString(jm, "status").equals("0")) {
                             PrefsUtils.putString(context, "user_id", jo.getString("user_id"));
                             PrefsUtils.putString(context, "user_name", jo.getString("user_name"));
-                            PrefsUtils.putString(context, "password", password);
+                            PrefsUtils.putString(context, "password", HttpUtils.md5(password));
                             LoginFm.isLogin = true;
                             LoginFm.loginDone = true;
                             msg = new Message();

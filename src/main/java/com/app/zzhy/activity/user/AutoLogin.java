@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 使用已保存的用户名和密码自动登录
+ * 使用已保存的用户名和密码md5自动登录
  */
 public class AutoLogin {
     private ProgressDialog dialog;
@@ -81,7 +81,7 @@ public class AutoLogin {
                                 + "&username="
                                 + URLEncoder.encode(username, "utf-8")
                                 + "&password="
-                                + HttpUtils.md5(password)
+                                + password // 保存的已是md5
                                 + "&sign=" + ApiUrls.appSign;
                         String stringPath = HttpUtils.httpRequest(loginPath);
                         JSONObject obj = new JSONObject(stringPath);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,5 +158,38 @@ public class ShopCartTest extends ShopTestSupport {
         Intent home = shadowOf(cart).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("fragmentId", -1));
+    }
+
+    @Test
+    public void cartTabResumedWhileLoadingClosesTheFirstDialogAndALateReplyAfterClosingIsDropped() {
+        loggedInAs("1", "13800000000");
+        addToCart("1", 1);
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fragmentId", 3);
+        ActivityController<MainActivity> main;
+        ProgressDialog first;
+        synchronized (server.shop) { // the server answers only after the tab is paused and resumed
+            main = Robolectric.buildActivity(MainActivity.class, tab).setup();
+            first = ShopCartFm.dialog;
+            main.pause().resume();
+        }
+        final View root = main.get().getWindow().getDecorView();
+        waitUntil(() -> text(root, "爱他美") != null);
+        assertFalse(first.isShowing());
+        assertFalse(ShopCartFm.dialog.isShowing());
+
+        synchronized (server.shop) { // and now only after the tab is closed
+            main = Robolectric.buildActivity(MainActivity.class, tab).setup();
+            main.pause().stop().destroy();
+        }
+        waitUntil(() -> !ShopCartFm.dialog.isShowing());
+    }
+
+    @Test
+    public void cartTabUnreadableReplyClosesTheDialogAndSaysSo() {
+        loggedInAs("1", "13800000000");
+        server.api("cart", "getOrderGoodsList", req -> "not json");
+        launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fragmentId", 3));
+        waitUntil(() -> "请检查网络连接！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShopCartFm.dialog.isShowing());
     }
 }

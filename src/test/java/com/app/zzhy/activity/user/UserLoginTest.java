@@ -100,6 +100,23 @@ public class UserLoginTest extends ShopTestSupport {
         assertEquals("1", PrefsUtils.getString2(screen, "user_id"));
         assertEquals("13800000000", PrefsUtils.getString2(screen, "user_name"));
         assertTrue(LoginFm.loginDone);
+        // only the md5 that was sent is kept, and the login screen logs in with it again
+        assertEquals(HttpUtils.md5("123456"), PrefsUtils.getString2(screen, "password"));
+        LoginFm.loginDone = false;
+        final UserLogin again = Robolectric.buildActivity(UserLogin.class).setup().get();
+        waitUntil(() -> again.isFinishing());
+        assertTrue(LoginFm.loginDone);
+    }
+
+    @Test
+    public void unreadableLoginReplyIsShown() {
+        server.api("user", "login", req -> "not json");
+        UserLogin screen = Robolectric.buildActivity(UserLogin.class).setup().get();
+        ((EditText) screen.findViewById(R.id.login_username)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.login_password)).setText("123456");
+        tap(screen.findViewById(R.id.btn_login));
+        waitUntil(() -> "数据异常".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(screen.isFinishing());
     }
 
     @Test
@@ -141,6 +158,7 @@ public class UserLoginTest extends ShopTestSupport {
         assertMyTab(shadowOf(bind).getNextStartedActivity());
         assertEquals("wx-union-0002", server.shop.user("1").getString("unionid"));
         assertEquals("1", PrefsUtils.getString2(bind, "user_id"));
+        assertEquals(HttpUtils.md5("123456"), PrefsUtils.getString2(bind, "password"));
     }
 
     @Test
