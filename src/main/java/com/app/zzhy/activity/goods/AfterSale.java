@@ -79,8 +79,10 @@ public class AfterSale extends Activity {
 			}
 			switch (msg.what) {
 				case 1:
-					// The adapter is built on the first successful load and gets this handler.
-					// Later loads reuse it and only refresh it.
+					// The page's rows join the shown list here, on the main thread. The adapter is
+					// built on the first successful load and gets this handler. Later loads reuse it
+					// and only refresh it.
+					orders.addAll((ArrayList<ProductCatalog>) msg.obj);
 					if (adapter == null) {
 						adapter = new AfterSaleListAdapter(orders, context, handler);
 						listView.setAdapter(adapter);
@@ -89,8 +91,14 @@ public class AfterSale extends Activity {
 					}
 					break;
 				case 2:
-					listView.setVisibility(View.GONE);
-					llOrderNull.setVisibility(View.VISIBLE);
+					// Rows already shown stay; a later page that failed is asked for again on the
+					// next pull-up.
+					if (orders.isEmpty()) {
+						listView.setVisibility(View.GONE);
+						llOrderNull.setVisibility(View.VISIBLE);
+					} else {
+						page--;
+					}
 					break;
 				case 3:
 					ToastUtil.showNetworkError(context);
@@ -133,6 +141,7 @@ public class AfterSale extends Activity {
 				page = 1;
 				if (null != orders && orders.size() > 0) {
 					orders.removeAll(orders);
+					adapter.notifyDataSetChanged();
 				}
 				loadPage(page);
 				listView.onRefreshComplete();
@@ -187,6 +196,7 @@ public class AfterSale extends Activity {
 							orderCount = Integer.parseInt(result.getString("order_count"));
 							pageCount = Integer.parseInt(result.getString("pageCount"));
 							JSONArray resultList = result.getJSONArray("order_list");
+							ArrayList<ProductCatalog> rows = new ArrayList<ProductCatalog>();
 							for (int i = 0; i < resultList.length(); i++) {
 								JSONObject resultVo = (JSONObject) resultList.opt(i);
 								String sGoodsList = resultVo.toString();
@@ -203,9 +213,9 @@ public class AfterSale extends Activity {
 										HttpUtils.parseJsonList(sGoodsList, "goods_list", "goods_price_format")
 								);
 								// Rows are appended, so page 2 follows page 1 in the list.
-								orders.add(currentOrder);
+								rows.add(currentOrder);
 							}
-							handler.sendEmptyMessage(1);
+							handler.obtainMessage(1, rows).sendToTarget();
 						} else {
 							Message msg = new Message();
 							msg.obj = "暂无售后";

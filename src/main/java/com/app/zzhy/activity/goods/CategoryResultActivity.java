@@ -70,7 +70,7 @@ public class CategoryResultActivity extends ManagedActivity {
 
     /**
      * The 1-based page requested next. Pull-down resets it to 1 and pull-up increments it until it
-     * reaches pageCount.
+     * reaches pageCount. A load that fails takes its page back off.
      */
     private int page = 1;
     /**
@@ -115,11 +115,6 @@ public class CategoryResultActivity extends ManagedActivity {
     private ArrayList<ProductDetail> goodsList = new ArrayList<>();
     private GoodsListAdapter goodsAdapter;
     private ArrayList<String> suggestItems = new ArrayList<>();
-    /**
-     * Filled on the worker thread by loadSuggestions and handed to the handler. suggestItems and
-     * the suggestion adapter end up holding this same list object.
-     */
-    private ArrayList<String> suggestBuffer;
     private ArrayAdapter<String> suggestAdapter = null;
     /**
      * Reused for every showing of the suggestion popup. Its size is set just before each addView.
@@ -158,8 +153,10 @@ public class CategoryResultActivity extends ManagedActivity {
         // Stored before the network check because the handler reads the field to decide how to
         // show the result.
         this.listMode = listMode;
-        // When offline, no dialog is shown and no request is made.
+        // When offline, no dialog is shown and no request is made. The page is not counted as
+        // loaded, so the next pull-up asks for it again.
         if (NetworkUtils.getNetworkType(context) == -1) {
+            page = pageNo - 1;
             handler.sendEmptyMessage(3);
             return;
         }
@@ -171,7 +168,7 @@ public class CategoryResultActivity extends ManagedActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String paramStatus = HttpUtils.getJsonString(response, "status");
                     // Status "0" is success. Any other status goes out as message 2, which
-                    // switches to mode 4 and reloads.
+                    // switches to mode 4 and reloads, or in mode 4 ends the refresh.
                     if (paramStatus.equals("0")) {
 
                         try {
@@ -196,9 +193,9 @@ public class CategoryResultActivity extends ManagedActivity {
                             e.printStackTrace();
                         }
                         // Keys read with getString are required. A missing one throws
-                        // JSONException, caught below, which ends parsing with no message sent.
-                        // Items already added stay in goodsList.
+                        // JSONException, caught below, which drops the whole page.
                         JSONArray goodsArr = jsonObject.getJSONArray("goods_list");
+                        ArrayList<ProductDetail> parsed = new ArrayList<ProductDetail>();
                         for (int i = 0; i < goodsArr.length(); i++) {
                             JSONObject obj = goodsArr.getJSONObject(i);
                             String goodsId = obj.getString("goods_id");
@@ -227,11 +224,10 @@ public class CategoryResultActivity extends ManagedActivity {
                                     promotePrice, goodsNumber, goodsThumb, isNew, isShipping,
                                     isFreeTax, isHot, psStyle, saveAmount, newDesc, hotDesc,
                                     shippingDesc, activeInfo);
-                            // Appended on the worker thread. The adapter learns of it only when
-                            // message 1 is handled.
-                            goodsList.add(product);
+                            // Joins goodsList on the main thread when message 1 is handled.
+                            parsed.add(product);
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, parsed).sendToTarget();
                     } else {
                         Message message = new Message();
                         message.what = 2;
@@ -240,6 +236,8 @@ public class CategoryResultActivity extends ManagedActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page = pageNo - 1;
+                    handler.sendEmptyMessage(3);
                 }
             }
 
@@ -318,6 +316,7 @@ public class CategoryResultActivity extends ManagedActivity {
                 // response replace what was shown.
                 if (goodsList != null) {
                     goodsList.clear();
+                    if (goodsAdapter != null) goodsAdapter.notifyDataSetChanged();
                 }
                 goodsList.size();
                 page = 1;
@@ -364,6 +363,7 @@ public class CategoryResultActivity extends ManagedActivity {
             }
             switch (msg.what) {
                 case 1:
+                    goodsList.addAll((ArrayList<ProductDetail>) msg.obj);
                     if (listMode == 4) { // 商品列表为空，显示猜你喜欢列表
                         // The empty-state text shows the keyword that found nothing.
                         llDateNull.setVisibility(View.VISIBLE);
@@ -382,18 +382,25 @@ public class CategoryResultActivity extends ManagedActivity {
                     return;
                 case 2: // 商品列表为空，改为加载猜你喜欢列表
                     // Page, sort and keyword are kept; only the mode changes, so the
-                    // recommendation request asks for the same page number.
+                    // recommendation request asks for the same page number. A refused
+                    // recommendation request only ends the refresh.
+                    if (listMode == 4) {
+                        pListView.onRefreshComplete();
+                        return;
+                    }
                     listMode = 4;
                     loadGoods( keyword, filterId, pageSize, page, sortType,
                             priceOrder, listMode, methodId, psStyle);
                     return;
                 case 3:
                     ToastUtil.showNetworkError(context);
+                    pListView.onRefreshComplete();
                     return;
                 case 4:
-                    // This is the same object as suggestBuffer, so the adapter created over it
-                    // sees later refills.
-                    suggestItems = (ArrayList<String>) msg.obj;
+                    // Refilled in place on the main thread, so the adapter created over
+                    // suggestItems sees each new list.
+                    suggestItems.clear();
+                    suggestItems.addAll((ArrayList<String>) msg.obj);
                     showSuggestionPopup();
                     if (suggestItems.size() > 0) {
 
@@ -569,7 +576,6 @@ public class CategoryResultActivity extends ManagedActivity {
     }
 
     private void setupSearchWatcher() {
-        suggestBuffer = new ArrayList<String>();
         edSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -620,11 +626,8 @@ public class CategoryResultActivity extends ManagedActivity {
                     urlString = ApiUrls.relatedKeywordsUrl + "&keyword="
                             + URLEncoder.encode(searchText, "UTF-8") + "&sign=" + ApiUrls.appSign;
                     response = HttpUtils.httpRequest(urlString);
-                    // The buffer is shared with the suggestion adapter, so it is emptied and
-                    // refilled in place.
-                    if (suggestBuffer.size() != 0) {
-                        suggestBuffer.clear();
-                    }
+                    // Each request fills its own list; the handler copies it into suggestItems.
+                    ArrayList<String> suggestBuffer = new ArrayList<String>();
                     String paramStatus = HttpUtils.getJsonString(response, "status");
                     if (paramStatus.equals("0")) {
                         JSONArray array = new JSONArray(HttpUtils.getJsonString(response, "list"));
@@ -685,9 +688,9 @@ public class CategoryResultActivity extends ManagedActivity {
                 if (listMode == 4) {
                     listMode = 3;
                 }
-                // Brand and category modes show a search icon instead of the text field, so the
-                // tap opens SearchActivity.
-                if(listMode == 1 || listMode == 2){
+                // Brand, category and combined modes show a search icon instead of the text field,
+                // so the tap opens SearchActivity.
+                if(listMode == 1 || listMode == 2 || listMode == 5){
                     Intent intent = new Intent();
                     intent.setClass(context,SearchActivity.class);
                     startActivity(intent);
@@ -706,6 +709,7 @@ public class CategoryResultActivity extends ManagedActivity {
                         // it.
                         if (goodsList != null) {
                             goodsList.clear();
+                            if (goodsAdapter != null) goodsAdapter.notifyDataSetChanged();
                         }
                         page = 1;
                         loadGoods(keyword, filterId, pageSize, page, sortType, priceOrder,
@@ -736,10 +740,12 @@ public class CategoryResultActivity extends ManagedActivity {
                     keyword = suggestItems.get(position);
                     if (goodsList != null) {
                         goodsList.clear();
+                        if (goodsAdapter != null) goodsAdapter.notifyDataSetChanged();
                     }
+                    // Set before setText, so the text change it fires requests no suggestions.
+                    skipSuggest = false;
                     edSearch.setText(keyword);
                     edSearch.setSelection(keyword.length());
-                    skipSuggest = false;
                     //重新在加载数据
                     listMode = 3;
                     page = 1;

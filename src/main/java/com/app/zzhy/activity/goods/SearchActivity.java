@@ -88,13 +88,12 @@ public class SearchActivity extends Activity
     @Bind(R.id.tv_laterly_null)
     TextView tvLaterlyNull;
     EditText edSearch;
-    private List<String> hotKeywords;
+    private List<String> hotKeywords = new ArrayList<String>();
     private List<String> historyKeywords = new ArrayList<String>();
     private String keyword;
     private ProgressDialog dialog;
     private Context context;
     private ArrayList<String> popupItems = new ArrayList<String>();
-    private ArrayList<String> suggestions;
     private String searchText = "";
     private ArrayAdapter<String> popupAdapter = null;
     private View popupView = null;
@@ -105,7 +104,7 @@ public class SearchActivity extends Activity
     /**
      * Messages from the IO workers land here on the main thread. Every message first closes the
      * progress dialog, so a message with no case, such as 2, only ends the spinner. Cases 1 and 5
-     * redraw the keyword tags, 3 shows a network error, 4 brings suggestions, 6 means history was
+     * bring the history and the hot keywords and redraw the keyword tags, 3 shows a network error, 4 brings suggestions, 6 means history was
      * cleared, 7 means there is no history, 8 means no suggestions, and 9 reloads suggestions.
      */
     @SuppressLint("HandlerLeak")
@@ -119,7 +118,9 @@ public class SearchActivity extends Activity
             }
             switch (msg.what)
             {
-                case 1:// 加载热门关键字
+                case 1:// 加载搜索历史
+                    historyKeywords.clear();
+                    historyKeywords.addAll((ArrayList<String>) msg.obj);
                     refreshKeywordViews();
                     break;
                 case 2:
@@ -128,9 +129,10 @@ public class SearchActivity extends Activity
                     ToastUtil.showNetworkError(context);
                     break;
                 case 4:
-                    // From here on popupItems is the same list object the suggestion worker fills,
-                    // not a copy of it.
-                    popupItems = (ArrayList<String>) msg.obj;
+                    // Refilled in place on the main thread, so the adapter created over
+                    // popupItems sees each new list.
+                    popupItems.clear();
+                    popupItems.addAll((ArrayList<String>) msg.obj);
                     initPopup();
                     llRefresh.setVisibility(View.GONE);
                     if (popupItems.size() > 0)
@@ -155,7 +157,8 @@ public class SearchActivity extends Activity
                         mainLayout.removeView(popupView);
                     }
                     break;
-                case 5:
+                case 5:// 加载热门关键字
+                    hotKeywords = (List<String>) msg.obj;
                     refreshKeywordViews();
                     break;
                 case 6:
@@ -181,11 +184,9 @@ public class SearchActivity extends Activity
                     mFlowLayoutLately.setVisibility(View.GONE);
                     break;
                 case 8:
-                    // suggestions is created in onCreate, so it is non-null once the screen
-                    // exists.
-                    if (suggestions.size() != 0)
+                    if (popupItems.size() != 0)
                     {
-                        suggestions.clear();
+                        popupItems.clear();
                     }
                     initPopup();
                     if (popupView != null && popupView.isShown())
@@ -231,9 +232,9 @@ public class SearchActivity extends Activity
     }
 
     /**
-     * Fetches the user's recent keywords into historyKeywords. On success no message is sent, so
-     * the tags are drawn only when the hot keyword reply triggers message 5. Network type -1 means
-     * no connection.
+     * Fetches the user's recent keywords. On success message 1 puts them into historyKeywords and
+     * redraws the tags, whichever of the history and hot keyword replies comes first. Network type
+     * -1 means no connection.
      */
     private void loadHistoryKeywords()
     {
@@ -254,9 +255,8 @@ public class SearchActivity extends Activity
                                 + "&sign=" + ApiUrls.appSign;
 
                         String result = HttpUtils.httpRequest(urlStr);
-                        // The list is cleared before the status check, so a failed reply leaves
-                        // the history empty.
-                        historyKeywords.clear();
+                        // Filled here and handed to the main thread, which swaps it in.
+                        ArrayList<String> history = new ArrayList<String>();
                         String status = HttpUtils.getJsonString(result, "status");
                         if (status.equals("0"))
                         {
@@ -265,8 +265,9 @@ public class SearchActivity extends Activity
 
                             for (int i = 0; i < array.length(); i++)
                             {
-                                historyKeywords.add(array.getString(i));
+                                history.add(array.getString(i));
                             }
+                            handler.obtainMessage(1, history).sendToTarget();
                         } else
                         {
                             // Message 7 only switches to the empty history placeholder. The
@@ -309,24 +310,20 @@ public class SearchActivity extends Activity
                         String urlStr = ApiUrls.hotKeywordsUrl + "&userId=&" + "sign="
                                 + ApiUrls.appSign;
                         String result = HttpUtils.httpRequest(urlStr);
-                        if (hotKeywords != null && hotKeywords.size() > 0)
-                        {
-                            hotKeywords.clear();
-                        }
                         String status = HttpUtils.getJsonString(result, "status");
                         if (status.equals("0"))
                         {
-                            // A fresh list is built on each successful reply, and
-                            // refreshKeywordViews reads it after message 5.
-                            hotKeywords = new ArrayList<String>();
+                            // A fresh list is built on each successful reply, and message 5
+                            // swaps it in on the main thread.
+                            ArrayList<String> hot = new ArrayList<String>();
                             JSONArray array = new JSONArray(HttpUtils.getJsonString(
                                     result, "keywordsList"));
 
                             for (int i = 0; i < array.length(); i++)
                             {
-                                hotKeywords.add(array.getString(i));
+                                hot.add(array.getString(i));
                             }
-                            handler.sendEmptyMessage(5);
+                            handler.obtainMessage(5, hot).sendToTarget();
                         } else
                         {
                             Message msg = new Message();
@@ -336,6 +333,7 @@ public class SearchActivity extends Activity
                     } catch (JSONException e)
                     {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(2);
                     }
                 }
             });
@@ -381,7 +379,7 @@ public class SearchActivity extends Activity
                         }
                     } catch (Exception e)
                     {
-
+                        handler.sendEmptyMessage(3);
                     }
                 }
             });
@@ -536,7 +534,6 @@ public class SearchActivity extends Activity
         initTitleBar();
         loadHotKeywords();
         initPlaceholder();
-        suggestions = new ArrayList<String>();
         edSearch.addTextChangedListener(new TextWatcher()
         {
             public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -583,10 +580,8 @@ public class SearchActivity extends Activity
                                 "&keyword=" + URLEncoder.encode(searchText, "UTF-8") + "&sign=" + ApiUrls.appSign;
 
                         String result = HttpUtils.httpRequest(urlStr);
-                        if (suggestions != null && suggestions.size() != 0)
-                        {
-                            suggestions.clear();
-                        }
+                        // Each request fills its own list; message 4 copies it into popupItems.
+                        ArrayList<String> suggestions = new ArrayList<String>();
                         String status = HttpUtils.getJsonString(result, "status");
                         if (status.equals("0"))
                         {
@@ -712,9 +707,9 @@ public class SearchActivity extends Activity
         lp.rightMargin = 10;
         lp.topMargin = 9;
         lp.bottomMargin = 15;
-        if (historyKeywords != null)
+        if (historyKeywords != null && !historyKeywords.contains(""))
         {
-            // A blank entry is appended so the recent area always has at least one child. The
+            // A blank entry is appended once so the recent area always has at least one child. The
             // last-child lookup below therefore never gets null, even when the history is empty.
             historyKeywords.add("");
         }
@@ -750,8 +745,7 @@ public class SearchActivity extends Activity
 
         // 添加热门 Keywords
         mFlowLayoutHot.removeAllViews();
-        // hotKeywords is only filled just before message 5 is sent, so it is non-null when this
-        // runs from that message.
+        // hotKeywords is empty until message 5 swaps in the hot keyword reply.
         for (int i = 0; i < hotKeywords.size(); i++)
         {
             final TextView textView = new TextView(this);

@@ -1,10 +1,15 @@
 package com.app.zzhy.activity.goods;
 
 import static java.util.Arrays.asList;
+import static com.app.zzhy.activity.user.MyOrdersTest.pull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -30,8 +35,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import shop.stub.ShopServer;
 
 public class CategoryResultActivityTest extends ShopTestSupport {
 
@@ -66,9 +74,58 @@ public class CategoryResultActivityTest extends ShopTestSupport {
         popup.performItemClick(null, 0, 0);
         settle();
         assertEquals(asList("资生堂 红腰子精华 50ml", "兰蔻 小黑瓶精华肌底液 30ml"), names(search));
+        // the next keystroke asks for suggestions again
+        ((EditText) search.findViewById(R.id.edt_top)).setText("兰");
+        waitUntil(() -> true);
+        assertEquals("兰蔻", popup.getAdapter().getItem(0));
 
         CategoryResultActivity combine = open(mode(5, "goodsId", "3", "methodId", "102", "psStyle", "2"));
         assertEquals(asList("花王 妙而舒纸尿裤 M64片", "花王 妙而舒拉拉裤 L44片", "兰蔻 菁纯丝绒口红 196"), names(combine));
+        // its search icon opens the search screen
+        tap(combine.findViewById(R.id.ll_right));
+        assertEquals(SearchActivity.class.getName(), shadowOf(combine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedGuessYouLikeIsAskedForOnceAndABrokenReplyEndsTheLoad() {
+        final int[] asked = new int[1];
+        server.api("category", "getRecommendGoodsList", req -> {
+            asked[0]++;
+            return ShopServer.fail("暂无商品");
+        });
+        open(mode(3, "keywords", "没有这种东西"));
+        assertEquals(1, asked[0]);
+
+        server.api("category", "getGoodsList", req -> ShopServer.ok("pageCount", "1"));
+        open(mode(3, "keywords", "奶粉"));
+        assertEquals("请检查网络连接！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offlinePullsEndTheirSpinnerAndThePageIsAskedForAgain() throws Exception {
+        addGoods(25, "奶粉");
+        CategoryResultActivity search = open(mode(3, "keywords", "奶粉"));
+        PullToRefreshListView view = (PullToRefreshListView) search.findViewById(R.id.plv_cate_res);
+        ConnectivityManager connectivity = (ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        view.setRefreshing(false);
+        pullUp(search);
+        assertFalse(view.isRefreshing());
+        network.setActiveNetworkInfo(online);
+        pullUp(search);
+        assertEquals(27, names(search).size());
+
+        network.setActiveNetworkInfo(null);
+        view.setRefreshing(false);
+        pull(view, false);
+        settle();
+        assertFalse(view.isRefreshing());
+        // the user scrolls the emptied list
+        rows(search).scrollListBy(300);
+        settle();
+        assertEquals(0, names(search).size());
     }
 
     @Test
