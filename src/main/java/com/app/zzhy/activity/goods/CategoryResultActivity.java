@@ -795,11 +795,12 @@ public class CategoryResultActivity extends ManagedActivity {
     private void sortGoods( int type) {
 
         // A non-empty list is replaced by a new instance rather than cleared. refreshGoodsList
-        // rebinds the adapter to it on the first page.
+        // rebinds the adapter to it at once, so no row shows goods the list no longer holds.
         if (goodsList != null && goodsList.isEmpty()) {
             goodsList.removeAll(goodsList);
         } else {
             goodsList = new ArrayList<ProductDetail>();
+            refreshGoodsList();
         }
         sortType = type;
         if (lastSortType != sortType) {

@@ -333,7 +333,6 @@ public class SearchActivity extends Activity
                     } catch (JSONException e)
                     {
                         e.printStackTrace();
-                        handler.sendEmptyMessage(2);
                     }
                 }
             });

@@ -144,6 +144,9 @@ public class CategoryResultActivityTest extends ShopTestSupport {
         assertEquals(asList("3", "4", "1", "2"), sortBy(list, R.id.rbt_price));
         assertEquals(asList("2", "1", "4", "3"), sortBy(list, R.id.rbt_price));
         assertEquals(asList("1", "2", "3", "4"), sortBy(list, R.id.rbt_synthesize));
+        // offline no row is left to open goods the list no longer holds
+        shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(asList(), sortBy(list, R.id.rbt_sales_volume));
     }
 
     @Test

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import shop.stub.ShopServer;
+
 public class SearchActivityTest extends ShopTestSupport {
 
     @Test
@@ -60,6 +62,16 @@ public class SearchActivityTest extends ShopTestSupport {
         waitUntil(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[]", history());
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_laterly_null).getVisibility());
+    }
+
+    @Test
+    public void historyShowsWithoutTheHotWords() throws Exception {
+        loggedInAs("1", "13800000000");
+        server.shop.user("1").put("search_keywords", new JSONArray().put("鱼油"));
+        server.api("category", "getHotKeywords", req -> ShopServer.fail("暂无热门"));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitUntil(() -> true);
+        assertEquals(asList("鱼油"), tags(search, R.id.flowlayout_lately));
     }
 
     private String history() throws Exception {
