@@ -316,7 +316,9 @@ public class CategoryResultActivity extends ManagedActivity {
                 // response replace what was shown.
                 if (goodsList != null) {
                     goodsList.clear();
-                    if (goodsAdapter != null) goodsAdapter.notifyDataSetChanged();
+                    if (goodsAdapter != null) {
+                        goodsAdapter.notifyDataSetChanged();
+                    }
                 }
                 goodsList.size();
                 page = 1;
@@ -709,7 +711,9 @@ public class CategoryResultActivity extends ManagedActivity {
                         // it.
                         if (goodsList != null) {
                             goodsList.clear();
-                            if (goodsAdapter != null) goodsAdapter.notifyDataSetChanged();
+                            if (goodsAdapter != null) {
+                                goodsAdapter.notifyDataSetChanged();
+                            }
                         }
                         page = 1;
                         loadGoods(keyword, filterId, pageSize, page, sortType, priceOrder,
@@ -740,7 +744,9 @@ public class CategoryResultActivity extends ManagedActivity {
                     keyword = suggestItems.get(position);
                     if (goodsList != null) {
                         goodsList.clear();
-                        if (goodsAdapter != null) goodsAdapter.notifyDataSetChanged();
+                        if (goodsAdapter != null) {
+                            goodsAdapter.notifyDataSetChanged();
+                        }
                     }
                     // Set before setText, so the text change it fires requests no suggestions.
                     skipSuggest = false;

@@ -104,8 +104,9 @@ public class SearchActivity extends Activity
     /**
      * Messages from the IO workers land here on the main thread. Every message first closes the
      * progress dialog, so a message with no case, such as 2, only ends the spinner. Cases 1 and 5
-     * bring the history and the hot keywords and redraw the keyword tags, 3 shows a network error, 4 brings suggestions, 6 means history was
-     * cleared, 7 means there is no history, 8 means no suggestions, and 9 reloads suggestions.
+     * bring the history and the hot keywords and redraw the keyword tags, 3 shows a network error,
+     * 4 brings suggestions, 6 means history was cleared, 7 means there is no history, 8 means no
+     * suggestions, and 9 reloads suggestions.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler()
@@ -708,8 +709,9 @@ public class SearchActivity extends Activity
         lp.bottomMargin = 15;
         if (historyKeywords != null && !historyKeywords.contains(""))
         {
-            // A blank entry is appended once so the recent area always has at least one child. The
-            // last-child lookup below therefore never gets null, even when the history is empty.
+            // A blank entry is appended once so the recent area always has at least one child.
+            // The last-child lookup below therefore never gets null, even when the history is
+            // empty.
             historyKeywords.add("");
         }
         mFlowLayoutLately.removeAllViews();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 
@@ -31,7 +32,7 @@ public class AfterSaleTest extends ShopTestSupport {
     }
 
     @Test
-    public void aFailedSecondPageKeepsTheRowsAndIsAskedForAgainAndAnOfflinePullDownEmptiesTheList() throws Exception {
+    public void aPageNotLoadedKeepsTheRowsAndIsAskedForAgainAndAnOfflinePullDownEmptiesTheList() throws Exception {
         loggedInAs("1", "13800000000");
         String sn = placeOrder("1", "3");
         Orders.markPaid(server.shop, sn);
@@ -46,7 +47,12 @@ public class AfterSaleTest extends ShopTestSupport {
         final PullToRefreshListView list = (PullToRefreshListView) sales.findViewById(R.id.my_after_sale_listview);
         waitUntil(() -> list.getRefreshableView().getAdapter() != null && rows(list) == 20);
 
-        // page 2 is gone for a moment
+        // offline, then page 2 is gone for a moment
+        ConnectivityManager connectivity = (ConnectivityManager) sales.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        pull(list, true);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         all.getJSONObject(1).put("deleted", true);
         pull(list, true);
         waitUntil(() -> true);
@@ -56,7 +62,7 @@ public class AfterSaleTest extends ShopTestSupport {
         pull(list, true);
         waitUntil(() -> rows(list) == 21);
 
-        shadowOf((ConnectivityManager) sales.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         list.setRefreshing(false);
         pull(list, false);
         waitUntil(() -> true);
