@@ -118,7 +118,7 @@ public class FlashSaleActivity extends Activity {
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView(String url) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webview.loadUrl(url);
         WebSettings webSettings = webview.getSettings();

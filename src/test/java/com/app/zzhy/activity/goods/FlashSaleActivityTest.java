@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.app.zzhy.PageLinks;
@@ -77,6 +78,7 @@ public class FlashSaleActivityTest extends ShopTestSupport {
         WebView web = (WebView) sale.findViewById(R.id.web);
         String page = shadowOf(web).getLastLoadedUrl();
         assertEquals(ApiUrls.limitBuyUrl + "?user_code=", page);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         tap(sale.findViewById(R.id.ll_right));
         assertEquals("商城", shared().getShareMedia(WeiXinShareContent.class).getTitle());
         assertEquals(ApiUrls.baseUrl + "shareLogo.png", shared().getShareMedia(WeiXinShareContent.class).getShareImage().getImageUrl());

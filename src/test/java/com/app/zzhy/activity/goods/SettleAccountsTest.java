@@ -43,6 +43,17 @@ public class SettleAccountsTest extends ShopTestSupport {
         return ShopCartTest.shown(a.getWindow().getDecorView(), id);
     }
 
+    /** Opens the coupon popup and redeems a code there; returns the popup. */
+    private static View redeem(Activity settle, String code) {
+        settle.findViewById(R.id.ll_coupon).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.rbt_change).performClick();
+        ((EditText) popup.findViewById(R.id.ed_change_code)).setText(code);
+        popup.findViewById(R.id.btn_change).performClick();
+        return popup;
+    }
+
     @Test
     public void checkoutShowsAddressAndAmountRedeemsACouponAndOrdersToThePayScreen() throws Exception {
         loggedInAs("1", "13800000000");
@@ -57,12 +68,7 @@ public class SettleAccountsTest extends ShopTestSupport {
         assertEquals("55.45", shown(settle, R.id.tv_tariff));
         assertEquals("486.45", shown(settle, R.id.tv_pay_accounts));
 
-        settle.findViewById(R.id.ll_coupon).performClick();
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.rbt_change).performClick();
-        ((EditText) popup.findViewById(R.id.ed_change_code)).setText("SHOP10A");
-        popup.findViewById(R.id.btn_change).performClick();
+        View popup = redeem(settle, "SHOP10A");
         final ListView coupons = (ListView) popup.findViewById(R.id.mylistview);
         waitUntil(() -> coupons.getAdapter() != null && coupons.getAdapter().getCount() == 2);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
@@ -118,12 +124,7 @@ public class SettleAccountsTest extends ShopTestSupport {
         final SettleAccountsActivity settle = settle("1", "1");
         waitUntil(() -> "13812345678".equals(shown(settle, R.id.tv_moble)));
         server.shop.user("1").getJSONArray("addresses").getJSONObject(0).put("consignee", "李四").put("mobile", "13900000000");
-        settle.findViewById(R.id.ll_coupon).performClick();
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.rbt_change).performClick();
-        ((EditText) popup.findViewById(R.id.ed_change_code)).setText("SHOP10A");
-        popup.findViewById(R.id.btn_change).performClick();
+        redeem(settle, "SHOP10A");
         waitUntil(() -> "李四".equals(shown(settle, R.id.tv_name)));
         assertEquals("13900000000", shown(settle, R.id.tv_moble));
     }

@@ -107,8 +107,8 @@ public class ShopCartTest extends ShopTestSupport {
         assertEquals("8", settle.getBundleExtra("values").getString("goodsId"));
     }
 
-    @Test
-    public void cartFromGoodsDetailChangesCountsWithinStockAndDeletes() throws Exception {
+    /** User 1's cart screen, in edit mode, holding one 爱他美 of a stock of 3. */
+    private ShopCartActivity editingCartOfMilk() throws Exception {
         loggedInAs("1", "13800000000");
         addToCart("1", 1);
         server.shop.goods("1").put("goods_number", "3");
@@ -119,6 +119,13 @@ public class ShopCartTest extends ShopTestSupport {
         waitUntil(() -> text(root, "爱他美") != null);
         text(root, "编辑").performClick();
         advance(100);
+        return cart;
+    }
+
+    @Test
+    public void cartFromGoodsDetailChangesCountsWithinStockAndDeletes() throws Exception {
+        ShopCartActivity cart = editingCartOfMilk();
+        final View root = cart.getWindow().getDecorView();
         final View milk = rowOf(text(root, "爱他美"));
         final View group = rowOf((View) milk.getParent());
 
@@ -162,15 +169,8 @@ public class ShopCartTest extends ShopTestSupport {
 
     @Test
     public void aFailedCountChangeKeepsTheCountClosesTheWaitAndSaysSo() throws Exception {
-        loggedInAs("1", "13800000000");
-        addToCart("1", 1);
-        server.shop.goods("1").put("goods_number", "3");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+        ShopCartActivity cart = editingCartOfMilk();
         final View root = cart.getWindow().getDecorView();
-        waitUntil(() -> text(root, "爱他美") != null);
-        text(root, "编辑").performClick();
-        advance(100);
         final View milk = rowOf(text(root, "爱他美"));
         server.api("goods", "updateGoodsNumber", req -> "not json");
         milk.findViewById(R.id.btn_cartadd).performClick();
