@@ -76,8 +76,8 @@ public class CartItemAdapter extends BaseAdapter {
     protected int totalCount = 0;
     protected int allCount = 0;
     /**
-     * The all* sums cover every item whether it is checked or not. setAllChecked counts them again
-     * from the current goods and copies them into the running totals when the whole group is selected.
+     * The all* sums cover every item whether it is checked or not. setAllChecked counts them from
+     * the current goods and copies them into the running totals when the whole group is selected.
      */
     protected double allRevenue=0,totalPrice = 0,allPrice=0,totalRevenue=0;
 
@@ -110,20 +110,12 @@ public class CartItemAdapter extends BaseAdapter {
         for (int i = 0; i < size; i++) {
             checkedMap.put(i, allChecked);
             OrderForm.SessionInfo info = goodsList.get(i);
-            // getStartTime holds the quantity, getChannel the unit price and getDeviceId the unit
-            // revenue. For example, quantity "3" and channel "12.5" add 37.5 to allPrice. A
-            // non-numeric value throws here, and the constructor does not catch it.
-            allPrice += Integer.parseInt(info.getStartTime())
-                    * Double.parseDouble(info.getChannel());
-            allCount += Integer.parseInt(info.getStartTime());
-            allRevenue +=Integer.parseInt(info.getStartTime())
-                    *Double.parseDouble(info.getDeviceId());
             goodsIds.add(info.getPlatform());
         }
         if (allChecked) {
             setAllChecked(true);
         }
-        // totalCount is 0 here unless allChecked, so the button then starts as "结算(0件)".
+        // totalCount is 0 here unless allChecked, so an unselected group starts as "结算(0件)".
         btnGopay.setText("结算(" + totalCount + "件)");
     }
 
@@ -608,20 +600,24 @@ public class CartItemAdapter extends BaseAdapter {
      */
     protected void setAllChecked(boolean allChecked) {
         this.allChecked = allChecked;
+        // 按当前的商品和数量重算（删除、改数量后原来的合计已过时）
+        allPrice = 0;
+        allCount = 0;
+        allRevenue = 0;
         int size = goodsList.size();
         for (int i = 0; i < size; i++) {
             checkedMap.put(i, allChecked);
+            OrderForm.SessionInfo info = goodsList.get(i);
+            // getStartTime holds the quantity, getChannel the unit price and getDeviceId the unit
+            // revenue. For example, quantity "3" and channel "12.5" add 37.5 to allPrice. A
+            // non-numeric value throws here, and this method does not catch it.
+            allPrice += Integer.parseInt(info.getStartTime())
+                    * Double.parseDouble(info.getChannel());
+            allCount += Integer.parseInt(info.getStartTime());
+            allRevenue +=Integer.parseInt(info.getStartTime())
+                    *Double.parseDouble(info.getDeviceId());
         }
         if (allChecked) {
-            // 按当前的商品和数量重算（删除、改数量后原来的合计已过时）
-            allPrice = 0;
-            allCount = 0;
-            allRevenue = 0;
-            for (OrderForm.SessionInfo info : goodsList) {
-                allPrice += Integer.parseInt(info.getStartTime()) * Double.parseDouble(info.getChannel());
-                allCount += Integer.parseInt(info.getStartTime());
-                allRevenue += Integer.parseInt(info.getStartTime()) * Double.parseDouble(info.getDeviceId());
-            }
             totalPrice = allPrice;
             totalCount = allCount;
             totalRevenue = allRevenue;

@@ -542,7 +542,7 @@ public class GoodDetail extends ManagedActivity {
 				public void onClick(View v) {
 					if (buyCount > 1) {
 						buyCount--;
-						if (recId.length()>0 && buyCount>0){//已加入购物车时，实时更改购物车数量
+						if (recId.length()>0){//已加入购物车时，实时更改购物车数量
 							updateCartNumber(buyCount); 
 						}else{//未加入购物车改，只修改显示数量
 							addCartNumText.setText(buyCount + "");
