@@ -178,7 +178,7 @@ public class AfterSale extends Activity {
 	private void loadPage(final int p) {
 		// A network type of -1 is treated as offline: it shows a network error, and no dialog or
 		// request is started. The page is not counted as loaded, so the next pull-up asks for it.
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			page = p - 1;
 			handler.sendEmptyMessage(3);
 		} else {

@@ -155,7 +155,7 @@ public class CategoryResultActivity extends ManagedActivity {
         this.listMode = listMode;
         // When offline, no dialog is shown and no request is made. The page is not counted as
         // loaded, so the next pull-up asks for it again.
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             page = pageNo - 1;
             handler.sendEmptyMessage(3);
             return;
@@ -615,7 +615,7 @@ public class CategoryResultActivity extends ManagedActivity {
      * nothing.
      */
     private void loadSuggestions() {
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
             return;
         }

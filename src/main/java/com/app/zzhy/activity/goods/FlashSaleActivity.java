@@ -163,7 +163,7 @@ public class FlashSaleActivity extends Activity {
 
     private void fetchCoupon(final String id) {
         int networkStatus = NetworkUtils.getNetworkType(context);
-        if (networkStatus == -1) {
+        if (networkStatus == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             ThreadUtil.executeIo(new Runnable() {
@@ -203,7 +203,7 @@ public class FlashSaleActivity extends Activity {
                 + groupBuyId + "&goods_id=" + goodsId + "&parent_user_id=" + parentUserId + "&user_id="
                 + PrefsUtils.getString2(context, "user_id") + "&sign=" + ApiUrls.appSign;
         int networkStatus = NetworkUtils.getNetworkType(context);
-        if (networkStatus == -1) {
+        if (networkStatus == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             ThreadUtil.executeIo(new Runnable() {
@@ -245,7 +245,7 @@ public class FlashSaleActivity extends Activity {
 
     private void fetchShareInfo(final String tag) {
         int networkStatus = NetworkUtils.getNetworkType(context);
-        if (networkStatus == -1) {
+        if (networkStatus == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             dialog.show();

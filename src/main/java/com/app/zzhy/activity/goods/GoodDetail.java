@@ -692,7 +692,7 @@ public class GoodDetail extends ManagedActivity {
 	 * */
 	private void toggleCollect(final String toggleUrl) {
 
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 			return;
 		}
@@ -734,7 +734,7 @@ public class GoodDetail extends ManagedActivity {
 	}
 	/** 加载商品信息 */
 	private void loadGoodsInfo() {
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 			return;
 		}
@@ -807,7 +807,7 @@ public class GoodDetail extends ManagedActivity {
 	/** 加入购物车 */
 	private void addToCart() {
 
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 			return;
 		}
@@ -888,7 +888,7 @@ public class GoodDetail extends ManagedActivity {
 	/** 进入结算 */
 	private void goToSettle() {
 
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 			return;
 		}
@@ -951,7 +951,7 @@ public class GoodDetail extends ManagedActivity {
 	 * 刷新购物车数量
 	 */
 	private void refreshCartCount() {
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 			return;
 		}
@@ -989,7 +989,7 @@ public class GoodDetail extends ManagedActivity {
 	 * 在购物车时更新商品数量
 	 */
 	private void updateCartNumber(final int number) {
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 			return;
 		}
@@ -1086,7 +1086,7 @@ public class GoodDetail extends ManagedActivity {
 	 * 领取优惠券
 	 */
 	private void getCoupon(final String couponId) {
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 			return;
 		}

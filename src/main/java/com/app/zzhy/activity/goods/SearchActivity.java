@@ -239,7 +239,7 @@ public class SearchActivity extends Activity
      */
     private void loadHistoryKeywords()
     {
-        if (NetworkUtils.getNetworkType(context) == -1)
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE)
         {
             handler.sendEmptyMessage(3);
         } else
@@ -294,7 +294,7 @@ public class SearchActivity extends Activity
      */
     private void loadHotKeywords()
     {
-        if (NetworkUtils.getNetworkType(context) == -1)
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE)
         {
             handler.sendEmptyMessage(3);
         } else
@@ -346,7 +346,7 @@ public class SearchActivity extends Activity
      */
     private void clearHistory()
     {
-        if (NetworkUtils.getNetworkType(context) == -1)
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE)
         {
             handler.sendEmptyMessage(3);
         } else
@@ -393,7 +393,7 @@ public class SearchActivity extends Activity
      */
     private void uploadSearchKeyword()
     {
-        if (NetworkUtils.getNetworkType(context) == -1)
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE)
         {
             handler.sendEmptyMessage(3);
         } else
@@ -565,7 +565,7 @@ public class SearchActivity extends Activity
 
     private void loadSuggestions()
     {
-        if (NetworkUtils.getNetworkType(context) == -1)
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE)
         {
             handler.sendEmptyMessage(3);
         } else

@@ -314,7 +314,7 @@ public class SettleAccountsActivity extends Activity {
 	private void loadSettleInfo() {
 		// Network type -1 means no connection. No request is made and only the error toast is
 		// shown.
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 		} else {
 			dialog.show();
@@ -454,7 +454,7 @@ public class SettleAccountsActivity extends Activity {
 
 	/* 兑换优惠券 */
 	private void redeemCoupon() {
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 		} else {
 			dialog.show();
@@ -497,7 +497,7 @@ public class SettleAccountsActivity extends Activity {
 
 	/* 下单，提交订单数据 */
 	private void submitOrder() {
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 		} else {
 			dialog.show();
@@ -705,7 +705,7 @@ public class SettleAccountsActivity extends Activity {
 	private void loadData(final boolean isLoadYongJin) {
 		// Loads the default address first, then the settle info. Any exception ends the run, so a
 		// failed address parse also skips the settle info.
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 		} else {
 			dialog.show();

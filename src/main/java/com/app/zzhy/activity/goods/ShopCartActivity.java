@@ -221,7 +221,7 @@ public class ShopCartActivity extends Activity {
 
 		// A network type of -1 means no connection. Message 3 is sent and no progress dialog is
 		// shown.
-		if(NetworkUtils.getNetworkType(context) == -1) {
+		if(NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 		}else{
 			ShopCartFm.dialog.show();
