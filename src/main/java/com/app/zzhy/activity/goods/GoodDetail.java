@@ -115,7 +115,7 @@ public class GoodDetail extends ManagedActivity {
 			switch (msg.what) {
 			case 1://toggolCollect
 				if(msg.obj.toString().equals("收藏成功")){
-					Toast.makeText(context, msg.obj.toString(), 1).show();
+					Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_LONG).show();
 					isCollected = true;
 					Drawable drawable= getResources().getDrawable(R.drawable.collection_solid);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth()-15, drawable.getMinimumHeight()-15);
@@ -197,7 +197,7 @@ public class GoodDetail extends ManagedActivity {
 	 * 加载WEB页面（使用WebView）
 	 */
 	@SuppressLint("SetJavaScriptEnabled") private void loadWebPage(String url) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webview.loadUrl(url);
