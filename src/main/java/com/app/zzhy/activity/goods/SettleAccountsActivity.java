@@ -470,10 +470,6 @@ public class SettleAccountsActivity extends Activity {
 									+ "&userId="
 									+ PrefsUtils.getString2(context, "user_id")
 									+ "&sign=" + ApiUrls.appSign);
-					String url = ApiUrls.convertCouponUrl + "&couponSn="
-							+ couponCodeEdit.getText().toString() + "&userId="
-							+ PrefsUtils.getString2(context, "user_id")
-							+ "&sign=" + ApiUrls.appSign;
 					// Status "0" means the code was redeemed. Message 5 then reloads the data and
 					// resets the popup.
 					if (HttpUtils.getJsonString(result, "status").equals("0")) {
@@ -549,9 +545,6 @@ public class SettleAccountsActivity extends Activity {
 							// them on the main thread to start payment.
 							orderAmount = json.getString("order_amount");
 							orderSn = json.getString("order_sn");
-							Intent intent = new Intent();
-							intent.putExtra("orderSn", orderSn);
-							intent.putExtra("order_amount", orderAmount);
 							handler.sendEmptyMessage(8);
 						} else {
 							Message msg = new Message();
@@ -597,9 +590,9 @@ public class SettleAccountsActivity extends Activity {
 		if (coupons.size() > 0) {
 			tvCoupon.setText(coupons.get(0).getCouponName());
 			tvFavorableMoney.setText(coupons.get(0).getCouponCode());
-			String String = CartUtil.formatPrice(Float.parseFloat(totalAmount)
+			String discountedPrice = CartUtil.formatPrice(Float.parseFloat(totalAmount)
 					- Float.parseFloat(coupons.get(0).getCouponCode()));
-			tvPayAccounts.setText(String);
+			tvPayAccounts.setText(discountedPrice);
 			payableAmount = Float.parseFloat(totalAmount)
 					- Float.parseFloat(coupons.get(0).getCouponCode()) + "";
 			couponId = coupons.get(0).getId();
@@ -701,8 +694,8 @@ public class SettleAccountsActivity extends Activity {
 
 	}
 
-	/* 加载默认地址信息，isLoadYongJin为true时再加载结算信息 */
-	private void loadData(final boolean isLoadYongJin) {
+	/* 加载默认地址信息，withSettleInfo为true时再加载结算信息 */
+	private void loadData(final boolean withSettleInfo) {
 		// Loads the default address first, then the settle info. Any exception ends the run, so a
 		// failed address parse also skips the settle info.
 		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
@@ -743,7 +736,7 @@ public class SettleAccountsActivity extends Activity {
 
 						// onCreate passes true. The fallback in onActivityResult passes false and
 						// refreshes only the address.
-						if (isLoadYongJin) {
+						if (withSettleInfo) {
 							String result1 = HttpUtils
 									.httpRequest(ApiUrls.clearInfoUrl
 											+ "&psStyle="
