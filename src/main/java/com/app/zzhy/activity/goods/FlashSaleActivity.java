@@ -75,7 +75,7 @@ public class FlashSaleActivity extends Activity {
     // 活动ID
     private String id;
     //是否是限时抢购的标识
-    private String afterSale;
+    private String isFlashSale;
 
     private ProgressDialog dialog = null;
 
@@ -191,14 +191,14 @@ public class FlashSaleActivity extends Activity {
     }
 
     private void checkGroupBuy(String url) {
-        int a = url.indexOf("&group_buy_id=");
-        int b = url.indexOf("&goods_id=");
-        int c = url.indexOf("&parent_user_id=");
-        String groupBuyId = url.substring(a + "&group_buy_id=".length(),
-                b);
-        String goodsId = url.substring(b + "&goods_id=".length(),
-                c);
-        String parentUserId = url.substring(c + "&parent_user_id=".length());
+        int groupBuyIdAt = url.indexOf("&group_buy_id=");
+        int goodsIdAt = url.indexOf("&goods_id=");
+        int parentUserIdAt = url.indexOf("&parent_user_id=");
+        String groupBuyId = url.substring(groupBuyIdAt + "&group_buy_id=".length(),
+                goodsIdAt);
+        String goodsId = url.substring(goodsIdAt + "&goods_id=".length(),
+                parentUserIdAt);
+        String parentUserId = url.substring(parentUserIdAt + "&parent_user_id=".length());
         final String checkUrl = ApiUrls.apiUrl + "app.php?m=flow&act=checkGroupBuy&group_buy_id="
                 + groupBuyId + "&goods_id=" + goodsId + "&parent_user_id=" + parentUserId + "&user_id="
                 + PrefsUtils.getString2(context, "user_id") + "&sign=" + ApiUrls.appSign;
@@ -334,12 +334,12 @@ public class FlashSaleActivity extends Activity {
         llRight.setVisibility(View.VISIBLE);
         dialog = ProgressDialogHelper.createProgressDialog(context);
         bundle = getIntent().getBundleExtra("bundle");
-        afterSale = bundle.getString("isAfterSale");
+        isFlashSale = bundle.getString("isAfterSale");
         id = bundle.getString("brandId");
-        if (afterSale.equals("YES")) {
+        if (isFlashSale.equals("YES")) {
             url = ApiUrls.limitBuyUrl + "?user_code="
                     + PrefsUtils.getString2(context, "user_id");
-        } else if (afterSale.equals("NO")) {
+        } else if (isFlashSale.equals("NO")) {
             url = ApiUrls.topicUrl + id + "&user_code="
                     + PrefsUtils.getString2(context, "user_id");
         }
@@ -399,9 +399,9 @@ public class FlashSaleActivity extends Activity {
         public void onPageFinished(WebView view, String url) {
             view.getSettings().setJavaScriptEnabled(true);
             super.onPageFinished(view, url);
-            if (afterSale.equals("YES")) {
+            if (isFlashSale.equals("YES")) {
                 tag = limitSaleTag;
-            } else if (afterSale.equals("NO")) {
+            } else if (isFlashSale.equals("NO")) {
                 tag = activityTag;
             }
             fetchShareInfo(tag);
@@ -447,10 +447,10 @@ public class FlashSaleActivity extends Activity {
                     String str1 = url.substring(a
                             + "search.php?encode=".length());
                     searchBytes = Base64.decode(str1, Base64.DEFAULT);
-                    String b = new String(searchBytes);
+                    String searchJson = new String(searchBytes);
                     JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(b);
+                        jsonObject = new JSONObject(searchJson);
                         keywords = jsonObject.getString("keywords");
                     } catch (JSONException e) {
                         e.printStackTrace();
