@@ -761,7 +761,7 @@ public class GoodDetail extends ManagedActivity {
 					isShowValue = jsonobjallgoodsdata.getInt("is_show");
 					isFreeValue = Boolean.parseBoolean(jsonobjallgoodsdata.getString("is_free"));
 					//商品信息
-					JSONObject jsonobjall = new JSONObject(jsonobjallgoodsdata.getString("goods"));
+					JSONObject goodsJson = new JSONObject(jsonobjallgoodsdata.getString("goods"));
 
 						//购物车数量
 					String strc = HttpUtils.httpRequest(ApiUrls.cartGoodsNumberUrl+ 
@@ -776,17 +776,17 @@ public class GoodDetail extends ManagedActivity {
 					if (HttpUtils.getJsonString(str, "status").equals(
 							"0")
 							) {
-						goodsMsg = jsonobjall.getString("goods_msg");
-						shopPrice = jsonobjall.getString("shop_price");
-						goodsNumber = jsonobjall.getString("goods_number");
-						goodsThumb = jsonobjall.getString("goods_thumb");
-						shippingName = jsonobjall.getString("shipping_name");
-						goodsMsg = jsonobjall.getString("goods_msg");
-						goodsName = jsonobjall.getString("goods_name");
-						psStyle = jsonobjall.getString("ps_style");
-						isOnSale = jsonobjall.getString("is_on_sale");
-						isAloneCheckout = jsonobjall.getString("is_alone_checkout");
-						isFirstSale = jsonobjall.getString("is_first_sale");
+						goodsMsg = goodsJson.getString("goods_msg");
+						shopPrice = goodsJson.getString("shop_price");
+						goodsNumber = goodsJson.getString("goods_number");
+						goodsThumb = goodsJson.getString("goods_thumb");
+						shippingName = goodsJson.getString("shipping_name");
+						goodsMsg = goodsJson.getString("goods_msg");
+						goodsName = goodsJson.getString("goods_name");
+						psStyle = goodsJson.getString("ps_style");
+						isOnSale = goodsJson.getString("is_on_sale");
+						isAloneCheckout = goodsJson.getString("is_alone_checkout");
+						isFirstSale = goodsJson.getString("is_first_sale");
 						handler.sendEmptyMessage(8);
 					} else {
 						Message msg = new Message();
@@ -1005,10 +1005,10 @@ public class GoodDetail extends ManagedActivity {
 									+ "&sign="+ApiUrls.appSign;
 					String str = HttpUtils.httpRequest(urlString);
 					
-					String status = ApiUrls.updateGoodsNumberUrl+"&goodsId=" + goodsId + "&recId=" + recId +
+					String updateUrl = ApiUrls.updateGoodsNumberUrl+"&goodsId=" + goodsId + "&recId=" + recId +
 							"&psStyle=" + psStyle + "&goodsNumber=" + number+"&userId="+ 
 							PrefsUtils.getString2(MyApplication.context, "user_id");
-					String strc = HttpUtils.httpRequest(status);
+					String strc = HttpUtils.httpRequest(updateUrl);
 					if (HttpUtils.getJsonString(strc, "status").equals("0")) {
 						handler.sendEmptyMessage(9);
 					}
