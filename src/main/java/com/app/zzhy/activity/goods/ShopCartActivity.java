@@ -112,12 +112,11 @@ public class ShopCartActivity extends Activity {
 				String key = proKeys.next();
 				// optJSONObject gives null for a non-object value, and has() would then throw.
 				JSONObject firstJSON = proJSONs.optJSONObject(key);
-				int l = key.length();
 				if (firstJSON.has("rec_id")) {
 					goodsJSONArray.put(firstJSON);
 				}else{
 					// 短键：下一层是多个活动分组
-					if (l < 3) {
+					if (key.length() < 3) {
 						Iterator <String> keys = firstJSON.keys();
 						while (keys.hasNext()) {
 							key = keys.next();
@@ -136,9 +135,9 @@ public class ShopCartActivity extends Activity {
 
 		//添加活动商品项
 	private void addPromotion(JSONObject objs, JSONObject proObj, OrderForm order, ArrayList<String> proGoodsIds) {
-		OrderForm.OrderItem social = null;
+		OrderForm.OrderItem promotion = null;
 		try {
-			social = order.new OrderItem(objs.getString("msg"),
+			promotion = order.new OrderItem(objs.getString("msg"),
 					objs.getString("total_price"),
 					objs.getString("is_ok"),
 					objs.getString("store_id"),
@@ -153,7 +152,7 @@ public class ShopCartActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		promotionList.add(social);
+		promotionList.add(promotion);
 	}
 
 	//加载商品信息
@@ -266,23 +265,23 @@ public class ShopCartActivity extends Activity {
 
 
 								//合并普通商品与活动商品json数组，不管他多少维
-								JSONArray prls = obj.optJSONArray("goods_list");
-								if (prls == null) {
-									prls = new JSONArray();
+								JSONArray merged = obj.optJSONArray("goods_list");
+								if (merged == null) {
+									merged = new JSONArray();
 									JSONObject goodsJSONS = obj.optJSONObject("goods_list");
 									if (goodsJSONS != null) {
-										collectGoods(goodsJSONS, prls, order);
+										collectGoods(goodsJSONS, merged, order);
 									}
 								}
 
 								JSONObject proJSON = obj.optJSONObject("pro_list");
 								if (proJSON != null) {
-									collectGoods(proJSON, prls, order);
+									collectGoods(proJSON, merged, order);
 								}
 								//遍历合并后的json
-								int llls = prls.length();
-								for (int m = 0; m < llls; m ++) {
-									JSONObject tempObj = prls.getJSONObject(m);
+								int mergedCount = merged.length();
+								for (int m = 0; m < mergedCount; m ++) {
+									JSONObject tempObj = merged.getJSONObject(m);
 									//活动分组
 									if (!tempObj.has("rec_id")) {
 										Iterator<String> keys = tempObj.keys();
