@@ -245,7 +245,7 @@ public class CategoryResultActivity extends ManagedActivity {
             public void run() {
                 // A null keyword is sent as an empty keywords parameter.
                 String encodedKeyword = HttpUtils.encode(keyword == null ? "" : keyword);
-                String urlParams = "";
+                String url = "";
                 // Only modes 1 to 5 build a URL. Any other value requests an empty string.
                 switch (listMode) {
                     case 1:
@@ -253,7 +253,7 @@ public class CategoryResultActivity extends ManagedActivity {
                         String brandStr = filterId == null ? "" : filterId;
                         // categoryId is read from the field when this runs, not passed in as an
                         // argument.
-                        urlParams = ApiUrls.brandGoodsUrl
+                        url = ApiUrls.brandGoodsUrl
                                 + "&keywords=" + encodedKeyword + "&brandId=" + brandStr
                                 + "&linesize=" + size + "&page=" + pageNo
                                 + "&orderSort=" + sort +"&orderType=" + orderType + "&catId=" + categoryId;
@@ -265,24 +265,24 @@ public class CategoryResultActivity extends ManagedActivity {
                         String categoryStr = filterId == null ? "" : filterId;
                         // The server page size is fixed at 20 here. The size argument only ends up
                         // in pageSize.
-                        urlParams = ApiUrls.goodsListUrl
+                        url = ApiUrls.goodsListUrl
                                 + "&keywords=" + encodedKeyword + "&categoryId=" + categoryStr
                                 + "&goodsNumber=20"
                                 + "&page=" + pageNo + "&sortType=" + sort + "&orderType=" + orderType;
                         break;
                     case 4:
                         // 猜你喜欢
-                        urlParams = ApiUrls.recommendGoodsUrl + "&page="
+                        url = ApiUrls.recommendGoodsUrl + "&page="
                                 + pageNo + "&linesize=" + size;
                         break;
                     case 5:
                         // 联合商品列表
-                        urlParams = ApiUrls.combineGoodsUrl + "&page=" + pageNo
+                        url = ApiUrls.combineGoodsUrl + "&page=" + pageNo
                                 + "&method_id=" + methodId + "&orderSort=" + sort
                                 + "&orderType=" + orderType + "&ps_style=" + psStyle;
                         break;
                 }
-                parseGoodsJson(urlParams);
+                parseGoodsJson(url);
             }
         });
     }
