@@ -112,8 +112,7 @@ public class AfterSale extends Activity {
 				case 11:
 					// Removal matches msg.obj by equals. Nothing is refreshed or shown if no
 					// element matched.
-					boolean remove = orders.remove(msg.obj);
-					if (remove) {
+					if (orders.remove(msg.obj)) {
 						adapter.notifyDataSetChanged();
 						Toast.makeText(context, "删除订单成功", Toast.LENGTH_SHORT).show();
 					}
