@@ -332,20 +332,20 @@ public class SettleAccountsActivity extends Activity {
 										+ PrefsUtils.getString2(context,
 												"user_id") + "&sign="
 										+ ApiUrls.appSign);
-						JSONObject json1 = new JSONObject(result);
+						JSONObject addressJson = new JSONObject(result);
 
 						// Status "0" means a default address exists. Any other status is passed to
 						// message 6 with the server's msg.
 						if (HttpUtils.getJsonString(result, "status").equals(
 								"0")) {
-							consignee = json1.getString("consignee");
-							province = json1.getString("province_name");
-							city = json1.getString("city_name");
-							userIdCard = json1.getString("user_idc");
-							district = json1.getString("district_name");
-							address = json1.getString("address");
-							addressId = json1.getString("address_id");
-							mobile = json1.getString("mobile");
+							consignee = addressJson.getString("consignee");
+							province = addressJson.getString("province_name");
+							city = addressJson.getString("city_name");
+							userIdCard = addressJson.getString("user_idc");
+							district = addressJson.getString("district_name");
+							address = addressJson.getString("address");
+							addressId = addressJson.getString("address_id");
+							mobile = addressJson.getString("mobile");
 							handler.sendEmptyMessage(7);
 						} else {
 							Message msg = new Message();
@@ -356,7 +356,7 @@ public class SettleAccountsActivity extends Activity {
 
 						// The settle info request is made whether or not the address step found an
 						// address.
-						String result1 = HttpUtils
+						String settleResult = HttpUtils
 								.httpRequest(ApiUrls.clearInfoUrl
 										+ "&psStyle="
 										+ psStyle
@@ -367,13 +367,13 @@ public class SettleAccountsActivity extends Activity {
 										+ ApiUrls.appSign + "&rec_type="
 										+ recType);
 
-						JSONObject json = new JSONObject(result1);
+						JSONObject json = new JSONObject(settleResult);
 						// code is read before the status check and is sent back unchanged when the
 						// order is submitted.
 						code = json.getString("code");
 						JSONObject totalJson = new JSONObject(json
 								.getString("total_info"));
-						if (HttpUtils.getJsonString(result1, "status")
+						if (HttpUtils.getJsonString(settleResult, "status")
 								.equals("0")) {
 							goodsPrice = totalJson.getString("goods_price");
 							totalAmount = totalJson.getString("amount");
@@ -435,7 +435,7 @@ public class SettleAccountsActivity extends Activity {
 						} else {
 							Message msg = new Message();
 							msg.what = 2;
-							msg.obj = HttpUtils.getJsonString(result1, "msg");
+							msg.obj = HttpUtils.getJsonString(settleResult, "msg");
 							handler.sendMessage(msg);
 						}
 
@@ -714,18 +714,18 @@ public class SettleAccountsActivity extends Activity {
 										+ PrefsUtils.getString2(context,
 												"user_id") + "&sign="
 										+ ApiUrls.appSign);
-						JSONObject json1 = new JSONObject(result);
+						JSONObject addressJson = new JSONObject(result);
 
 						if (HttpUtils.getJsonString(result, "status").equals(
 								"0")) {
-							consignee = json1.getString("consignee");
-							province = json1.getString("province_name");
-							city = json1.getString("city_name");
-							userIdCard = json1.getString("user_idc");
-							district = json1.getString("district_name");
-							address = json1.getString("address");
-							addressId = json1.getString("address_id");
-							mobile = json1.getString("mobile");
+							consignee = addressJson.getString("consignee");
+							province = addressJson.getString("province_name");
+							city = addressJson.getString("city_name");
+							userIdCard = addressJson.getString("user_idc");
+							district = addressJson.getString("district_name");
+							address = addressJson.getString("address");
+							addressId = addressJson.getString("address_id");
+							mobile = addressJson.getString("mobile");
 							handler.sendEmptyMessage(7);
 						} else {
 							Message msg = new Message();
@@ -737,7 +737,7 @@ public class SettleAccountsActivity extends Activity {
 						// onCreate passes true. The fallback in onActivityResult passes false and
 						// refreshes only the address.
 						if (withSettleInfo) {
-							String result1 = HttpUtils
+							String settleResult = HttpUtils
 									.httpRequest(ApiUrls.clearInfoUrl
 											+ "&psStyle="
 											+ psStyle
@@ -748,11 +748,11 @@ public class SettleAccountsActivity extends Activity {
 											+ ApiUrls.appSign + "&rec_type="
 											+ recType);
 
-							JSONObject json = new JSONObject(result1);
+							JSONObject json = new JSONObject(settleResult);
 							code = json.getString("code");
 							JSONObject totalJson = new JSONObject(json
 									.getString("total_info"));
-							if (HttpUtils.getJsonString(result1, "status")
+							if (HttpUtils.getJsonString(settleResult, "status")
 									.equals("0")) {
 								couponDesc = json.getString("conpon_desc");
 								couponStatus = json.getString("conpon_status");
@@ -828,7 +828,7 @@ public class SettleAccountsActivity extends Activity {
 							} else {
 								Message msg = new Message();
 								msg.what = 2;
-								msg.obj = HttpUtils.getJsonString(result1, "msg");
+								msg.obj = HttpUtils.getJsonString(settleResult, "msg");
 								handler.sendMessage(msg);
 							}
 						}
