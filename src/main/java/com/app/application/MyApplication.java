@@ -54,7 +54,7 @@ public class MyApplication extends Application {
 	// 下载新版本安装包（地址在ApiUrls.sessionKey），完成后通知
 	public static void startUpdateService() {
 		updating = true;
-		final String url = ApiUrls.sessionKey;
+		final String url = ApiUrls.apkUrl;
 		ThreadUtil.executeIo(new Runnable() {
 			@Override
 			public void run() {

@@ -61,8 +61,8 @@ public class AppUpdater {
                             versionCode = Integer.parseInt(jo.getString("version"));
                             versionName = jo.getString("versionPro");
                             versionDetail = jo.getString("versionDetail");
-                            // The url field is stored URL-decoded in ApiUrls.sessionKey.
-                            ApiUrls.sessionKey = HttpUtils.urlDecode(jo.getString("url"));
+                            // The url field is stored URL-decoded in ApiUrls.apkUrl.
+                            ApiUrls.apkUrl = HttpUtils.urlDecode(jo.getString("url"));
                             //检查是否需要更新
                             handler.post(new Runnable() {
                                 @Override

@@ -13,7 +13,7 @@ public class ApiUrls {
 	/**
 	 * Has no default and stays null until assigned.
 	 */
-	public static String sessionKey;
+	public static String apkUrl;
 	/**
 	 * baseUrl serves the web pages; apiUrl serves the app.php endpoints and the captcha.
 	 */
@@ -152,9 +152,9 @@ public class ApiUrls {
 	public static double latitude = 0.00;
 	public static double longitude = 0.00;
 	
-	public static String spareText1 = "", spareText2 = "", spareText3 = "",
-			spareText4 = "", spareText5 = "", spareText6 = "", spareText7 = "",
-			spareText8 = "", spareText9 = "";
-	public static String spareSpace1 = " ", spareSpace2 = " ";
+	public static String province = "", city = "", district = "",
+			cityCode = "", country = "", countryCode = "", address = "",
+			street = "", streetNumber = "";
+	public static String nickname = " ", email = " ";
     
 }

@@ -192,8 +192,8 @@ public class MyUserFm extends Fragment{
 							PrefsUtils.putString(context, "nickname", jsonobject.getString("nickname"));//nickname
 							// Nickname and email are also copied into static fields on ApiUrls, so
 							// they can be read without going through prefs.
-							ApiUrls.spareSpace1 = jsonobject.getString("nickname");
-							ApiUrls.spareSpace2 = jsonobject.getString("email");
+							ApiUrls.nickname = jsonobject.getString("nickname");
+							ApiUrls.email = jsonobject.getString("email");
 							PrefsUtils.putString(context, "email", jsonobject.getString("email"));//邮箱
 							PrefsUtils.putString(context, "mobile", jsonobject.getString("mobile"));//手机号
 							PrefsUtils.putString(context, "user_level", jsonobject.getString("user_level"));//用户等级

@@ -413,7 +413,7 @@ public class SigninFm extends Fragment {
 		
 		// addressInfo has to exist before message 1 builds the picker. Sending the message defers
 		// that build until this callback returns.
-		addressInfo = new Address2(ApiUrls.spareText1, ApiUrls.spareText2, ApiUrls.spareText3);
+		addressInfo = new Address2(ApiUrls.province, ApiUrls.city, ApiUrls.district);
 		handler.sendEmptyMessage(1);
 	}
 

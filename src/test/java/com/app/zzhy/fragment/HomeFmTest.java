@@ -134,7 +134,7 @@ public class HomeFmTest extends ShopTestSupport {
         assertEquals("新版本下载完成", shadowOf(done).getContentText().toString());
         Intent open = shadowOf(done.contentIntent).getSavedIntent();
         assertEquals("MainActivity updateApp=true", describe(open));
-        assertEquals(ApiUrls.baseUrl + "download/shop.apk", ApiUrls.sessionKey);
+        assertEquals(ApiUrls.baseUrl + "download/shop.apk", ApiUrls.apkUrl);
         File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), ".zzhy");
         assertEquals("stub package download/shop.apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
         // the notice's tap opens the main screen, which hands the package to the installer

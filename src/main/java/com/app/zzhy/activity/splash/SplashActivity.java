@@ -103,24 +103,24 @@ public class SplashActivity extends Activity {
                 Address address = bdLocation.getAddress();
                 ApiUrls.latitude = bdLocation.getLatitude();
                 ApiUrls.longitude = bdLocation.getLongitude();
-                ApiUrls.spareText5 = address.country;
-                ApiUrls.spareText6 = address.countryCode;
-                ApiUrls.spareText1 = address.province;
-                ApiUrls.spareText2 = address.city;
-                ApiUrls.spareText4 = address.cityCode;
-                ApiUrls.spareText3 = address.district;
-                ApiUrls.spareText7 = address.address;
-                ApiUrls.spareText8 = address.street;
-                ApiUrls.spareText9 = address.streetNumber;
+                ApiUrls.country = address.country;
+                ApiUrls.countryCode = address.countryCode;
+                ApiUrls.province = address.province;
+                ApiUrls.city = address.city;
+                ApiUrls.cityCode = address.cityCode;
+                ApiUrls.district = address.district;
+                ApiUrls.address = address.address;
+                ApiUrls.street = address.street;
+                ApiUrls.streetNumber = address.streetNumber;
 
                 // Only province, city and district are turned into ""; the other address fields
                 // can stay null.
-                if (ApiUrls.spareText1 == null)
-                    ApiUrls.spareText1 = "";
-                if (ApiUrls.spareText2 == null)
-                    ApiUrls.spareText2 = "";
-                if (ApiUrls.spareText3 == null)
-                    ApiUrls.spareText3 = "";
+                if (ApiUrls.province == null)
+                    ApiUrls.province = "";
+                if (ApiUrls.city == null)
+                    ApiUrls.city = "";
+                if (ApiUrls.district == null)
+                    ApiUrls.district = "";
 
                 try {
                     System.out.print("");

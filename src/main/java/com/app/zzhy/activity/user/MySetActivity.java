@@ -223,7 +223,7 @@ public class MySetActivity extends Activity {
 									.getString("version"));
 							versionName = obj.getString("versionPro");
 							versionDetail = obj.getString("versionDetail");
-							ApiUrls.sessionKey = HttpUtils
+							ApiUrls.apkUrl = HttpUtils
 									.urlDecode(obj.getString("url"));
 							// The dialog is touched only on the main thread, via the handler.
 							handler.post(new Runnable() {

@@ -150,9 +150,9 @@ public class MyUserDataActivity extends Activity {
 	 */
 	private void initView() {
 		mobile = PrefsUtils.getString2(context, "mobile");
-		title.setText(ApiUrls.spareSpace1);
-		tvNickName.setText(ApiUrls.spareSpace1);
-		tvEmail.setText(ApiUrls.spareSpace2);
+		title.setText(ApiUrls.nickname);
+		tvNickName.setText(ApiUrls.nickname);
+		tvEmail.setText(ApiUrls.email);
 		tvUserLevel.setText(PrefsUtils.getString2(context, "user_level"));
 		tvNextLevel.setText(PrefsUtils.getString2(context, "next_level"));
 		tvUserLevelV1.setText(PrefsUtils.getString2(context, "user_level"));

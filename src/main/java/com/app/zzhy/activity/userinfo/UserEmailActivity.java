@@ -117,8 +117,8 @@ public class UserEmailActivity extends Activity {
                             handler.sendMessage(msg);
 
                             // Only on success is the submitted email also kept in the static field
-                            // ApiUrls.spareSpace2.
-                            ApiUrls.spareSpace2 = tvEmail.getText().toString();
+                            // ApiUrls.email.
+                            ApiUrls.email = tvEmail.getText().toString();
 
                         } else {
 

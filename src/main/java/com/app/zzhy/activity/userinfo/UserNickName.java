@@ -122,8 +122,8 @@ public class UserNickName extends Activity {
                             handler.sendMessage(msg);
 
                             // Only on success is the nickname kept in the static field
-                            // ApiUrls.spareSpace1. The value is read from the view again here.
-                            ApiUrls.spareSpace1 = tvNickName.getText().toString();
+                            // ApiUrls.nickname. The value is read from the view again here.
+                            ApiUrls.nickname = tvNickName.getText().toString();
 
                         } else {
 
