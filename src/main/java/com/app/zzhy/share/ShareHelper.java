@@ -132,20 +132,20 @@ public class ShareHelper {
 		mController.getConfig().setSsoHandler(renrenSsoHandler);
 		// The launcher icon is used only for mail. Most other platforms get the network image from
 		// imageUrl.
-		UMImage urlImage = new UMImage(context, R.drawable.ic_launcher);
-		UMImage urlImage2 = new UMImage(context, imageUrl);
+		UMImage launcherImage = new UMImage(context, R.drawable.ic_launcher);
+		UMImage urlImage = new UMImage(context, imageUrl);
 
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
 		weixinContent.setShareContent(shareContent);
 		weixinContent.setTitle(title);
 		weixinContent.setTargetUrl(url);
-		weixinContent.setShareMedia(urlImage2);
+		weixinContent.setShareMedia(urlImage);
 		mController.setShareMedia(weixinContent);
 		// 添加微信朋友圈分享内容
 		CircleShareContent circleMedia = new CircleShareContent();
 		circleMedia.setShareContent(shareContent);
 		circleMedia.setTitle(title);
-		circleMedia.setShareImage(urlImage2);
+		circleMedia.setShareImage(urlImage);
 		circleMedia.setTargetUrl(url);
 		mController.setShareMedia(circleMedia);
 
@@ -168,13 +168,13 @@ public class ShareHelper {
 		qzone1.setTargetUrl(url);
 		qzone1.setTitle(title);
 		// 设置网络图片
-		qzone1.setShareImage(urlImage2);
+		qzone1.setShareImage(urlImage);
 		mController.setShareMedia(qzone1);
 		// 支持QQ分享
 		QQShareContent qqShareContent = new QQShareContent();
 		qqShareContent.setShareContent(shareContent);
 		qqShareContent.setTitle(title);
-		qqShareContent.setShareImage(urlImage2);
+		qqShareContent.setShareImage(urlImage);
 		qqShareContent.setTargetUrl(url);
 		mController.setShareMedia(qqShareContent);
 		// 支持TX
@@ -184,14 +184,14 @@ public class ShareHelper {
 		tencent.setTargetUrl(url);
 		mController.setShareMedia(tencent);
 		// 支持新浪//添加图片
-		SinaShareContent sinaContent = new SinaShareContent(urlImage2);
+		SinaShareContent sinaContent = new SinaShareContent(urlImage);
 		sinaContent.setShareContent(shareContent);
 		// 设置分享内容跳转URL
 		sinaContent.setTargetUrl(url);
 		mController.setShareMedia(sinaContent);
 
 		// email分享内容
-		MailShareContent mailShareContent = new MailShareContent(urlImage);
+		MailShareContent mailShareContent = new MailShareContent(launcherImage);
 		mailShareContent.setTitle(title);
 		mailShareContent.setShareContent(shareContent);
 		mailShareContent.setTargetUrl(url);
@@ -200,7 +200,7 @@ public class ShareHelper {
 		SmsShareContent sms = new SmsShareContent();
 		sms.setShareContent(shareContent);
 		// 设置分享图片
-		sms.setShareImage(urlImage2);
+		sms.setShareImage(urlImage);
 		mController.setShareMedia(sms);
 	}
 
