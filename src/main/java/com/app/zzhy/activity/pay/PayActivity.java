@@ -115,7 +115,7 @@ public class PayActivity extends Activity {
      * progress dialog is only shown when a request is made.
      */
     private void loadPayTypes() {
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             dialog.show();
@@ -186,8 +186,8 @@ public class PayActivity extends Activity {
                     // Methods are matched by prefix of the server-supplied pay_name. A name
                     // matching no prefix is ignored.
                     if (contactName.startsWith("支付宝")) {
-                        // The payment result arrives later on mHandler, not here.
-                        AliPay aliPay = new AliPay(mHandler, context);
+                        // The payment result arrives later on aliPayHandler, not here.
+                        AliPay aliPay = new AliPay(aliPayHandler, context);
                         aliPay.pay("支付宝支付", "商品", orderAmount, orderSn);
                         payStyle = "支付宝支付";
                     } else if (contactName.startsWith("微信")) {
@@ -203,10 +203,10 @@ public class PayActivity extends Activity {
                             // A timestamp in the name makes each click write a new file rather
                             // than overwrite the last one.
                             String qrUri = getStoragePath(context) + File.separator + "qr_" + System.currentTimeMillis() + ".jpg";
-                            boolean b = QrCodeUtil.saveQrCode(orderSn, qrSize, qrSize, null, qrUri);
+                            boolean saved = QrCodeUtil.saveQrCode(orderSn, qrSize, qrSize, null, qrUri);
                             // If saving fails or WriterException is thrown, qrBitmap keeps its
                             // previous value. Message 5 is still sent.
-                            if (b) qrBitmap = BitmapFactory.decodeFile(qrUri);
+                            if (saved) qrBitmap = BitmapFactory.decodeFile(qrUri);
                         } catch (WriterException e) {
                             e.printStackTrace();
                         }
@@ -233,11 +233,11 @@ public class PayActivity extends Activity {
      * caller must show it; only the dismiss listener restores full opacity.
      */
     public PopupWindow createPostPopup(Bitmap qrBitmap) {
-        View inflate = View.inflate(context, R.layout.pay_post_activity, null);
-        TextView tvOrderSn = (TextView) inflate.findViewById(R.id.tv_orderSn);
-        TextView tvPayMoney = (TextView) inflate.findViewById(R.id.tv_pay_money);
-        ImageView imgBack = (ImageView) inflate.findViewById(R.id.img_back);
-        ImageView imgZxing = (ImageView) inflate.findViewById(R.id.img_zxing);
+        View popupView = View.inflate(context, R.layout.pay_post_activity, null);
+        TextView tvOrderSn = (TextView) popupView.findViewById(R.id.tv_orderSn);
+        TextView tvPayMoney = (TextView) popupView.findViewById(R.id.tv_pay_money);
+        ImageView imgBack = (ImageView) popupView.findViewById(R.id.img_back);
+        ImageView imgZxing = (ImageView) popupView.findViewById(R.id.img_zxing);
 
         tvOrderSn.setText("订单编号" + orderSn);
         tvPayMoney.setText(orderAmount + "元");
@@ -248,7 +248,7 @@ public class PayActivity extends Activity {
             }
         });
         imgZxing.setImageBitmap(qrBitmap);
-        postPopup = new PopupWindow(inflate);
+        postPopup = new PopupWindow(popupView);
         postPopup.setFocusable(true);
         postPopup.setWidth(ScreenUtil.getScreenWidth(context));
         // Integer division runs first, e.g. height 1920 gives 1920/3*2-50 = 1230.
@@ -267,21 +267,21 @@ public class PayActivity extends Activity {
     /**
      * The alpha applies to the whole activity window, from 0 (transparent) to 1 (opaque).
      */
-    void setWindowAlpha(float f) {
+    void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.alpha = f;
+        params.alpha = alpha;
         getWindow().setAttributes(params);
     }
 
     public PopupWindow createResultPopup() {
-        View inflate = View.inflate(context, R.layout.pay_result_activity, null);
-        TextView tvPaySuccess = (TextView) inflate.findViewById(R.id.tv_pay_success);
-        TextView tvOrderNum = (TextView) inflate.findViewById(R.id.tv_order_num);
-        TextView tvPayMoney = (TextView) inflate.findViewById(R.id.tv_pay_money);
-        TextView tvPayStyle = (TextView) inflate.findViewById(R.id.tv_pay_style);
-        Button btnLookOrder = (Button) inflate.findViewById(R.id.btn_look_order);
-        Button btnGoHome = (Button) inflate.findViewById(R.id.btn_go_home);
-        ImageView imgBack = (ImageView) inflate.findViewById(R.id.img_back);
+        View popupView = View.inflate(context, R.layout.pay_result_activity, null);
+        TextView tvPaySuccess = (TextView) popupView.findViewById(R.id.tv_pay_success);
+        TextView tvOrderNum = (TextView) popupView.findViewById(R.id.tv_order_num);
+        TextView tvPayMoney = (TextView) popupView.findViewById(R.id.tv_pay_money);
+        TextView tvPayStyle = (TextView) popupView.findViewById(R.id.tv_pay_style);
+        Button btnLookOrder = (Button) popupView.findViewById(R.id.btn_look_order);
+        Button btnGoHome = (Button) popupView.findViewById(R.id.btn_go_home);
+        ImageView imgBack = (ImageView) popupView.findViewById(R.id.img_back);
 
         // A single Intent is shared by both button listeners. Its class, extras and flags persist
         // between clicks.
@@ -320,7 +320,7 @@ public class PayActivity extends Activity {
         tvOrderNum.setText("订单号：" + orderSn);
         tvPayMoney.setText("支付金额：￥" + orderAmount);
         tvPayStyle.setText("支付方式：" + payStyle);
-        resultPopup = new PopupWindow(inflate);
+        resultPopup = new PopupWindow(popupView);
         resultPopup.setFocusable(true);
         resultPopup.setWidth(ScreenUtil.getScreenWidth(context));
         resultPopup.setHeight(ScreenUtil.getScreenHeight(context) / 3 * 2 - 50);
@@ -355,8 +355,7 @@ public class PayActivity extends Activity {
                     lvSelectPay.setAdapter(selectPayAdapter);
                     break;
                 case 2:
-                    String obj = msg.obj.toString();
-                    Toast.makeText(context, obj, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_LONG).show();
                     break;
                 case 3:
                     ToastUtil.showNetworkError(context);
@@ -377,7 +376,7 @@ public class PayActivity extends Activity {
      * Receives callbacks from AliPay. Message 1 carries the raw result string, and message 2
      * carries a check result to display.
      */
-    private Handler mHandler = new Handler() {
+    private Handler aliPayHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
