@@ -34,7 +34,7 @@ public class WXLoginActivity extends Activity {
 			finish();
 			return;
 		}
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			ToastUtil.showNetworkError(getApplicationContext());
 			finish();
 			return;

@@ -50,7 +50,7 @@ public class ApplayAfterSaleActivity$$ViewBinder<T extends ApplayAfterSaleActivi
     });
     target.tvAddCartnum = finder.castView(finder.findRequiredView(source, R.id.tv_add_cartnum, "field 'tvAddCartnum'"), R.id.tv_add_cartnum, "field 'tvAddCartnum'");
     target.edText = finder.castView(finder.findRequiredView(source, R.id.ed_after_sale_text, "field 'edText'"), R.id.ed_after_sale_text, "field 'edText'");
-    target.rgs = finder.castView(finder.findRequiredView(source, R.id.after_sale_group, "field 'rgs'"), R.id.after_sale_group, "field 'rgs'");
+    target.typeGroup = finder.castView(finder.findRequiredView(source, R.id.after_sale_group, "field 'typeGroup'"), R.id.after_sale_group, "field 'typeGroup'");
     target.rbReturnedGoods = finder.castView(finder.findRequiredView(source, R.id.rbt_returned_goods, "field 'rbReturnedGoods'"), R.id.rbt_returned_goods, "field 'rbReturnedGoods'");
     target.rbReturnedMoney = finder.castView(finder.findRequiredView(source, R.id.rbt_returned_money, "field 'rbReturnedMoney'"), R.id.rbt_returned_money, "field 'rbReturnedMoney'");
   }
@@ -69,7 +69,7 @@ public class ApplayAfterSaleActivity$$ViewBinder<T extends ApplayAfterSaleActivi
     target.btnCartAdd = null;
     target.tvAddCartnum = null;
     target.edText = null;
-    target.rgs = null;
+    target.typeGroup = null;
     target.rbReturnedGoods = null;
     target.rbReturnedMoney = null;
   }

@@ -71,7 +71,7 @@ public class ApplayAfterSaleActivity extends Activity {
     EditText edText;
 
     @Bind(R.id.after_sale_group)
-    RadioGroup rgs;
+    RadioGroup typeGroup;
     @Bind(R.id.rbt_returned_goods)
     RadioButton rbReturnedGoods;
     @Bind(R.id.rbt_returned_money)
@@ -149,7 +149,7 @@ public class ApplayAfterSaleActivity extends Activity {
      * money. Until the user picks one, type stays "" and is sent empty.
      */
     private void setTypeListener() {
-        rgs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
@@ -170,7 +170,7 @@ public class ApplayAfterSaleActivity extends Activity {
     //售后
     private void submitAfterSale() {
         // With no network, only message 3 is posted and no request is started.
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             ThreadUtil.executeIo(new Runnable() {
@@ -181,7 +181,7 @@ public class ApplayAfterSaleActivity extends Activity {
 
                         // Reason is the only free text here, and it is URL-encoded as UTF-8. The
                         // other values are appended as they are.
-                        String Url = ApiUrls.saleApplicationUrl
+                        String url = ApiUrls.saleApplicationUrl
                                 + "&userId=" + PrefsUtils.getString2(context, "user_id")
                                 + "&orderId=" + orderId
                                 + "&goodsId=" + goodsIds
@@ -189,9 +189,9 @@ public class ApplayAfterSaleActivity extends Activity {
                                 + "&type=" + type
                                 + "&reason=" + URLEncoder.encode(reason, "utf-8")
                                 + "&sign=" + ApiUrls.appSign;
-                        String result = HttpUtils.httpRequest(Url);
+                        String result = HttpUtils.httpRequest(url);
                         // log the request without the sign key
-                        Log.e("UrlAfterSale", Url.substring(0, Url.lastIndexOf("&sign=")));
+                        Log.e("UrlAfterSale", url.substring(0, url.lastIndexOf("&sign=")));
                         String status = HttpUtils.getJsonString(result, "status");
                         // A status of "0" is the only success. Any other status keeps the screen
                         // open with the server msg so the user can retry. An exception is only

@@ -105,7 +105,7 @@ public class CommentActivity extends Activity {
 
     //发表评论
     private void submitComment() {
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             ThreadUtil.executeIo(new Runnable() {
@@ -114,14 +114,14 @@ public class CommentActivity extends Activity {
                     try {
                         // Only content is URL-encoded. commentRank, goodsIds and orderId are
                         // appended as they are.
-                        String Url = ApiUrls.orderCommentUrl
+                        String url = ApiUrls.orderCommentUrl
                                 + "&userId=" + PrefsUtils.getString2(context, "user_id")
                                 + "&content=" + URLEncoder.encode(content, "utf-8")
                                 + "&goodsId=" + goodsIds + "&commentRank=" + commentRank + "&orderId=" + orderId
                                 + "&sign=" + ApiUrls.appSign;
                         // log the request without the sign key
-                        Log.e("comment", Url.substring(0, Url.lastIndexOf("&sign=")));
-                        String result = HttpUtils.httpRequest(Url);
+                        Log.e("comment", url.substring(0, url.lastIndexOf("&sign=")));
+                        String result = HttpUtils.httpRequest(url);
                         // throws if the response is not valid JSON
                         new JSONObject(result);
                         String status = HttpUtils.getJsonString(result, "status");
@@ -207,11 +207,11 @@ public class CommentActivity extends Activity {
         private Button commitButton;
 
 
-        public CommentAdapter(ArrayList<Ticket> comments, Button b, Context context) {
+        public CommentAdapter(ArrayList<Ticket> comments, Button commitButton, Context context) {
             super();
             this.comments = comments;
             this.context = context;
-            commitButton = b;
+            this.commitButton = commitButton;
         }
 
         public int getCount() {

@@ -372,7 +372,7 @@ public class OrderDetailActivity extends Activity {
     };
 
     private void loadOrderDetail() {
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             ThreadUtil.executeIo(new Runnable() {
@@ -462,7 +462,7 @@ public class OrderDetailActivity extends Activity {
     }
 
     private void remindShipping() {
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             ThreadUtil.executeIo(new Runnable() {
@@ -484,7 +484,7 @@ public class OrderDetailActivity extends Activity {
     }
 
     private void cancelOrder() {
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             ThreadUtil.executeIo(new Runnable() {
@@ -506,7 +506,7 @@ public class OrderDetailActivity extends Activity {
     }
 
     private void confirmReceipt() {
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             ThreadUtil.executeIo(new Runnable() {
@@ -529,7 +529,7 @@ public class OrderDetailActivity extends Activity {
     }
 
     private void deleteOrder() {
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             ThreadUtil.executeIo(new Runnable() {
