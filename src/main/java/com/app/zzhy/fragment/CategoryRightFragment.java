@@ -163,7 +163,7 @@ public class CategoryRightFragment extends Fragment{
         categoryId = data.getString("categoryId");
         // A network type of -1 is treated as offline and reported through message 3, with no
         // request made.
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             dialog.show();

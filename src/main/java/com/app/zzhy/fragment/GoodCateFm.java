@@ -192,7 +192,7 @@ public class GoodCateFm extends Fragment {
 
 		// A network type of -1 is treated as offline. Only message 3 is sent and no request is
 		// made.
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 		} else {
 			dialog.show();

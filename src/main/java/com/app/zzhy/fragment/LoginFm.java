@@ -83,7 +83,7 @@ public class LoginFm extends BackHandledFragment {
 	 * 登陆
 	 */
 	public void login() {
-		if ( NetworkUtils.getNetworkType( context ) == - 1 ) {
+		if ( NetworkUtils.getNetworkType( context ) == NetworkUtils.NETTYPE_NONE ) {
 			handler.sendEmptyMessage( 3 );
 		} else {
 			ThreadUtil.executeIo( new Runnable() {

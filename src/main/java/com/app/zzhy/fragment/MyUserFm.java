@@ -161,7 +161,7 @@ public class MyUserFm extends Fragment{
 	private void fetchUserInfo(){
 		// A network type of -1 means no connection. Message 3 only shows a toast, and the progress
 		// dialog is not shown on this path.
-		if(NetworkUtils.getNetworkType(context) == -1){
+		if(NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE){
 			handler.sendEmptyMessage(3);
 		}else{
 			// Only the handler dismisses this dialog. The success branch below posts nothing, so
@@ -260,7 +260,7 @@ public class MyUserFm extends Fragment{
 	   	*订单总数 
 	 */
 	private void fetchOrderCounts(){
-		if(NetworkUtils.getNetworkType(context) == -1){
+		if(NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE){
 			handler.sendEmptyMessage(3);
 		}else{
 			ThreadUtil.executeIo(new Runnable() {

@@ -98,7 +98,7 @@ public class SecondStepResetPasswordFm extends Fragment {
 	
 	//重置密码
 	private void resetPassword(){
-		if ( NetworkUtils.getNetworkType( context ) == - 1 ) {
+		if ( NetworkUtils.getNetworkType( context ) == NetworkUtils.NETTYPE_NONE ) {
 			handler.sendEmptyMessage( 3 );
 		} else {
 			ThreadUtil.executeIo( new Runnable() {

@@ -280,7 +280,7 @@ public class ShopCartFm extends Fragment {
 	public void loadCartData() {
 		// A network type of -1 is taken as no connection, so the request is skipped and the dialog
 		// is not shown.
-		if(NetworkUtils.getNetworkType(context) == -1){
+		if(NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE){
 			handler.sendEmptyMessage(3);
 		}else{
 			dialog.show();

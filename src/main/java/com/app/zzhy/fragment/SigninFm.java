@@ -326,7 +326,7 @@ public class SigninFm extends Fragment {
 	
 	public void doSignin() {
 		// A network type of -1 is treated as no connection.
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 		} else {
 			ThreadUtil.executeLongTask(new Runnable() {
