@@ -205,7 +205,7 @@ public class FlashSaleFm extends Fragment {
 	private void loadPage(String url) {
 		// setMixedContentMode exists only from API 21. Compatibility mode lets an https page load
 		// some http subresources.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webview.getSettings().setMixedContentMode(
 					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}

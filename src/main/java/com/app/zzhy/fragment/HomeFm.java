@@ -92,7 +92,7 @@ public class HomeFm extends Fragment {
 
 	@SuppressLint("JavascriptInterface")
 	private void setupWebView(String url) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webview.getSettings().setMixedContentMode(
 					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
