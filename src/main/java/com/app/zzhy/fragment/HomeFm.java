@@ -87,7 +87,7 @@ public class HomeFm extends Fragment {
 	private int version;
 	private View view;
 	private ProgressDialog dialog;
-	private byte[] pageBytes;
+	private byte[] keywordBytes;
 	String keywords;
 
 	@SuppressLint("JavascriptInterface")
@@ -159,13 +159,13 @@ public class HomeFm extends Fragment {
 
 				} else if (url.contains("affiche.php?ad_id=")) {
 
-					int affichIndex = url.indexOf("&", url.indexOf("affiche.php?ad_id="));
+					int ampIndex = url.indexOf("&", url.indexOf("affiche.php?ad_id="));
 
-					String branType = url
+					String adId = url
 							.substring(
 									url.indexOf("affiche.php?ad_id=")
 											+ "affiche.php?ad_id=".length(),
-									affichIndex < 0 ? url.length() : affichIndex);
+									ampIndex < 0 ? url.length() : ampIndex);
 
 					if (url.contains("category.php?c_id=")) {
 						int i = url.indexOf("category.php?c_id=");
@@ -182,9 +182,9 @@ public class HomeFm extends Fragment {
 						int i = url.lastIndexOf("search.php?encode=");
 						String encode = url.substring(i
 								+ "search.php?encode=".length());
-						pageBytes = Base64.decode(encode,
+						keywordBytes = Base64.decode(encode,
 								android.util.Base64.DEFAULT);
-						String keywordJson = new String(pageBytes);
+						String keywordJson = new String(keywordBytes);
 						try {
 							JSONObject jsonObject = new JSONObject(keywordJson);
 							keywords = jsonObject.getString("keywords");
@@ -331,12 +331,12 @@ public class HomeFm extends Fragment {
 					@Override
 					public void run() {
 						try {
-							String examineDiscountResult = HttpUtils
+							String signInResult = HttpUtils
 									.httpRequest(ApiUrls.signInUrl
 											+ "&user_id="
 											+ PrefsUtils.getString2(context,
 													"user_id"));
-							if (HttpUtils.getJsonString(examineDiscountResult,
+							if (HttpUtils.getJsonString(signInResult,
 									"status").equals("0")) {
 								webview.post(new Runnable() {
 
@@ -347,7 +347,7 @@ public class HomeFm extends Fragment {
 								});
 
 							} else if (HttpUtils.getJsonString(
-									examineDiscountResult, "status").equals("1")) {
+									signInResult, "status").equals("1")) {
 								webview.post(new Runnable() {
 
 									@Override
@@ -358,7 +358,7 @@ public class HomeFm extends Fragment {
 
 							} else {
 								handler.obtainMessage(2, HttpUtils.getJsonString(
-										examineDiscountResult, "msg")).sendToTarget();
+										signInResult, "msg")).sendToTarget();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
