@@ -46,7 +46,7 @@ public class SecondStepResetPasswordFm extends Fragment {
 	private String mobileCode = "";
 	private String newPassword = "";
 	private String type = "forget_pwd";
-	private boolean passwordVisible = true;
+	private boolean passwordHidden = true;
 	
 	private Context context;
 	
@@ -216,14 +216,14 @@ public class SecondStepResetPasswordFm extends Fragment {
 				requestCode();
 				break;
 			case R.id.img_display_password:
-				if(passwordVisible){
+				if(passwordHidden){
 					resetNewPassword .setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 					imgDisplayPassword.setImageResource(R.drawable.see);
 				}else{
 					resetNewPassword.setTransformationMethod( PasswordTransformationMethod.getInstance());
 					imgDisplayPassword.setImageResource(R.drawable.see_hui);
 				}
-				passwordVisible = !passwordVisible;
+				passwordHidden = !passwordHidden;
 				resetNewPassword.postInvalidate();
 		        //切换后将EditText光标置于末尾
 		        CharSequence charSequence = resetNewPassword.getText();

@@ -72,7 +72,7 @@ public class SigninFm extends Fragment {
 	private String passwordValue = "";
 	private String unionId = "", sex = "", nickname = "", idCode = "";
 
-	private boolean passwordVisible = true;
+	private boolean passwordHidden = true;
 	
 	/**
 	 * Message codes: 1 builds the region picker, 2 shows a server message and resets the code
@@ -291,14 +291,14 @@ public class SigninFm extends Fragment {
 			break;
 		case R.id.img_display_password:
 			// The flag is true when the next tap should reveal the text.
-			if (passwordVisible) {
+			if (passwordHidden) {
 				password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 				imgDisplayPassword.setImageResource(R.drawable.see);
 			} else {
 				password.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				imgDisplayPassword.setImageResource(R.drawable.see_hui);
 			}
-			passwordVisible = !passwordVisible;
+			passwordHidden = !passwordHidden;
 			password.postInvalidate();
 			// Puts the cursor back at the end of the text after the transformation changes.
 			CharSequence text = password.getText();
