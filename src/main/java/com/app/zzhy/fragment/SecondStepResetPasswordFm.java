@@ -162,7 +162,7 @@ public class SecondStepResetPasswordFm extends Fragment {
 	}
 	
 	private boolean checkMobile(){
-		boolean falg = false;
+		boolean valid = false;
 		if(mobile.length() == 0){
 			Spanned span = Html.fromHtml("<font color='blue'>手机号不能为空！</font>");
 			resetUsername.setError(span);
@@ -170,9 +170,9 @@ public class SecondStepResetPasswordFm extends Fragment {
 			Spanned span = Html.fromHtml("<font color='blue'>手机号码为11位数字！请正确填写！</font>");
 			resetUsername.setError(span);
 		}else{
-			falg = true;
+			valid = true;
 		}
-		return falg;
+		return valid;
 	}
 	
 	//读取输入框
@@ -184,7 +184,7 @@ public class SecondStepResetPasswordFm extends Fragment {
 	
 	//判断输入框
 	private boolean validateInputs(){
-		boolean falg = false;
+		boolean valid = false;
 		//判断手机号
 		if(mobile.length() == 0){
 			Spanned span = Html.fromHtml("<font color='blue'>手机号不能为空！</font>");
@@ -202,9 +202,9 @@ public class SecondStepResetPasswordFm extends Fragment {
 			Spanned span = Html.fromHtml("<font color='blue'>请输入密码在6-14位之间！</font>");
 			resetNewPassword.setError(span);
 		}else{
-			falg = true;
+			valid = true;
 		}
-		return falg;
+		return valid;
 	}
 	
 	@OnClick(
