@@ -234,8 +234,8 @@ public class MyUserFm extends Fragment{
 		if(nickname.length() > 0){
 			tvUsername.setText(PrefsUtils.getString2(context, "nickname"));
 		}else{
-			String acctoun = PrefsUtils.getString2(context, "mobile");
-			tvUsername.setText(acctoun);
+			String mobile = PrefsUtils.getString2(context, "mobile");
+			tvUsername.setText(mobile);
 		}
 		// For example, user_level "3" and consume_amount "1200" give "等级：3    成长值：1200".
 		tvClass.setText("等级："+PrefsUtils.getString2(context, "user_level")+"    成长值："+PrefsUtils.getString2(context, "consume_amount"));
@@ -271,29 +271,29 @@ public class MyUserFm extends Fragment{
 
 					String u_id = PrefsUtils.getString2(context, "user_id");
 
-					String oUrl = ApiUrls.userInfoCountUrl + "&userId=" + u_id + "&sign=" + ApiUrls.appSign;
+					String countUrl = ApiUrls.userInfoCountUrl + "&userId=" + u_id + "&sign=" + ApiUrls.appSign;
 
-					String jsonstr = HttpUtils.httpRequest(oUrl);
+					String jsonstr = HttpUtils.httpRequest(countUrl);
 					JSONObject jsonobject = new JSONObject(jsonstr);
-					JSONObject jsonobject_list;// Json对象
+					JSONObject counts;// Json对象
 					
 					// "count" is read before the status check. A refusal without it still posts
 					// message 2 with the server's "msg"; a reply that cannot be read posts 数据异常.
-					jsonobject_list = jsonobject.optJSONObject("count");
+					counts = jsonobject.optJSONObject("count");
 
 					String status = HttpUtils.getJsonString(jsonstr, "status");
 
 					if(status.equals("0"))
 					{
 						try {
-							PrefsUtils.putString(context, "order_total_count", jsonobject_list.getString("order_total_count"));//总订单
-							PrefsUtils.putString(context, "wait_pay", jsonobject_list.getString("wait_pay"));//待付款
-							PrefsUtils.putString(context, "wait_shipped", jsonobject_list.getString("wait_shipped"));//待发货
-							PrefsUtils.putString(context, "wait_shou_huo", jsonobject_list.getString("wait_shou_huo"));//待收货
-							PrefsUtils.putString(context, "wait_pingjia", jsonobject_list.getString("wait_pingjia"));//待评价
-							PrefsUtils.putString(context, "coupon_count", jsonobject_list.getString("coupon_count"));//优惠券总数量
-							PrefsUtils.putString(context, "favorits_count", jsonobject_list.getString("favorits_count"));//心愿单总数量
-							PrefsUtils.putString(context, "shipping_count", jsonobject_list.getString("shipping_count"));//地址总数量
+							PrefsUtils.putString(context, "order_total_count", counts.getString("order_total_count"));//总订单
+							PrefsUtils.putString(context, "wait_pay", counts.getString("wait_pay"));//待付款
+							PrefsUtils.putString(context, "wait_shipped", counts.getString("wait_shipped"));//待发货
+							PrefsUtils.putString(context, "wait_shou_huo", counts.getString("wait_shou_huo"));//待收货
+							PrefsUtils.putString(context, "wait_pingjia", counts.getString("wait_pingjia"));//待评价
+							PrefsUtils.putString(context, "coupon_count", counts.getString("coupon_count"));//优惠券总数量
+							PrefsUtils.putString(context, "favorits_count", counts.getString("favorits_count"));//心愿单总数量
+							PrefsUtils.putString(context, "shipping_count", counts.getString("shipping_count"));//地址总数量
 
 							// The refresh is posted only after all eight counts are stored. A
 							// missing key posts message 2 instead.
