@@ -213,8 +213,8 @@ public class FlashSaleFm extends Fragment {
 		WebSettings webSettings = webview.getSettings();
 		// Appends the app suffix to the default user agent, so every request from this WebView
 		// carries it.
-		String ust = webSettings.getUserAgentString() + ApiUrls.userAgentSuffix;
-		webSettings.setUserAgentString(ust);
+		String userAgent = webSettings.getUserAgentString() + ApiUrls.userAgentSuffix;
+		webSettings.setUserAgentString(userAgent);
 		webSettings.setSupportZoom(false);
 		webSettings.setBuiltInZoomControls(false);
 		webSettings.setUseWideViewPort(false);
@@ -329,7 +329,7 @@ public class FlashSaleFm extends Fragment {
 				ret = true;
 				return ret;
 			} else if (url != null && url.contains("affiche.php?ad_id=")) {
-				String str = null;
+				String categoryMarker = null;
 				int ampIndex = url.indexOf("&", url.indexOf("affiche.php?ad_id="));
 				int adIndex = url.indexOf("affiche.php?ad_id=");
 				String adId = url.substring(
@@ -338,9 +338,9 @@ public class FlashSaleFm extends Fragment {
 				if (url.contains("category.php?c_id=")) {
 
 					int index = url.indexOf("category.php?c_id=");
-					str = "category.php?c_id=";
+					categoryMarker = "category.php?c_id=";
 					categoryId = url.substring(index
-							+ str.length());
+							+ categoryMarker.length());
 
 					bundle.putString("categoryId", categoryId);
 					bundle.putString("title", "");
@@ -349,9 +349,9 @@ public class FlashSaleFm extends Fragment {
 				} else if (url.contains("search.php?encode=")) {
 
 					int index = url.indexOf("search.php?encode=");
-					String str2 = "search.php?encode=";
+					String encodeMarker = "search.php?encode=";
 					String result = url.substring(index
-							+ str2.length());
+							+ encodeMarker.length());
 
 					// The encode parameter is Base64 of a JSON object with a "keywords" key. If
 					// parsing fails, keywords keeps its value from an earlier URL, because it is a
@@ -371,10 +371,10 @@ public class FlashSaleFm extends Fragment {
 					bundle.putInt("CRA_STATUS", 3);
 				} else if (url.contains("search.php?keywords=")) {
 					int index0 = url.indexOf("search.php?keywords=");
-					String sloganStr = "search.php?keywords=";
+					String keywordsMarker = "search.php?keywords=";
 					// 搜索条件
 					keywords = url.substring(index0
-							+ sloganStr.length());
+							+ keywordsMarker.length());
 
 					try {
 						// Decoding as UTF-8 also turns '+' into a space.
@@ -387,10 +387,10 @@ public class FlashSaleFm extends Fragment {
 					bundle.putInt("CRA_STATUS", 3);
 				} else if (url.contains("topic.php?topic_id=")) {
 					int index1 = url.indexOf("topic.php?topic_id=");
-					String sloganStr1 = "topic.php?topic_id=";
+					String topicMarker = "topic.php?topic_id=";
 					// 品牌分类
 					topicId = url.substring(index1
-							+ sloganStr1.length());
+							+ topicMarker.length());
 
 					// The topic id is passed under the "brandId" key. "NO" marks it as a topic
 					// rather than the flash sale list.
