@@ -278,8 +278,6 @@ public class FlashSaleFm extends Fragment {
 		 * containing both a login and a goods marker opens the login screen.
 		 */
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			boolean ret = false;
-
 			String category = ApiUrls.baseUrl + "category.php?c_id=";
 			String categorySearch = ApiUrls.baseUrl
 					+ "search.php?encode=";
@@ -301,8 +299,7 @@ public class FlashSaleFm extends Fragment {
 				intent.setClass(getActivity(), UserLogin.class);
 				getActivity().startActivity(intent);
 
-				ret = true;
-				return ret;
+				return true;
 			} else if (url != null && url.contains("goods.php?id=")) {
 				// Takes everything after the marker, so ".../goods.php?id=12&x=1" gives "12&x=1".
 				String goodId = url.substring(url.indexOf("goods.php?id=")
@@ -316,8 +313,7 @@ public class FlashSaleFm extends Fragment {
 
 				getActivity().startActivity(intent);
 
-				ret = true;
-				return ret;
+				return true;
 			} else if (url != null && url.contains("limitbuy.php")) {
 				intent.setClass(getActivity(), FlashSaleActivity.class);
 
@@ -326,8 +322,7 @@ public class FlashSaleFm extends Fragment {
 
 				getActivity().startActivity(intent);
 
-				ret = true;
-				return ret;
+				return true;
 			} else if (url != null && url.contains("affiche.php?ad_id=")) {
 				String categoryMarker = null;
 				int ampIndex = url.indexOf("&", url.indexOf("affiche.php?ad_id="));
@@ -439,8 +434,7 @@ public class FlashSaleFm extends Fragment {
 				intent.setClass(getActivity(),
 						CategoryResultActivity.class);
 				getActivity().startActivity(intent);
-				ret = true;
-				return ret;
+				return true;
 			} else {
 				return super.shouldOverrideUrlLoading(view, url);
 			}
