@@ -123,11 +123,10 @@ public class ShopCartFm extends Fragment {
 	        // Keys shorter than three characters hold a nested map of actions, while a longer key
 	        // without rec_id is itself an action. For example, key "5" is unwrapped one level and
 	        // key "abc" goes straight to gatherAction.
-	        int psLen = key.length();
 	        // An entry carrying rec_id is a plain goods row and is passed through unchanged.
 	        if (val.has("rec_id")) {
 				goodsLet.put(val);
-			}else if (psLen < 3) {
+			}else if (key.length() < 3) {
 				Iterator<String> acKeys = val.keys();
 				while (acKeys.hasNext()) {
 					gatherAction(val.optJSONObject(acKeys.next()), goodsLet, o);
