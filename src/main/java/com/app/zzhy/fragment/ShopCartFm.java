@@ -139,10 +139,10 @@ public class ShopCartFm extends Fragment {
 	}
 	//添加活动信息 
 	private void addPromotion(JSONObject goodAc, JSONObject obj, OrderForm orderForm, ArrayList<String> gids){
-		OrderItem e = null;
+		OrderItem promotion = null;
 		try {
 			 // Only con3 may be absent, and every other field is required.
-			 e= orderForm.new OrderItem(
+			 promotion= orderForm.new OrderItem(
 					goodAc.getString("msg"), goodAc.getString("total_price"),
 					goodAc.getString("is_ok"), goodAc.getString("store_id"),
 					goodAc.getString("method_id"), obj.getString("pro_id"),
@@ -154,14 +154,14 @@ public class ShopCartFm extends Fragment {
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}
-		promotions.add(e);
+		promotions.add(promotion);
 	}
 	
 	//添加商品
 	private ArrayList<SessionInfo> addGoodsItem(OrderForm orderForm, JSONObject gJson) throws JSONException{
 		// Every field but pro_id is required, so a missing key throws JSONException up to the load
 		// task.
-		SessionInfo e = orderForm.new SessionInfo(
+		SessionInfo item = orderForm.new SessionInfo(
 	    		gJson.getString("rec_id"), gJson.getString("tax_fee"),
 	    		gJson.getString("user_id"), gJson.getString("session_id"),
 	    		gJson.getString("goods_id"), gJson.getString("goods_sn"),
@@ -178,7 +178,7 @@ public class ShopCartFm extends Fragment {
 	    		gJson.getString("pid"), gJson.getString("subtotal"),
 	    		gJson.getString("tax_rate_formated"), gJson.getString("goods_thumb"),
 	    		gJson.getString("goodsnum"), gJson.optString("pro_id"));
-			goodsItems.add(e);
+			goodsItems.add(item);
 		return goodsItems;
 	}
 	
