@@ -115,7 +115,7 @@ public class ShopCartFm extends Fragment {
 		return goodsItems;
 	}
 	//收集商品信息
-	private JSONArray gatherGoods(JSONObject a, JSONArray goodsLet, OrderForm o) throws JSONException{
+	private JSONArray gatherGoods(JSONObject a, JSONArray goodsRows, OrderForm o) throws JSONException{
 		Iterator<String> keys = a.keys();  
         while (keys.hasNext()) {  
 	        String key = keys.next();  
@@ -125,17 +125,17 @@ public class ShopCartFm extends Fragment {
 	        // key "abc" goes straight to gatherAction.
 	        // An entry carrying rec_id is a plain goods row and is passed through unchanged.
 	        if (val.has("rec_id")) {
-				goodsLet.put(val);
+				goodsRows.put(val);
 			}else if (key.length() < 3) {
 				Iterator<String> acKeys = val.keys();
 				while (acKeys.hasNext()) {
-					gatherAction(val.optJSONObject(acKeys.next()), goodsLet, o);
+					gatherAction(val.optJSONObject(acKeys.next()), goodsRows, o);
 				}
 			}else {
-				gatherAction(val, goodsLet, o);
+				gatherAction(val, goodsRows, o);
 			}
         }
-		return goodsLet;
+		return goodsRows;
 	}
 	//添加活动信息 
 	private void addPromotion(JSONObject goodAc, JSONObject obj, OrderForm orderForm, ArrayList<String> gids){
@@ -183,10 +183,10 @@ public class ShopCartFm extends Fragment {
 	}
 	
 	/**
-	 * Works like parseGoodsList but only copies the goods rows into goodsLet, leaving the caller
+	 * Works like parseGoodsList but only copies the goods rows into goodsRows, leaving the caller
 	 * to turn them into items. The promotion is still added here.
 	 */
-	private JSONArray gatherAction(JSONObject a, JSONArray goodsLet, OrderForm o) throws JSONException {
+	private JSONArray gatherAction(JSONObject a, JSONArray goodsRows, OrderForm o) throws JSONException {
 		String key = a.getString("msg");
 		JSONObject obj = (JSONObject) new JSONTokener(key).nextValue();
 		JSONArray gArray = a.getJSONArray(key);
@@ -194,11 +194,11 @@ public class ShopCartFm extends Fragment {
 		int len = gArray.length();
 		for (int i = 0; i < len; i++) {
 			 JSONObject g = gArray.getJSONObject(i);
-			 goodsLet.put(g);
+			 goodsRows.put(g);
 			 gids.add(g.getString("goods_id"));
 		}
 		addPromotion(a, obj, o, gids);
-		return goodsLet;
+		return goodsRows;
 	}
 	
 	/** 处理点击事件 */
@@ -315,20 +315,20 @@ public class ShopCartFm extends Fragment {
 					        	if (promotions.size() > 0) promotions.clear();
 					        	// goods_list arrives either as an array of rows or as an object of
 					        	// grouped rows and actions, and the object form is flattened into
-					        	// goodsLet. pro_list is always read as the object form and
+					        	// goodsRows. pro_list is always read as the object form and
 					        	// appended to the same array.
-					        	JSONArray goodsLet = a.optJSONArray("goods_list");
-					        	if (goodsLet == null) {
-					        		goodsLet = new JSONArray();
+					        	JSONArray goodsRows = a.optJSONArray("goods_list");
+					        	if (goodsRows == null) {
+					        		goodsRows = new JSONArray();
 					        		JSONObject gObj = a.optJSONObject("goods_list");
-					        		if (gObj != null) gatherGoods(gObj, goodsLet, e);
+					        		if (gObj != null) gatherGoods(gObj, goodsRows, e);
 								}
 					        	JSONObject gJson = a.optJSONObject("pro_list");
 					        	if(gJson != null)
-					        		gatherGoods(gJson, goodsLet, e);
-					        	int gCount = goodsLet.length();
+					        		gatherGoods(gJson, goodsRows, e);
+					        	int gCount = goodsRows.length();
 					        	for (int l = 0; l < gCount; l++) {
-					        		JSONObject gJson2 = goodsLet.getJSONObject(l);
+					        		JSONObject gJson2 = goodsRows.getJSONObject(l);
 									// A row without rec_id is a map of action objects, and each
 									// one adds its goods and one promotion through parseGoodsList.
 									if(!gJson2.has("rec_id")){
