@@ -207,7 +207,7 @@ public class CategoryRightFragment extends Fragment{
                             Message msg = new Message();
                             msg.what = 2;
                             msg.obj = HttpUtils.getJsonString(result, "msg");
-                            handler.sendMessage((msg));
+                            handler.sendMessage(msg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
