@@ -306,7 +306,7 @@ public class ShopCartFm extends Fragment {
 							int len = list.length();
 							for (int i = 0; i < len; i++) {
 								JSONObject a = list.getJSONObject(i);
-								OrderForm e = new OrderForm();
+								OrderForm orderForm = new OrderForm();
 								//会话信息
 					        	goodsItems = new ArrayList<SessionInfo>();
 					        	if (goodsItems.size() > 0) goodsItems.clear();
@@ -321,41 +321,41 @@ public class ShopCartFm extends Fragment {
 					        	if (goodsRows == null) {
 					        		goodsRows = new JSONArray();
 					        		JSONObject gObj = a.optJSONObject("goods_list");
-					        		if (gObj != null) gatherGoods(gObj, goodsRows, e);
+					        		if (gObj != null) gatherGoods(gObj, goodsRows, orderForm);
 								}
-					        	JSONObject gJson = a.optJSONObject("pro_list");
-					        	if(gJson != null)
-					        		gatherGoods(gJson, goodsRows, e);
+					        	JSONObject proList = a.optJSONObject("pro_list");
+					        	if(proList != null)
+					        		gatherGoods(proList, goodsRows, orderForm);
 					        	int gCount = goodsRows.length();
 					        	for (int l = 0; l < gCount; l++) {
-					        		JSONObject gJson2 = goodsRows.getJSONObject(l);
+					        		JSONObject goodsRow = goodsRows.getJSONObject(l);
 									// A row without rec_id is a map of action objects, and each
 									// one adds its goods and one promotion through parseGoodsList.
-									if(!gJson2.has("rec_id")){
-					    				Iterator<String> keys = gJson2.keys();  
+									if(!goodsRow.has("rec_id")){
+					    				Iterator<String> keys = goodsRow.keys();  
 					    				while (keys.hasNext()) {  
 					    					String key = keys.next();
-					    					JSONObject act = gJson2.optJSONObject(key);
-					    					parseGoodsList(e, act);
+					    					JSONObject act = goodsRow.optJSONObject(key);
+					    					parseGoodsList(orderForm, act);
 					    				}
 									}else{
-										addGoodsItem(e, gJson2);
+										addGoodsItem(orderForm, goodsRow);
 									}
 								}
-						        if (promotions.size() != 0) e.setItems(promotions);
+						        if (promotions.size() != 0) orderForm.setItems(promotions);
 						        // An order with no goods items is dropped, and its order_info is
 						        // never read.
 						        if (goodsItems.size() != 0) {
-						        	e.setAddresses(goodsItems);
+						        	orderForm.setAddresses(goodsItems);
 						        	JSONObject json= a.optJSONObject("order_info");
-						        	Shipping deliver = e.new Shipping(
+						        	Shipping deliver = orderForm.new Shipping(
 						        			json.getString("goods_price"), json.getString("market_price"),
 						        			json.getString("saving"), json.getString("save_rate"),
 						        			json.getString("goods_amount"), json.getString("real_goods_count"),
 						        			json.getString("virtual_goods_count"), json.getString("ps_style"),
 						        			json.getString("ps_style_id"), json.optString("sale_saving"));
-						        	e.setShipping(deliver);
-						        	loaded.add(e);
+						        	orderForm.setShipping(deliver);
+						        	loaded.add(orderForm);
 								}
 							}
 							handler.obtainMessage(1, loaded).sendToTarget();
