@@ -115,7 +115,7 @@ public class ShopCartFm extends Fragment {
 		return goodsItems;
 	}
 	//收集商品信息
-	private JSONArray gatherGoods(JSONObject a, JSONArray goodsLet, OrderForm o) throws JSONException{
+	private JSONArray gatherGoods(JSONObject a, JSONArray goodsRows, OrderForm o) throws JSONException{
 		Iterator<String> keys = a.keys();  
         while (keys.hasNext()) {  
 	        String key = keys.next();  
@@ -123,27 +123,26 @@ public class ShopCartFm extends Fragment {
 	        // Keys shorter than three characters hold a nested map of actions, while a longer key
 	        // without rec_id is itself an action. For example, key "5" is unwrapped one level and
 	        // key "abc" goes straight to gatherAction.
-	        int psLen = key.length();
 	        // An entry carrying rec_id is a plain goods row and is passed through unchanged.
 	        if (val.has("rec_id")) {
-				goodsLet.put(val);
-			}else if (psLen < 3) {
+				goodsRows.put(val);
+			}else if (key.length() < 3) {
 				Iterator<String> acKeys = val.keys();
 				while (acKeys.hasNext()) {
-					gatherAction(val.optJSONObject(acKeys.next()), goodsLet, o);
+					gatherAction(val.optJSONObject(acKeys.next()), goodsRows, o);
 				}
 			}else {
-				gatherAction(val, goodsLet, o);
+				gatherAction(val, goodsRows, o);
 			}
         }
-		return goodsLet;
+		return goodsRows;
 	}
 	//添加活动信息 
 	private void addPromotion(JSONObject goodAc, JSONObject obj, OrderForm orderForm, ArrayList<String> gids){
-		OrderItem e = null;
+		OrderItem promotion = null;
 		try {
 			 // Only con3 may be absent, and every other field is required.
-			 e= orderForm.new OrderItem(
+			 promotion= orderForm.new OrderItem(
 					goodAc.getString("msg"), goodAc.getString("total_price"),
 					goodAc.getString("is_ok"), goodAc.getString("store_id"),
 					goodAc.getString("method_id"), obj.getString("pro_id"),
@@ -155,14 +154,14 @@ public class ShopCartFm extends Fragment {
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}
-		promotions.add(e);
+		promotions.add(promotion);
 	}
 	
 	//添加商品
 	private ArrayList<SessionInfo> addGoodsItem(OrderForm orderForm, JSONObject gJson) throws JSONException{
 		// Every field but pro_id is required, so a missing key throws JSONException up to the load
 		// task.
-		SessionInfo e = orderForm.new SessionInfo(
+		SessionInfo item = orderForm.new SessionInfo(
 	    		gJson.getString("rec_id"), gJson.getString("tax_fee"),
 	    		gJson.getString("user_id"), gJson.getString("session_id"),
 	    		gJson.getString("goods_id"), gJson.getString("goods_sn"),
@@ -179,15 +178,15 @@ public class ShopCartFm extends Fragment {
 	    		gJson.getString("pid"), gJson.getString("subtotal"),
 	    		gJson.getString("tax_rate_formated"), gJson.getString("goods_thumb"),
 	    		gJson.getString("goodsnum"), gJson.optString("pro_id"));
-			goodsItems.add(e);
+			goodsItems.add(item);
 		return goodsItems;
 	}
 	
 	/**
-	 * Works like parseGoodsList but only copies the goods rows into goodsLet, leaving the caller
+	 * Works like parseGoodsList but only copies the goods rows into goodsRows, leaving the caller
 	 * to turn them into items. The promotion is still added here.
 	 */
-	private JSONArray gatherAction(JSONObject a, JSONArray goodsLet, OrderForm o) throws JSONException {
+	private JSONArray gatherAction(JSONObject a, JSONArray goodsRows, OrderForm o) throws JSONException {
 		String key = a.getString("msg");
 		JSONObject obj = (JSONObject) new JSONTokener(key).nextValue();
 		JSONArray gArray = a.getJSONArray(key);
@@ -195,11 +194,11 @@ public class ShopCartFm extends Fragment {
 		int len = gArray.length();
 		for (int i = 0; i < len; i++) {
 			 JSONObject g = gArray.getJSONObject(i);
-			 goodsLet.put(g);
+			 goodsRows.put(g);
 			 gids.add(g.getString("goods_id"));
 		}
 		addPromotion(a, obj, o, gids);
-		return goodsLet;
+		return goodsRows;
 	}
 	
 	/** 处理点击事件 */
@@ -280,7 +279,7 @@ public class ShopCartFm extends Fragment {
 	public void loadCartData() {
 		// A network type of -1 is taken as no connection, so the request is skipped and the dialog
 		// is not shown.
-		if(NetworkUtils.getNetworkType(context) == -1){
+		if(NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE){
 			handler.sendEmptyMessage(3);
 		}else{
 			dialog.show();
@@ -307,7 +306,7 @@ public class ShopCartFm extends Fragment {
 							int len = list.length();
 							for (int i = 0; i < len; i++) {
 								JSONObject a = list.getJSONObject(i);
-								OrderForm e = new OrderForm();
+								OrderForm orderForm = new OrderForm();
 								//会话信息
 					        	goodsItems = new ArrayList<SessionInfo>();
 					        	if (goodsItems.size() > 0) goodsItems.clear();
@@ -316,47 +315,47 @@ public class ShopCartFm extends Fragment {
 					        	if (promotions.size() > 0) promotions.clear();
 					        	// goods_list arrives either as an array of rows or as an object of
 					        	// grouped rows and actions, and the object form is flattened into
-					        	// goodsLet. pro_list is always read as the object form and
+					        	// goodsRows. pro_list is always read as the object form and
 					        	// appended to the same array.
-					        	JSONArray goodsLet = a.optJSONArray("goods_list");
-					        	if (goodsLet == null) {
-					        		goodsLet = new JSONArray();
+					        	JSONArray goodsRows = a.optJSONArray("goods_list");
+					        	if (goodsRows == null) {
+					        		goodsRows = new JSONArray();
 					        		JSONObject gObj = a.optJSONObject("goods_list");
-					        		if (gObj != null) gatherGoods(gObj, goodsLet, e);
+					        		if (gObj != null) gatherGoods(gObj, goodsRows, orderForm);
 								}
-					        	JSONObject gJson = a.optJSONObject("pro_list");
-					        	if(gJson != null)
-					        		gatherGoods(gJson, goodsLet, e);
-					        	int gCount = goodsLet.length();
+					        	JSONObject proList = a.optJSONObject("pro_list");
+					        	if(proList != null)
+					        		gatherGoods(proList, goodsRows, orderForm);
+					        	int gCount = goodsRows.length();
 					        	for (int l = 0; l < gCount; l++) {
-					        		JSONObject gJson2 = goodsLet.getJSONObject(l);
+					        		JSONObject goodsRow = goodsRows.getJSONObject(l);
 									// A row without rec_id is a map of action objects, and each
 									// one adds its goods and one promotion through parseGoodsList.
-									if(!gJson2.has("rec_id")){
-					    				Iterator<String> keys = gJson2.keys();  
+									if(!goodsRow.has("rec_id")){
+					    				Iterator<String> keys = goodsRow.keys();  
 					    				while (keys.hasNext()) {  
 					    					String key = keys.next();
-					    					JSONObject act = gJson2.optJSONObject(key);
-					    					parseGoodsList(e, act);
+					    					JSONObject act = goodsRow.optJSONObject(key);
+					    					parseGoodsList(orderForm, act);
 					    				}
 									}else{
-										addGoodsItem(e, gJson2);
+										addGoodsItem(orderForm, goodsRow);
 									}
 								}
-						        if (promotions.size() != 0) e.setItems(promotions);
+						        if (promotions.size() != 0) orderForm.setItems(promotions);
 						        // An order with no goods items is dropped, and its order_info is
 						        // never read.
 						        if (goodsItems.size() != 0) {
-						        	e.setAddresses(goodsItems);
+						        	orderForm.setAddresses(goodsItems);
 						        	JSONObject json= a.optJSONObject("order_info");
-						        	Shipping deliver = e.new Shipping(
+						        	Shipping deliver = orderForm.new Shipping(
 						        			json.getString("goods_price"), json.getString("market_price"),
 						        			json.getString("saving"), json.getString("save_rate"),
 						        			json.getString("goods_amount"), json.getString("real_goods_count"),
 						        			json.getString("virtual_goods_count"), json.getString("ps_style"),
 						        			json.getString("ps_style_id"), json.optString("sale_saving"));
-						        	e.setShipping(deliver);
-						        	loaded.add(e);
+						        	orderForm.setShipping(deliver);
+						        	loaded.add(orderForm);
 								}
 							}
 							handler.obtainMessage(1, loaded).sendToTarget();

@@ -72,7 +72,7 @@ public class SigninFm extends Fragment {
 	private String passwordValue = "";
 	private String unionId = "", sex = "", nickname = "", idCode = "";
 
-	private boolean passwordVisible = true;
+	private boolean passwordHidden = true;
 	
 	/**
 	 * Message codes: 1 builds the region picker, 2 shows a server message and resets the code
@@ -291,14 +291,14 @@ public class SigninFm extends Fragment {
 			break;
 		case R.id.img_display_password:
 			// The flag is true when the next tap should reveal the text.
-			if (passwordVisible) {
+			if (passwordHidden) {
 				password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 				imgDisplayPassword.setImageResource(R.drawable.see);
 			} else {
 				password.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				imgDisplayPassword.setImageResource(R.drawable.see_hui);
 			}
-			passwordVisible = !passwordVisible;
+			passwordHidden = !passwordHidden;
 			password.postInvalidate();
 			// Puts the cursor back at the end of the text after the transformation changes.
 			CharSequence text = password.getText();
@@ -326,7 +326,7 @@ public class SigninFm extends Fragment {
 	
 	public void doSignin() {
 		// A network type of -1 is treated as no connection.
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 		} else {
 			ThreadUtil.executeLongTask(new Runnable() {
@@ -413,7 +413,7 @@ public class SigninFm extends Fragment {
 		
 		// addressInfo has to exist before message 1 builds the picker. Sending the message defers
 		// that build until this callback returns.
-		addressInfo = new Address2(ApiUrls.spareText1, ApiUrls.spareText2, ApiUrls.spareText3);
+		addressInfo = new Address2(ApiUrls.province, ApiUrls.city, ApiUrls.district);
 		handler.sendEmptyMessage(1);
 	}
 
