@@ -265,23 +265,23 @@ public class ShopCartActivity extends Activity {
 
 
 								//合并普通商品与活动商品json数组，不管他多少维
-								JSONArray merged = obj.optJSONArray("goods_list");
-								if (merged == null) {
-									merged = new JSONArray();
+								JSONArray goodsJSONArray = obj.optJSONArray("goods_list");
+								if (goodsJSONArray == null) {
+									goodsJSONArray = new JSONArray();
 									JSONObject goodsJSONS = obj.optJSONObject("goods_list");
 									if (goodsJSONS != null) {
-										collectGoods(goodsJSONS, merged, order);
+										collectGoods(goodsJSONS, goodsJSONArray, order);
 									}
 								}
 
 								JSONObject proJSON = obj.optJSONObject("pro_list");
 								if (proJSON != null) {
-									collectGoods(proJSON, merged, order);
+									collectGoods(proJSON, goodsJSONArray, order);
 								}
 								//遍历合并后的json
-								int mergedCount = merged.length();
-								for (int m = 0; m < mergedCount; m ++) {
-									JSONObject tempObj = merged.getJSONObject(m);
+								int count = goodsJSONArray.length();
+								for (int m = 0; m < count; m ++) {
+									JSONObject tempObj = goodsJSONArray.getJSONObject(m);
 									//活动分组
 									if (!tempObj.has("rec_id")) {
 										Iterator<String> keys = tempObj.keys();
