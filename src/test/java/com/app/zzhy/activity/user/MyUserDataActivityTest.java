@@ -50,7 +50,7 @@ public class MyUserDataActivityTest extends ShopTestSupport {
         assertEquals("2", server.shop.user("1").getString("sex"));
 
         tap(screen.findViewById(R.id.relative_birthday));
-        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(2000, 4, 6);
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> "2000-05-06".equals(server.shop.user("1").getString("birthday")));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -154,7 +153,7 @@ public class UserLoginTest extends ShopTestSupport {
         ((EditText) bind.findViewById(R.id.login_password)).setText("123456");
         tap(bind.findViewById(R.id.btn_login));
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        tap(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertMyTab(shadowOf(bind).getNextStartedActivity());
         assertEquals("wx-union-0002", server.shop.user("1").getString("unionid"));
         assertEquals("1", PrefsUtils.getString2(bind, "user_id"));
@@ -227,7 +226,7 @@ public class UserLoginTest extends ShopTestSupport {
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         if (ShadowAlertDialog.getLatestAlertDialog() != null) {
             assertEquals("绑定成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-            tap(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         }
         assertMyTab(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         return server.shop.user(PrefsUtils.getString2(RuntimeEnvironment.getApplication(), "user_id"));
