@@ -160,7 +160,7 @@ final class Accounts {
 
     // ---- login and registration ----
 
-    /** E10: password arrives as the md5 hex of the plain password. */
+    /** The password arrives as the md5 hex of the plain password. */
     static Object login(ShopServer.Req req) throws Exception {
         String name = req.p("username").trim();
         String password = req.p("password");
@@ -177,7 +177,7 @@ final class Accounts {
         return ok("user_id", user.getString("user_id"), "user_name", user.getString("user_name"));
     }
 
-    /** E11: a new account for a phone whose register SMS code matches; plain password. */
+    /** A new account for a phone whose register SMS code matches; plain password. */
     static Object register(ShopServer.Req req) throws Exception {
         Shop shop = req.shop;
         String mobile = req.p("username").trim();
@@ -228,7 +228,7 @@ final class Accounts {
         return ok("user_id", user.getString("user_id"), "user_name", user.getString("user_name"), "msg", "注册成功");
     }
 
-    /** E12: issues a 6-digit code for mobile+type, kept in shop.global under smsKey. */
+    /** Issues a 6-digit code for mobile+type, kept in shop.global under smsKey. */
     static Object mobileCode(ShopServer.Req req) throws Exception {
         Shop shop = req.shop;
         String mobile = req.p("mobile").trim();
@@ -257,7 +257,7 @@ final class Accounts {
         return ok("msg", "验证码已发送");
     }
 
-    /** E13: a new password (md5 hex) for the phone whose forget_pwd code matches. */
+    /** A new password (md5 hex) for the phone whose forget_pwd code matches. */
     static Object resetPassword(ShopServer.Req req) throws Exception {
         Shop shop = req.shop;
         String mobile = req.p("mobile").trim();
@@ -283,7 +283,7 @@ final class Accounts {
 
     // ---- profile ----
 
-    /** E8: the profile; level, next level and points still needed come from the seed's user_ranks. */
+    /** The profile; level, next level and points still needed come from the seed's user_ranks. */
     static Object userInfo(ShopServer.Req req) throws Exception {
         Shop shop = req.shop;
         JSONObject user = shop.user(req.userId());
@@ -323,7 +323,7 @@ final class Accounts {
                 "upgrade_amount", String.valueOf(Math.max(0, nextPoints - consumed)));
     }
 
-    /** E9: the order and coupon counts (Orders.countsFor) with the favourites count. */
+    /** The order and coupon counts (Orders.countsFor) with the favourites count. */
     static Object userInfoCount(ShopServer.Req req) throws Exception {
         Shop shop = req.shop;
         JSONObject user = shop.user(req.userId());
@@ -338,7 +338,7 @@ final class Accounts {
         return ok("count", counts);
     }
 
-    /** E5: one of birthday, sex (1 男, 2 女), email, nick_name. */
+    /** One of birthday, sex (1 男, 2 女), email, nick_name. */
     static Object updateUserInfo(ShopServer.Req req) throws Exception {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -377,7 +377,7 @@ final class Accounts {
         return ok("msg", "修改成功");
     }
 
-    /** E51: binds a new phone whose profile SMS code matches. */
+    /** Binds a new phone whose profile SMS code matches. */
     static Object updateMobile(ShopServer.Req req) throws Exception {
         Shop shop = req.shop;
         JSONObject user = shop.user(req.userId());
@@ -400,7 +400,7 @@ final class Accounts {
         return ok("msg", "绑定成功");
     }
 
-    /** E52: checks a code issued for the mobile (without a type, or type profile). */
+    /** Checks a code issued for the mobile (without a type, or type profile). */
     static Object validateMobile(ShopServer.Req req) throws Exception {
         Shop shop = req.shop;
         String mobile = req.p("mobile").trim();
@@ -435,7 +435,7 @@ final class Accounts {
                 "sex", wx.getString("sex"), "msg", "未绑定");
     }
 
-    /** E14: binds a WeChat identity to an account given its plain password. */
+    /** Binds a WeChat identity to an account given its plain password. */
     static Object weixinBinding(ShopServer.Req req) throws Exception {
         Shop shop = req.shop;
         String unionId = req.p("unionid").trim();
@@ -469,7 +469,7 @@ final class Accounts {
 
     // ---- sign-in, invite ----
 
-    /** E49: once a day; "0" signed now, "1" already signed today, "2" no such user. */
+    /** Once a day; "0" signed now, "1" already signed today, "2" no such user. */
     static Object signIn(ShopServer.Req req) throws Exception {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -490,7 +490,7 @@ final class Accounts {
         return user != null && today().equals(user.optString("sign_in_date"));
     }
 
-    /** E48: the invite link (the register page with the user's id as invite code). */
+    /** The invite link (the register page with the user's id as invite code). */
     static Object pullNewShare(ShopServer.Req req) throws Exception {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {

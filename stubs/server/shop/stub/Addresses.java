@@ -22,7 +22,7 @@ final class Addresses {
         server.api("user", "dropConsignee", Addresses::drop);
     }
 
-    // ---- E32: 默认收货地址 ----
+    // ---- 默认收货地址 ----
     static Object defaultAddress(ShopServer.Req req) throws JSONException {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -37,7 +37,7 @@ final class Addresses {
         return o;
     }
 
-    // ---- E55: 地址列表（is_default "0" 为默认地址） ----
+    // ---- 地址列表（is_default "0" 为默认地址） ----
     static Object addressList(ShopServer.Req req) throws JSONException {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -54,7 +54,7 @@ final class Addresses {
         return ShopServer.ok("list", list);
     }
 
-    // ---- E4: 新增 / 修改地址 ----
+    // ---- 新增 / 修改地址 ----
     static Object updateAddress(ShopServer.Req req) throws JSONException {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -107,7 +107,7 @@ final class Addresses {
         return ShopServer.ok("msg", action.equals("add") ? "添加成功" : "修改成功");
     }
 
-    // ---- E56: 设为默认地址 ----
+    // ---- 设为默认地址 ----
     static Object setDefault(ShopServer.Req req) throws JSONException {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -124,7 +124,7 @@ final class Addresses {
         return ShopServer.ok("msg", "设置成功");
     }
 
-    // ---- E57: 删除地址（删去默认地址时第一条成为默认） ----
+    // ---- 删除地址（删去默认地址时第一条成为默认） ----
     static Object drop(ShopServer.Req req) throws JSONException {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -158,7 +158,7 @@ final class Addresses {
         return Carts.list(user, "addresses").length();
     }
 
-    /** The address with its region names, as E32/E55 send it (and orders keep it). */
+    /** The address with its region names, as the default address and the address list send it (and orders keep it). */
     static JSONObject out(Shop shop, JSONObject a) throws JSONException {
         return ShopServer.json("address_id", a.getString("address_id"), "consignee", a.getString("consignee"),
                 "user_idc", a.getString("user_idc"), "mobile", a.getString("mobile"),

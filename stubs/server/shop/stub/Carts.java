@@ -51,7 +51,7 @@ public final class Carts {
         }
     }
 
-    // ---- E6: 购物车数量 ----
+    // ---- 购物车数量 ----
     static Object cartGoodsNumber(ShopServer.Req req) throws JSONException {
         JSONObject user = req.shop.user(req.userId());
         int n = 0;
@@ -64,7 +64,7 @@ public final class Carts {
         return ShopServer.ok("number", String.valueOf(n));
     }
 
-    // ---- E53: 购物车列表，按配送方式分组 ----
+    // ---- 购物车列表，按配送方式分组 ----
     static Object orderGoodsList(ShopServer.Req req) throws JSONException {
         JSONObject rules = rules(req.shop);
         JSONObject reply = ShopServer.json("shipping_limit", rules.getString("shipping_limit"),
@@ -176,7 +176,7 @@ public final class Carts {
         return ShopServer.ok("amount", money(amount), "shipping_limit", rules.getString("shipping_limit"));
     }
 
-    // ---- E29: 加入购物车（累加数量） ----
+    // ---- 加入购物车（累加数量） ----
     static Object addToCart(ShopServer.Req req) throws JSONException {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -205,7 +205,7 @@ public final class Carts {
         return ShopServer.ok("msg", "加入购物车成功");
     }
 
-    // ---- E7: 修改购物车数量（绝对数量） ----
+    // ---- 修改购物车数量（绝对数量） ----
     static Object updateGoodsNumber(ShopServer.Req req) throws JSONException {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -243,7 +243,7 @@ public final class Carts {
         return ShopServer.ok("msg", "修改成功", "return_msg", active.length() == 0 ? "" : active.toString());
     }
 
-    // ---- E54: 删除购物车商品 ----
+    // ---- 删除购物车商品 ----
     static Object dropGoods(ShopServer.Req req) throws JSONException {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -269,7 +269,7 @@ public final class Carts {
         }
     }
 
-    // ---- E20: 活动商品（凑单）列表 ----
+    // ---- 活动商品（凑单）列表 ----
     static Object combineGoods(ShopServer.Req req) throws JSONException {
         JSONObject def = promotion(req.shop, req.p("method_id"));
         if (def == null) {

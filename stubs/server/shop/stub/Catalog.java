@@ -245,7 +245,7 @@ final class Catalog {
 
     // ---- start-up ----
 
-    /** E1: the newest app version (shop.global "version"; raise its "version" to offer an update). */
+    /** The newest app version (shop.global "version"; raise its "version" to offer an update). */
     static Object version(ShopServer.Req req) throws Exception {
         JSONObject v = (JSONObject) req.shop.global.get("version");
         if (v == null) {
@@ -260,7 +260,7 @@ final class Catalog {
         return path.startsWith("http") ? path : base + path;
     }
 
-    /** E2: the start-up ad (shop.global "ad"; remove it for no ad). */
+    /** The start-up ad (shop.global "ad"; remove it for no ad). */
     static Object startUpAd(ShopServer.Req req) throws Exception {
         JSONObject ad = (JSONObject) req.shop.global.get("ad");
         if (ad == null || topic(req.shop, ad.getString("topic_id")) == null) {
@@ -271,7 +271,7 @@ final class Catalog {
         return ok("android", new JSONArray().put(item));
     }
 
-    /** E3: the provinces, or the regions under parentId. */
+    /** The provinces, or the regions under parentId. */
     static Object regions(ShopServer.Req req) throws Exception {
         String parent = req.p("parentId");
         JSONArray all = req.shop.seed.getJSONArray("regions");
@@ -294,7 +294,7 @@ final class Catalog {
 
     // ---- categories and lists ----
 
-    /** E15: the top categories. */
+    /** The top categories. */
     static Object allCategories(ShopServer.Req req) throws Exception {
         JSONArray all = req.shop.seed.getJSONArray("categories");
         JSONArray list = new JSONArray();
@@ -310,7 +310,7 @@ final class Catalog {
         return ok("list", list);
     }
 
-    /** E16: a category with its sub-categories and its brands. */
+    /** A category with its sub-categories and its brands. */
     static Object category(ShopServer.Req req) throws Exception {
         Shop shop = req.shop;
         JSONObject cat = category(shop, req.p("categoryId"));
@@ -340,7 +340,7 @@ final class Catalog {
         return ok("brands", brands, "categoryInfo", info, "categorys", subs);
     }
 
-    /** E17: goods by keywords and/or category, sorted and paged. */
+    /** Goods by keywords and/or category, sorted and paged. */
     static Object goodsList(ShopServer.Req req) throws Exception {
         Shop shop = req.shop;
         String catId = req.p("categoryId");
@@ -368,7 +368,7 @@ final class Catalog {
                 "goods_list", page(list, parseInt(req.p("page"), 1), size));
     }
 
-    /** E18: a brand's goods, within catId when that is a category. */
+    /** A brand's goods, within catId when that is a category. */
     static Object brandGoods(ShopServer.Req req) throws Exception {
         Shop shop = req.shop;
         JSONObject brand = brand(shop, req.p("brandId"));
@@ -393,7 +393,7 @@ final class Catalog {
                 "goods_list", page(list, parseInt(req.p("page"), 1), size));
     }
 
-    /** E19: "猜你喜欢", the best sellers; always status "0". */
+    /** "猜你喜欢", the best sellers; always status "0". */
     static Object recommendGoods(ShopServer.Req req) throws Exception {
         List<JSONObject> list = onSale(req.shop);
         sort(list, "2", "desc");
@@ -401,7 +401,7 @@ final class Catalog {
         return ok("goods_list", page(list, parseInt(req.p("page"), 1), size));
     }
 
-    /** E21: search suggestions containing the typed keyword. */
+    /** Search suggestions containing the typed keyword. */
     static Object relatedKeywords(ShopServer.Req req) throws Exception {
         Shop shop = req.shop;
         String kw = req.p("keyword").trim().toLowerCase(Locale.ROOT);
@@ -442,7 +442,7 @@ final class Catalog {
         return user.getJSONArray("search_keywords");
     }
 
-    /** E22: the user's search history, newest first. */
+    /** The user's search history, newest first. */
     static Object keywords(ShopServer.Req req) throws Exception {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -451,7 +451,7 @@ final class Catalog {
         return ok("keywordsList", new JSONArray(history(user).toString()));
     }
 
-    /** E25: records a search. */
+    /** Records a search. */
     static Object addKeywords(ShopServer.Req req) throws Exception {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -472,7 +472,7 @@ final class Catalog {
         return ok("msg", "已记录");
     }
 
-    /** E24: clears the user's search history. */
+    /** Clears the user's search history. */
     static Object clearKeywords(ShopServer.Req req) throws Exception {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -482,7 +482,7 @@ final class Catalog {
         return ok("msg", "清除成功");
     }
 
-    /** E23: the hot keywords; always status "0". */
+    /** The hot keywords; always status "0". */
     static Object hotKeywords(ShopServer.Req req) throws Exception {
         return ok("keywordsList", new JSONArray(req.shop.seed.getJSONArray("hot_keywords").toString()));
     }
@@ -511,7 +511,7 @@ final class Catalog {
         return favoriteIds(user).length();
     }
 
-    /** E26: a goods with the user's cart line and favourite flag. */
+    /** A goods with the user's cart line and favourite flag. */
     static Object goodsInfo(ShopServer.Req req) throws Exception {
         Shop shop = req.shop;
         String userId = req.userId();
@@ -555,7 +555,7 @@ final class Catalog {
                 "goods", goods);
     }
 
-    /** E47: what sharing a topic or the flash-sale page shares; always status "0". */
+    /** What sharing a topic or the flash-sale page shares; always status "0". */
     static Object shareActive(ShopServer.Req req) throws Exception {
         String title = req.p("title");
         if (req.p("tag").equals("limit_sale")) {
@@ -575,7 +575,7 @@ final class Catalog {
 
     // ---- favourites ----
 
-    /** E27: collects a goods; the app needs exactly "收藏成功". */
+    /** Collects a goods; the app needs exactly "收藏成功". */
     static Object collect(ShopServer.Req req) throws Exception {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -597,7 +597,7 @@ final class Catalog {
         return ok("msg", "收藏成功");
     }
 
-    /** E28: drops a goods from the favourites. */
+    /** Drops a goods from the favourites. */
     static Object dropFavorite(ShopServer.Req req) throws Exception {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -618,7 +618,7 @@ final class Catalog {
         return ok("msg", "已取消收藏");
     }
 
-    /** E36: the user's favourites, newest first; none is status "1" (the empty page). */
+    /** The user's favourites, newest first; none is status "1" (the empty page). */
     static Object favorites(ShopServer.Req req) throws Exception {
         Shop shop = req.shop;
         JSONObject user = shop.user(req.userId());

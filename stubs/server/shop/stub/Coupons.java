@@ -30,7 +30,7 @@ final class Coupons {
         server.api("goods", "getCouponOfGoods", Coupons::take);
     }
 
-    // ---- E35: 我的优惠券 orderType 1 未使用 / 2 已使用 / 3 已过期 ----
+    // ---- 我的优惠券 orderType 1 未使用 / 2 已使用 / 3 已过期 ----
     static Object allCoupons(ShopServer.Req req) throws JSONException {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -57,7 +57,7 @@ final class Coupons {
         return ShopServer.ok("count", String.valueOf(list.length()), "list", list);
     }
 
-    // ---- E33: 兑换优惠券码 ----
+    // ---- 兑换优惠券码 ----
     static Object convert(ShopServer.Req req) throws JSONException {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -90,7 +90,7 @@ final class Coupons {
         return ShopServer.ok("msg", "兑换成功");
     }
 
-    // ---- E31: 在商品/专题页领取优惠券 ----
+    // ---- 在商品/专题页领取优惠券 ----
     static Object take(ShopServer.Req req) throws JSONException {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {

@@ -152,7 +152,7 @@ public final class Orders {
                 "shipping_desc", "满" + rules.getString("free_shipping_amount") + "元包邮");
     }
 
-    // ---- E30: 结算信息 ----
+    // ---- 结算信息 ----
     static Object clearInfo(ShopServer.Req req) throws JSONException {
         JSONObject user = req.shop.user(req.userId());
         JSONObject reply = ShopServer.json("code", "", "total_info", new JSONObject());
@@ -192,7 +192,7 @@ public final class Orders {
         return reply;
     }
 
-    // ---- E34: 下单 ----
+    // ---- 下单 ----
     static Object createOrder(ShopServer.Req req) throws JSONException {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -280,7 +280,7 @@ public final class Orders {
         return ShopServer.ok("order_sn", sn, "order_amount", Carts.money(amount));
     }
 
-    // ---- E45: 支付方式 ----
+    // ---- 支付方式 ----
     static Object payList(ShopServer.Req req) throws JSONException {
         JSONArray out = new JSONArray();
         JSONArray all = req.shop.seed.getJSONArray("pay_list");
@@ -296,7 +296,7 @@ public final class Orders {
         return url.isEmpty() || url.startsWith("http") ? url : Carts.base() + url;
     }
 
-    // ---- E50: 拼团检查 ----
+    // ---- 拼团检查 ----
     static Object checkGroupBuy(ShopServer.Req req) throws JSONException {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -330,7 +330,7 @@ public final class Orders {
                 "group_buy_id", gb.getString("group_buy_id"));
     }
 
-    // ---- E37: 我的订单 type 1 待付款 / 2 待发货 / 3 待收货 / 4 待评价 ----
+    // ---- 我的订单 type 1 待付款 / 2 待发货 / 3 待收货 / 4 待评价 ----
     static Object orders(ShopServer.Req req) throws JSONException {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -348,7 +348,7 @@ public final class Orders {
         return page(req, picked, Carts.intOf(req.p("orderNumber"), 20), "暂无订单");
     }
 
-    // ---- E38: 退款/售后 ----
+    // ---- 退款/售后 ----
     static Object orderSale(ShopServer.Req req) throws JSONException {
         JSONObject user = req.shop.user(req.userId());
         if (user == null) {
@@ -422,7 +422,7 @@ public final class Orders {
                 "back_status", o.getString("back_status"), "goods_list", goods);
     }
 
-    // ---- E39: 订单详情 ----
+    // ---- 订单详情 ----
     static Object orderInfo(ShopServer.Req req) throws JSONException {
         JSONObject o = mine(req, "orderId", "order_id");
         if (o == null) {
@@ -478,7 +478,7 @@ public final class Orders {
         return ShopServer.ok("orderDetail", ShopServer.json("order_info", info, "logistics", last, "goods_list", goods));
     }
 
-    // ---- E40: 取消 / 删除 / 确认收货 ----
+    // ---- 取消 / 删除 / 确认收货 ----
     static Object cancel(ShopServer.Req req) throws JSONException {
         JSONObject o = mine(req, "orderId", "order_id");
         if (o == null) {
@@ -526,7 +526,7 @@ public final class Orders {
         return ShopServer.ok("msg", "确认收货成功");
     }
 
-    // ---- E41: 提醒发货 ----
+    // ---- 提醒发货 ----
     static Object remindShipping(ShopServer.Req req) throws JSONException {
         JSONObject o = mine(req, "orderSn", "order_sn");
         if (o == null) {
@@ -542,7 +542,7 @@ public final class Orders {
         return ShopServer.ok("msg", "已提醒卖家尽快发货");
     }
 
-    // ---- E42: 物流信息 ----
+    // ---- 物流信息 ----
     static Object logistics(ShopServer.Req req) throws JSONException {
         JSONObject o = mine(req, "orderSn", "order_sn");
         if (o == null) {
@@ -557,7 +557,7 @@ public final class Orders {
                 "logistics", lg.getJSONArray("trace"));
     }
 
-    // ---- E43: 申请售后 ----
+    // ---- 申请售后 ----
     static Object applyForSale(ShopServer.Req req) throws JSONException {
         JSONObject o = mine(req, "orderId", "order_id");
         if (o == null) {
@@ -593,7 +593,7 @@ public final class Orders {
         return ShopServer.ok("msg", "售后申请已提交，请等待审核");
     }
 
-    // ---- E44: 评价 ----
+    // ---- 评价 ----
     static Object comment(ShopServer.Req req) throws JSONException {
         JSONObject o = mine(req, "orderId", "order_id");
         if (o == null) {
@@ -622,7 +622,7 @@ public final class Orders {
         return ShopServer.ok("msg", "评价成功");
     }
 
-    // ---- E46: 支付状态 ----
+    // ---- 支付状态 ----
     static Object payStatus(ShopServer.Req req) throws JSONException {
         JSONObject o = order(req.shop, req.p("orderSn"));
         if (o == null) {
