@@ -575,7 +575,7 @@ public final class Carts {
 
     /** The server's own address (shop.apiUrl), with a trailing slash. */
     static String base() {
-        String b = System.getProperty("shop.apiUrl", "http://127.0.0.1:18080/");
+        String b = Catalog.apiUrl();
         return b.endsWith("/") ? b : b + "/";
     }
 }

@@ -92,7 +92,7 @@ public final class ShopServer {
             }
         }
         try {
-            int port = URI.create(System.getProperty("shop.apiUrl", "http://127.0.0.1:18080/")).getPort();
+            int port = URI.create(Catalog.apiUrl()).getPort();
             final ShopServer server = new ShopServer(port);
             System.getProperties().put(KEY, (AutoCloseable) server::stop);
             return server;
