@@ -142,7 +142,7 @@ public class AddAdapter extends BaseAdapter {
 	private void updateAddress(final Address2 address,final int status){
 			// When getNetworkType returns -1, only message 3 is sent: no dialog is shown and no
 			// request is made.
-			if(NetworkUtils.getNetworkType(context)==-1){
+			if(NetworkUtils.getNetworkType(context)==NetworkUtils.NETTYPE_NONE){
 				handler.sendEmptyMessage(3);
 			}else{
 				// On success or server error the dialog stays up and closing it is left to the

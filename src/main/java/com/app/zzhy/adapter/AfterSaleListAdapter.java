@@ -74,7 +74,7 @@ public class AfterSaleListAdapter extends BaseAdapter {
 
     private void deleteOrder(final ProductCatalog order) {
         // Type -1 means no network: message 3 is sent and no request is made.
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             // The runnable reads this field when it runs on the IO thread, so it is set before the

@@ -441,7 +441,7 @@ public class CartItemAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // -1 is handled as offline, and no request is sent.
-                    if (NetworkUtils.getNetworkType(context) == -1) {
+                    if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
                         ToastUtil.showNetworkError(context);
                     } else {
                         if (ShopCartFm.dialog != null && !ShopCartFm.dialog.isShowing()) {

@@ -98,7 +98,7 @@ public class MyCollectionGoodsAdapter extends BaseAdapter {
 		deletePosition = position;
 		// A network type of -1 skips the request and posts message 3, which shows the
 		// network-error toast.
-		if(NetworkUtils.getNetworkType(context) == -1){
+		if(NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE){
 			handler.sendEmptyMessage(3);
 		}else{
 			ThreadUtil.executeIo(new Runnable() {

@@ -119,7 +119,7 @@ public class MyOrderListAdapter extends BaseAdapter {
    */
   private void deleteOrder(final ProductCatalog order) {
     // A network type of -1 counts as offline: the handler gets 3 and no request is made.
-    if (NetworkUtils.getNetworkType(context) == -1) {
+    if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
       handler.sendEmptyMessage(3);
     } else {
 
@@ -180,7 +180,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 
     // Sends orderSn rather than orderId, as the caller hands it in.
     // Success uses code 4, the same code as confirmReceipt.
-    if (NetworkUtils.getNetworkType(context) == -1) {
+    if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
       handler.sendEmptyMessage(3);
     } else {
 
@@ -208,7 +208,7 @@ public class MyOrderListAdapter extends BaseAdapter {
    */
   private void cancelOrder(final String orderId) {
     // Success reports code 10 with the server msg.
-    if (NetworkUtils.getNetworkType(context) == -1) {
+    if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
       handler.sendEmptyMessage(3);
     } else {
       ThreadUtil.executeIo(new Runnable() {
@@ -237,7 +237,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 
     // Success reports code 4, the same as the delivery reminder, so the handler cannot tell the
     // two apart by code.
-    if (NetworkUtils.getNetworkType(context) == -1) {
+    if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
       handler.sendEmptyMessage(3);
     } else {
       ThreadUtil.executeIo(new Runnable() {
