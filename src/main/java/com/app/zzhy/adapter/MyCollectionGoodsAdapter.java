@@ -142,7 +142,7 @@ public class MyCollectionGoodsAdapter extends BaseAdapter {
 					// leaves the view only if both are the same list.
 					if (MyCollectionGoodsActivity.goodsList.size() > 0 && MyCollectionGoodsActivity.goodsList != null) {
 						MyCollectionGoodsActivity.goodsList.remove(deletePosition);
-						Toast.makeText(context, "删除成功", 0).show();
+						Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 						if(MyCollectionGoodsActivity.goodsList.size() == 0){
 							// When the list is empty, the placeholder is sized to the screen width
 							// and to the screen height minus 48, and it replaces the list view.
@@ -161,7 +161,7 @@ public class MyCollectionGoodsAdapter extends BaseAdapter {
 					break;
 				case 2:
 					Toast.makeText(context,
-							msg.obj.toString(), 0).show();
+							msg.obj.toString(), Toast.LENGTH_SHORT).show();
 					break;
 					
 				case 3:
