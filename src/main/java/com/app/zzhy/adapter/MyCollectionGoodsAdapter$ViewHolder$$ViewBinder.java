@@ -12,27 +12,27 @@ public class MyCollectionGoodsAdapter$ViewHolder$$ViewBinder<T extends MyCollect
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.item_tv_has_gone, "field 'tvHasGone'");
-    target.tvHasGone = (TextView) finder.castView(view, R.id.item_tv_has_gone, "field 'tvHasGone'");
+    target.tvHasGone = finder.castView(view, R.id.item_tv_has_gone, "field 'tvHasGone'");
     view = finder.findRequiredView(source, R.id.item_tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.item_tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.item_tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.item_tv_brief, "field 'tvBrief'");
-    target.tvBrief = (TextView) finder.castView(view, R.id.item_tv_brief, "field 'tvBrief'");
+    target.tvBrief = finder.castView(view, R.id.item_tv_brief, "field 'tvBrief'");
     view = finder.findRequiredView(source, R.id.item_status_postage, "field 'tvStatusPostage'");
-    target.tvStatusPostage = (TextView) finder.castView(view, R.id.item_status_postage, "field 'tvStatusPostage'");
+    target.tvStatusPostage = finder.castView(view, R.id.item_status_postage, "field 'tvStatusPostage'");
     view = finder.findRequiredView(source, R.id.item_status_new, "field 'tvStatusNew'");
-    target.tvStatusNew = (TextView) finder.castView(view, R.id.item_status_new, "field 'tvStatusNew'");
+    target.tvStatusNew = finder.castView(view, R.id.item_status_new, "field 'tvStatusNew'");
     view = finder.findRequiredView(source, R.id.item_status_hot, "field 'tvStatusHot'");
-    target.tvStatusHot = (TextView) finder.castView(view, R.id.item_status_hot, "field 'tvStatusHot'");
+    target.tvStatusHot = finder.castView(view, R.id.item_status_hot, "field 'tvStatusHot'");
     view = finder.findRequiredView(source, R.id.item_tv_price, "field 'tvPrice'");
-    target.tvPrice = (TextView) finder.castView(view, R.id.item_tv_price, "field 'tvPrice'");
+    target.tvPrice = finder.castView(view, R.id.item_tv_price, "field 'tvPrice'");
     view = finder.findRequiredView(source, R.id.item_tv_save, "field 'tvSave'");
-    target.tvSave = (TextView) finder.castView(view, R.id.item_tv_save, "field 'tvSave'");
+    target.tvSave = finder.castView(view, R.id.item_tv_save, "field 'tvSave'");
     view = finder.findRequiredView(source, R.id.item_tv_ps_style, "field 'tvPsStyle'");
-    target.tvPsStyle = (TextView) finder.castView(view, R.id.item_tv_ps_style, "field 'tvPsStyle'");
+    target.tvPsStyle = finder.castView(view, R.id.item_tv_ps_style, "field 'tvPsStyle'");
     view = finder.findRequiredView(source, R.id.item_img_good, "field 'imgGoods'");
-    target.imgGoods = (ImageView) finder.castView(view, R.id.item_img_good, "field 'imgGoods'");
+    target.imgGoods = finder.castView(view, R.id.item_img_good, "field 'imgGoods'");
     view = finder.findRequiredView(source, R.id.img_delete, "field 'imgDelete'");
-    target.imgDelete = (ImageView) finder.castView(view, R.id.img_delete, "field 'imgDelete'");
+    target.imgDelete = finder.castView(view, R.id.img_delete, "field 'imgDelete'");
   }
 
   /**

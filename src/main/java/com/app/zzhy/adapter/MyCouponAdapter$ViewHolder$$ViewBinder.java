@@ -16,15 +16,15 @@ public class MyCouponAdapter$ViewHolder$$ViewBinder<T extends MyCouponAdapter.Vi
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_face_value, "field 'tvFaceValue'");
-    target.tvFaceValue = (TextView) finder.castView(view, R.id.tv_face_value, "field 'tvFaceValue'");
+    target.tvFaceValue = finder.castView(view, R.id.tv_face_value, "field 'tvFaceValue'");
     view = finder.findRequiredView(source, R.id.tv_lower_limit_amount, "field 'tvLowerLimit'");
-    target.tvLowerLimit = (TextView) finder.castView(view, R.id.tv_lower_limit_amount, "field 'tvLowerLimit'");
+    target.tvLowerLimit = finder.castView(view, R.id.tv_lower_limit_amount, "field 'tvLowerLimit'");
     view = finder.findRequiredView(source, R.id.tv_coupon_type_name, "field 'tvCouponTypeName'");
-    target.tvCouponTypeName = (TextView) finder.castView(view, R.id.tv_coupon_type_name, "field 'tvCouponTypeName'");
+    target.tvCouponTypeName = finder.castView(view, R.id.tv_coupon_type_name, "field 'tvCouponTypeName'");
     view = finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'");
-    target.tvDate = (TextView) finder.castView(view, R.id.tv_date, "field 'tvDate'");
+    target.tvDate = finder.castView(view, R.id.tv_date, "field 'tvDate'");
     view = finder.findRequiredView(source, R.id.ll_background, "field 'llBackground'");
-    target.llBackground = (LinearLayout) finder.castView(view, R.id.ll_background, "field 'llBackground'");
+    target.llBackground = finder.castView(view, R.id.ll_background, "field 'llBackground'");
   }
 
   /**

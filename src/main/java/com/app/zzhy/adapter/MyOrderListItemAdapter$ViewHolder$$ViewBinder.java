@@ -16,15 +16,15 @@ public class MyOrderListItemAdapter$ViewHolder$$ViewBinder<T extends MyOrderList
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.order_item_img, "field 'img_item'");
-    target.img_item = (ImageView) finder.castView(view, R.id.order_item_img, "field 'img_item'");
+    target.img_item = finder.castView(view, R.id.order_item_img, "field 'img_item'");
     view = finder.findRequiredView(source, R.id.order_tv_name, "field 'tvOrderName'");
-    target.tvOrderName = (TextView) finder.castView(view, R.id.order_tv_name, "field 'tvOrderName'");
+    target.tvOrderName = finder.castView(view, R.id.order_tv_name, "field 'tvOrderName'");
     view = finder.findRequiredView(source, R.id.order_item_tv_price, "field 'tvOrderPrice'");
-    target.tvOrderPrice = (TextView) finder.castView(view, R.id.order_item_tv_price, "field 'tvOrderPrice'");
+    target.tvOrderPrice = finder.castView(view, R.id.order_item_tv_price, "field 'tvOrderPrice'");
     view = finder.findRequiredView(source, R.id.order_item_tv_count, "field 'tvOrderCount'");
-    target.tvOrderCount = (TextView) finder.castView(view, R.id.order_item_tv_count, "field 'tvOrderCount'");
+    target.tvOrderCount = finder.castView(view, R.id.order_item_tv_count, "field 'tvOrderCount'");
     view = finder.findRequiredView(source, R.id.tv_pay_status, "field 'tvPayStatus'");
-    target.tvPayStatus = (TextView) finder.castView(view, R.id.tv_pay_status, "field 'tvPayStatus'");
+    target.tvPayStatus = finder.castView(view, R.id.tv_pay_status, "field 'tvPayStatus'");
   }
 
   /**
