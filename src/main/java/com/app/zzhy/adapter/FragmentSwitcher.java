@@ -104,10 +104,8 @@ public class FragmentSwitcher implements
 
 	private FragmentTransaction newTransaction(int index) {
 
-		FragmentTransaction transaction = activity.getSupportFragmentManager()
+		return activity.getSupportFragmentManager()
 				.beginTransaction();
-
-		return transaction;
 	}
 
 	/**

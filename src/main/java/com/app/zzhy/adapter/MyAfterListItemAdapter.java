@@ -71,7 +71,6 @@ public class MyAfterListItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int p = position;
         ViewHolder viewHolder;
         if (convertView == null) {
             inflater = LayoutInflater.from(context);
@@ -84,7 +83,7 @@ public class MyAfterListItemAdapter extends BaseAdapter {
 
 
 
-        Ticket order  = orderItems.get(p);
+        Ticket order  = orderItems.get(position);
 
         viewHolder.img_item.setTag(order.getTicketTitle());
         if (viewHolder.img_item.getTag().equals(order.getTicketTitle()))

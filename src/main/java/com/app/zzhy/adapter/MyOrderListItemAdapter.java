@@ -85,7 +85,6 @@ public class MyOrderListItemAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Every row is bound to its own item, a recycled view too
-		int id = position;
 		ViewHolder holder;
 		if (convertView == null) {
 			inflater = LayoutInflater.from(context);
@@ -96,7 +95,7 @@ public class MyOrderListItemAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		Ticket orderItem = orderItems.get(id);
+		Ticket orderItem = orderItems.get(position);
 		holder.img_item.setTag(orderItem.getTicketTitle());
 		if (holder.img_item.getTag().equals(orderItem.getTicketTitle())) {
 			ImageLoader.getInstance().displayImage(orderItem.getTicketTitle(),
