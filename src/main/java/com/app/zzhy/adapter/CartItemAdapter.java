@@ -59,7 +59,7 @@ public class CartItemAdapter extends BaseAdapter {
      */
     private TextView tvToatalPrice, tvRevenue, tvTishi;
     private Button btnGopay;
-    private int position;
+    private int groupPosition;
     /**
      * 组全选钮
      */
@@ -86,15 +86,15 @@ public class CartItemAdapter extends BaseAdapter {
     private String psStyle;
     private ArrayList<OrderForm.OrderItem> promotions;
     private Handler handler;
-    public CartItemAdapter(Context context, CartAdapter cartAdapter, int position,
+    public CartItemAdapter(Context context, CartAdapter cartAdapter, int groupPosition,
             ArrayList<OrderForm.SessionInfo> goodsList, TextView tvTishi, TextView tvToatalPrice,
             Button btnGopay, TextView tvRevenue, ImageView imgSelectAll, Handler handler, boolean allChecked,
-            ArrayList<OrderForm.OrderItem> Sections) {
-        this.promotions = Sections;
+            ArrayList<OrderForm.OrderItem> promotions) {
+        this.promotions = promotions;
         this.allChecked = allChecked;
         this.context = context;
         this.cartAdapter = cartAdapter;
-        this.position = position;
+        this.groupPosition = groupPosition;
         this.goodsList = goodsList;
         this.tvTishi = tvTishi;
         this.tvToatalPrice = tvToatalPrice;
@@ -104,7 +104,7 @@ public class CartItemAdapter extends BaseAdapter {
         this.handler = handler;
         // The group object is the shared store for the running totals. refreshTotal writes to it
         // and the check handler reads from it, so both must use the same fields.
-        cartGroup = (OrderForm) cartAdapter.getItem(position);
+        cartGroup = (OrderForm) cartAdapter.getItem(groupPosition);
         // 初始化状态改变记录
         int size = goodsList.size();
         for (int i = 0; i < size; i++) {
@@ -374,9 +374,9 @@ public class CartItemAdapter extends BaseAdapter {
                             for (int i = 0; i < size; i++) {
                                 if (!checkedMap.get(i)) {
                                     imgSelectAll.setImageResource(R.drawable.selected_no);
-                                    // CartItemAdapter.this.position is the group's position in
+                                    // groupPosition is the group's position in
                                     // CartAdapter. The bare position is the row.
-                                    cartAdapter.setItemChecked(CartItemAdapter.this.position, false);
+                                    cartAdapter.setItemChecked(groupPosition, false);
                                     return;
                                 }
                             }
@@ -384,10 +384,10 @@ public class CartItemAdapter extends BaseAdapter {
                             if (checkedMap.get(position)) {
                                 imgSelectAll.setImageResource(R.drawable.selected_ok);
                                 // 设置组（店）为全选
-                                cartAdapter.setItemChecked(CartItemAdapter.this.position, true);
+                                cartAdapter.setItemChecked(groupPosition, true);
                             } else {
                                 imgSelectAll.setImageResource(R.drawable.selected_no);
-                                cartAdapter.setItemChecked(CartItemAdapter.this.position, false);
+                                cartAdapter.setItemChecked(groupPosition, false);
                             }
                 }
             });
@@ -498,7 +498,7 @@ public class CartItemAdapter extends BaseAdapter {
                                                     // 当某个组（商店）的商品被清空时，同时删除此组
                                                     if (cartAdapter.getCarts().remove(cartGroup)) {
                                                         // 后面各组的选中状态随组上移一位
-                                                        for (int i = CartItemAdapter.this.position; i < cartAdapter.getCount(); i++) {
+                                                        for (int i = groupPosition; i < cartAdapter.getCount(); i++) {
                                                             cartAdapter.setItemChecked(i, cartAdapter.checkedMap.get(i + 1));
                                                         }
                                                         cartAdapter.checkedMap.remove(cartAdapter.getCount());
