@@ -210,27 +210,27 @@ public class CartItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Finds the promotion whose quantity equals goodsid and whose imageUrl equals sceneid. The
-     * panel is shown only when price equals that promotion's first attribute, and a match on any
-     * later attribute hides it. An empty goodsid hides the panel. If nothing matches, the panel
+     * Finds the promotion whose quantity equals proId and whose imageUrl equals storeId. The
+     * panel is shown only when goodsId equals that promotion's first attribute, and a match on any
+     * later attribute hides it. An empty proId hides the panel. If nothing matches, the panel
      * keeps its current visibility.
      */
-    public void bindPromotion(ViewHolder viewHolder,String goodsid, String sceneid,String price,ArrayList<OrderForm.OrderItem> promotions) {
-        if(goodsid.equals("")){
+    public void bindPromotion(ViewHolder viewHolder,String proId, String storeId,String goodsId,ArrayList<OrderForm.OrderItem> promotions) {
+        if(proId.equals("")){
             viewHolder.proView.setVisibility(View.GONE);
         }else{
             for (int i = 0; i < promotions.size(); i++) {
                 OrderForm.OrderItem n=promotions.get(i);
                 String quantity=n.getQuantity();
                 n.getPrice();
-                String goodsids=n.getImageUrl();
+                String proStoreId=n.getImageUrl();
                 ArrayList<?> ids=n.getAttributes();
                 // The same quantity string is parsed as the rule code for setPromotionText, so
-                // goodsid must carry a numeric rule value.
-                if(quantity.equals(goodsid)&& goodsids.equals(sceneid)){
+                // proId must carry a numeric rule value.
+                if(quantity.equals(proId)&& proStoreId.equals(storeId)){
                     for (int j = 0; j <ids.size(); j++) {
                         Object s=ids.get(j);
-                        if(price.equals(s)){
+                        if(goodsId.equals(s)){
                             if(j==0){
                                 viewHolder.proView.setVisibility(View.VISIBLE);
                                 viewHolder.text1.setText(n.getUnitPrice());
