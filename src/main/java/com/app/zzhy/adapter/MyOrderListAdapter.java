@@ -98,18 +98,16 @@ public class MyOrderListAdapter extends BaseAdapter {
   //订单商品
   private void loadCommentItems(final int position) {
     // Replaces commentItems with a new list on every call. The seven getters are parallel lists
-    // indexed by item. Each must hold at least getSizes().size() String entries, or get() throws
-    // or the cast fails.
+    // indexed by item. Each must hold at least getSizes().size() entries, or get() throws.
     commentItems = new ArrayList<>();
     if (commentItems.size() > 0) {
       commentItems.clear();
     }
     int lengthOne = orders.get(position).getSizes().size();
     for (int l = 0; l < lengthOne; l++) {
-      final Ticket item1 = new Ticket((String) orders.get(position).getImages().get(l),
-          (String) orders.get(position).getColors().get(l), (String) orders.get(position).getSizes().get(l), (String) orders.get(position).getTags().get(l),
-          (String) orders.get(position).getKeywords().get(l), (String) orders.get(position).getSpecs().get(l), (String) orders.get(position).getAttachments().get(l));
-      commentItems.add(item1);
+      commentItems.add(new Ticket(orders.get(position).getImages().get(l),
+          orders.get(position).getColors().get(l), orders.get(position).getSizes().get(l), orders.get(position).getTags().get(l),
+          orders.get(position).getKeywords().get(l), orders.get(position).getSpecs().get(l), orders.get(position).getAttachments().get(l)));
     }
 
   }
@@ -478,10 +476,9 @@ public class MyOrderListAdapter extends BaseAdapter {
           }
           int lengthOne = orders.get(position).getSizes().size();
           for (int l = 0; l < lengthOne; l++) {
-            final Ticket item1 = new Ticket((String) orders.get(position).getImages().get(l),
-                (String) orders.get(position).getColors().get(l), (String) orders.get(position).getSizes().get(l), (String) orders.get(position).getTags().get(l),
-                (String) orders.get(position).getKeywords().get(l), (String) orders.get(position).getSpecs().get(l), (String) orders.get(position).getAttachments().get(l));
-            commentItems.add(item1);
+            commentItems.add(new Ticket(orders.get(position).getImages().get(l),
+                orders.get(position).getColors().get(l), orders.get(position).getSizes().get(l), orders.get(position).getTags().get(l),
+                orders.get(position).getKeywords().get(l), orders.get(position).getSpecs().get(l), orders.get(position).getAttachments().get(l)));
           }
 
           Bundle bundle = new Bundle();
@@ -663,10 +660,9 @@ public class MyOrderListAdapter extends BaseAdapter {
             }
             int lengthOne = orders.get(position).getSizes().size();
             for (int l = 0; l < lengthOne; l++) {
-              final Ticket item1 = new Ticket((String) orders.get(position).getImages().get(l),
-                  (String) orders.get(position).getColors().get(l), (String) orders.get(position).getSizes().get(l), (String) orders.get(position).getTags().get(l),
-                  (String) orders.get(position).getKeywords().get(l), (String) orders.get(position).getSpecs().get(l), (String) orders.get(position).getAttachments().get(l));
-              commentItems.add(item1);
+              commentItems.add(new Ticket(orders.get(position).getImages().get(l),
+                  orders.get(position).getColors().get(l), orders.get(position).getSizes().get(l), orders.get(position).getTags().get(l),
+                  orders.get(position).getKeywords().get(l), orders.get(position).getSpecs().get(l), orders.get(position).getAttachments().get(l)));
             }
             Bundle bundle = new Bundle();
             bundle.putSerializable("commentArray", commentItems);
@@ -827,9 +823,9 @@ public class MyOrderListAdapter extends BaseAdapter {
     int length = orders.get(position).getSizes().size();
     for (int i = 0; i < length; i++) {
       lastGoodsItem = new Ticket(
-          (String) orders.get(position).getImages().get(i), (String) orders.get(position).getColors().get(i),
-          (String) orders.get(position).getSizes().get(i), (String) orders.get(position).getTags().get(i),
-          (String) orders.get(position).getKeywords().get(i), (String) orders.get(position).getSpecs().get(i), (String) orders.get(position).getAttachments().get(i));
+          orders.get(position).getImages().get(i), orders.get(position).getColors().get(i),
+          orders.get(position).getSizes().get(i), orders.get(position).getTags().get(i),
+          orders.get(position).getKeywords().get(i), orders.get(position).getSpecs().get(i), orders.get(position).getAttachments().get(i));
       goodsItems.add(lastGoodsItem);
     }
 

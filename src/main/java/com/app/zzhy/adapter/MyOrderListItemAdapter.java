@@ -55,10 +55,10 @@ public class MyOrderListItemAdapter extends BaseAdapter {
 				orderItems.clear();
 			}
 			for (int i = 0; i < order.getSizes().size(); i++) {
-				orderItems.add(new Ticket((String) order.getImages().get(i),
-				(String) order.getColors().get(i), (String) order.getSizes().get(i),
-				(String) order.getTags().get(i), (String) order.getKeywords().get(i),
-				(String) order.getSpecs().get(i), (String) order.getAttachments().get(i)));
+				orderItems.add(new Ticket(order.getImages().get(i),
+				order.getColors().get(i), order.getSizes().get(i),
+				order.getTags().get(i), order.getKeywords().get(i),
+				order.getSpecs().get(i), order.getAttachments().get(i)));
 			}
 		}
 		this.orderItems = orderItems;
