@@ -515,9 +515,9 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     // An empty remark still sets "", which clears text left from a recycled row.
-    String or = orders.get(position).getRemark();
-    if (or.length() > 0) {
-      holder.tvOrderState.setText(or);
+    String stateText = orders.get(position).getRemark();
+    if (stateText.length() > 0) {
+      holder.tvOrderState.setText(stateText);
     } else {
       holder.tvOrderState.setText("");
     }
@@ -532,10 +532,10 @@ public class MyOrderListAdapter extends BaseAdapter {
 
     // Per-order state. Each matching block below replaces what the tab blocks set. Values outside
     // "1" to "5" leave the tab settings in place.
-    String os = orders.get(position).getSupplier();
+    String orderStatus = orders.get(position).getSupplier();
 
     //已付款
-    if (os.equals("5")) {
+    if (orderStatus.equals("5")) {
       holder.tvOrderStatus.setText("买家已付款");
       //订单状态
       holder.tvOrderStatus.setTextColor(MyApplication.resources.getColor(R.color.btn_blue_color));
@@ -574,7 +574,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     //交易关闭
-    if (os.equals("4")) {
+    if (orderStatus.equals("4")) {
       holder.tvOrderStatus.setText("交易关闭");
       //订单状态
       holder.tvOrderStatus.setTextColor(MyApplication.resources.getColor(R.color.btn_blue_color));
@@ -595,7 +595,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     //交易成功
-    if (os.equals("3")) {
+    if (orderStatus.equals("3")) {
       holder.tvOrderStatus.setText("交易成功");
       holder.tvOrderStatus.setTextColor(MyApplication.resources.getColor(R.color.btn_blue_color));
       holder.btnRightOne.setTag(position);
@@ -713,7 +713,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     //卖家已发货
-    if (os.equals("2")) {
+    if (orderStatus.equals("2")) {
       holder.tvOrderStatus.setText("卖家已发货");
       //订单状态
       holder.tvOrderStatus.setTextColor(MyApplication.resources.getColor(R.color.btn_blue_color));
@@ -761,7 +761,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     //订单未付款
-    if (os.equals("1")) {
+    if (orderStatus.equals("1")) {
       holder.tvOrderStatus.setText("订单未付款");
       //订单状态
       holder.tvOrderStatus.setTextColor(MyApplication.resources.getColor(R.color.btn_blue_color));
@@ -830,10 +830,10 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     //商品的个数
-    String ticketId = goodsItems.size() > 0 ? lastGoodsItem.getTicketId() : "0";
+    String goodsCount = goodsItems.size() > 0 ? lastGoodsItem.getTicketId() : "0";
 
     if (orderTime.length() > 0) {
-      holder.tvOrderCount.setText("共" + ticketId + "件商品");
+      holder.tvOrderCount.setText("共" + goodsCount + "件商品");
     } else {
       holder.tvOrderCount.setText("");
     }
