@@ -185,19 +185,19 @@ public class AfterSaleListAdapter extends BaseAdapter {
         // 隐藏按钮
         viewHolder.llBtn.setVisibility(View.GONE);
         // All buttons are hidden first because a recycled row may still show the delete button of
-        // an earlier order. Only supplier "4" turns it back on.
+        // an earlier order. Only order status "4" turns it back on.
         viewHolder.btnRightOne.setVisibility(View.GONE);
         viewHolder.btnRightTwo.setVisibility(View.GONE);
         viewHolder.btnRightThree.setVisibility(View.GONE);
         // 设置状态
-        String supplier = order.getSupplier();
-        // Supplier values "1" to "5" pick the status label. Any other value leaves the text and
+        String orderStatus = order.getSupplier();
+        // Order status values "1" to "5" pick the status label. Any other value leaves the text and
         // colour from the row's previous use.
-        if (supplier.equals("5")) {
+        if (orderStatus.equals("5")) {
             viewHolder.tvOrderStatus.setText("买家已付款");
             viewHolder.tvOrderStatus.setTextColor(MyApplication.resources
                     .getColor(R.color.btn_blue_color));
-        } else if (supplier.equals("4")) {
+        } else if (orderStatus.equals("4")) {
             viewHolder.tvOrderStatus.setText("交易关闭");
             viewHolder.tvOrderStatus.setTextColor(MyApplication.resources
                     .getColor(R.color.btn_blue_color));
@@ -206,25 +206,25 @@ public class AfterSaleListAdapter extends BaseAdapter {
             viewHolder.btnRightOne.setVisibility(View.VISIBLE);
             viewHolder.btnRightOne.setText("删除订单");
 
-        } else if (supplier.equals("3")) {
+        } else if (orderStatus.equals("3")) {
             viewHolder.tvOrderStatus.setText("交易成功");
             viewHolder.tvOrderStatus.setTextColor(MyApplication.resources
                     .getColor(R.color.btn_blue_color));
-        } else if (supplier.equals("2")) {
+        } else if (orderStatus.equals("2")) {
             viewHolder.tvOrderStatus.setText("卖家已发货");
             viewHolder.tvOrderStatus.setTextColor(MyApplication.resources
                     .getColor(R.color.btn_blue_color));
-        } else if (supplier.equals("1")){
+        } else if (orderStatus.equals("1")){
             viewHolder.tvOrderStatus.setText("订单未付款");
             viewHolder.tvOrderStatus.setTextColor(MyApplication.resources
                     .getColor(R.color.btn_blue_color));
         }
         //订单状态说明
-        String ticketNo= order.getRemark();
+        String stateText= order.getRemark();
         // Remark, category name and brand id are checked with length(), so these getters must not
         // return null.
-        if (ticketNo.length() > 0) {
-            viewHolder.tvOrderState.setText(ticketNo);
+        if (stateText.length() > 0) {
+            viewHolder.tvOrderState.setText(stateText);
         } else {
             viewHolder.tvOrderState.setText("");
         }
