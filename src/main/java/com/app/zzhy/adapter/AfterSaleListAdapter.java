@@ -36,7 +36,7 @@ import com.app.zzhy.model.Ticket;
 import java.util.ArrayList;
 
 /**
- * Lists after-sale orders, one row per ProductCatalog. Rows are recycled, so handle() resets every
+ * Lists after-sale orders, one row per ProductCatalog. Rows are recycled, so bindOrder() resets every
  * button and text each time a row is bound. Delete results go back through the handler given to
  * the constructor.
  */
@@ -168,7 +168,7 @@ public class AfterSaleListAdapter extends BaseAdapter {
             }
 
             // 初始化按钮
-            handle(viewHolder, convertView,position,order);
+            bindOrder(viewHolder, convertView,position,order);
 
         } catch (Resources.NotFoundException e) {
             // A missing resource is printed and the row is returned as it stands, which may be
@@ -181,7 +181,7 @@ public class AfterSaleListAdapter extends BaseAdapter {
     /**
      * Binds one order to a row view.
      */
-    private void handle(ViewHolder viewHolder, View view,final int position,final ProductCatalog order) {
+    private void bindOrder(ViewHolder viewHolder, View view,final int position,final ProductCatalog order) {
         // 隐藏按钮
         viewHolder.llBtn.setVisibility(View.GONE);
         // All buttons are hidden first because a recycled row may still show the delete button of
