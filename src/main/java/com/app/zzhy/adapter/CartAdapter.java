@@ -263,14 +263,14 @@ public class CartAdapter extends BaseAdapter {
             }
         });
 
-        // Opens GoodDetail for the entry at position_2 of cart.getAddresses(). That entry must be
+        // Opens GoodDetail for the entry at itemPosition of cart.getAddresses(). That entry must be
         // a SessionInfo. Its id goes in as an extra and is also appended to goodsUrl along with
         // the stored user_id.
         holder.mylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position_2, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
                 Intent intent_shopDetail = new Intent(context, GoodDetail.class);
-                String id_of_item = ((OrderForm.SessionInfo) cart.getAddresses().get(position_2)).getPlatform(); //商品Id
+                String id_of_item = cart.getAddresses().get(itemPosition).getPlatform(); //商品Id
                 intent_shopDetail.putExtra("id", id_of_item);
                 intent_shopDetail.putExtra("url", ApiUrls.goodsUrl + id_of_item
                         + "&user_id=" + PrefsUtils.getString2(context, "user_id"));
