@@ -33,21 +33,21 @@ public class MyAfterListItemAdapter extends BaseAdapter {
     ArrayList<Ticket> orderItems;
 
     /**
-     * With a catalog, productCatalogs is emptied and refilled with one Ticket per entry of
+     * With a catalog, orderItems is emptied and refilled with one Ticket per entry of
      * getSizes. Every other catalog list must be at least that long, or get(i) throws. Without a
      * catalog, the given list is used as it is.
      */
-    public MyAfterListItemAdapter(ProductCatalog catalog, ArrayList<Ticket> productCatalogs, Context context,
+    public MyAfterListItemAdapter(ProductCatalog catalog, ArrayList<Ticket> orderItems, Context context,
                                   String status, int mode,int listType) {
         if (catalog != null) {
-            if (productCatalogs != null)
-                productCatalogs.clear();
+            if (orderItems != null)
+                orderItems.clear();
             for (int i=0;i<catalog.getSizes().size();i++){
-                productCatalogs.add(new Ticket(catalog.getImages().get(i),catalog.getColors().get(i),catalog.getSizes().get(i),
+                orderItems.add(new Ticket(catalog.getImages().get(i),catalog.getColors().get(i),catalog.getSizes().get(i),
                         catalog.getTags().get(i),catalog.getKeywords().get(i),catalog.getSpecs().get(i),catalog.getAttachments().get(i)));
             }
         }
-        this.orderItems = productCatalogs;
+        this.orderItems = orderItems;
         this.context = context;
         this.status = status;
         this.mode = mode;
