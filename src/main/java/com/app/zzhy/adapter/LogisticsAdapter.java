@@ -37,8 +37,8 @@ public class LogisticsAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public ActionLog getLogistics(int postion) {
-        return logisticsList.get(postion);
+    public ActionLog getLogistics(int position) {
+        return logisticsList.get(position);
     }
 
     @Override
