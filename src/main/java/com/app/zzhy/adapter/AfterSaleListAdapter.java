@@ -60,13 +60,13 @@ public class AfterSaleListAdapter extends BaseAdapter {
     }
       /**
        * Turns the parallel lists in order into Ticket items and appends them to goodsList. Every
-       * list read here must be at least as long as getSizes(), or get(j) throws. Returns the last
-       * item built. If getSizes() is empty, nothing is added and lastGoods keeps what it held
+       * list read here must be at least as long as getGoodsIds(), or get(j) throws. Returns the last
+       * item built. If getGoodsIds() is empty, nothing is added and lastGoods keeps what it held
        * before.
        */
       private  Ticket  buildGoods(ProductCatalog order){//把order中的数据解析成商品对象
-         for(int j=0;j<order.getSizes().size();j++){//列表设置所有的子元素
-             lastGoods=new Ticket(order.getImages().get(j),order.getColors().get(j),order.getSizes().get(j),order.getTags().get(j),order.getKeywords().get(j),order.getSpecs().get(j), order.getAttachments().get(j));
+         for(int j=0;j<order.getGoodsIds().size();j++){//列表设置所有的子元素
+             lastGoods=new Ticket(order.getGoodsNumbers().get(j),order.getGoodsThumbs().get(j),order.getGoodsIds().get(j),order.getGoodsShortNames().get(j),order.getGoodsPrices().get(j),order.getGoodsNames().get(j), order.getGoodsPriceFormats().get(j));
              goodsList.add(lastGoods);
          }
           return  lastGoods;
@@ -79,7 +79,7 @@ public class AfterSaleListAdapter extends BaseAdapter {
         } else {
             // The runnable reads this field when it runs on the IO thread, so it is set before the
             // task is queued.
-            orderId = order.getCategoryId();
+            orderId = order.getOrderId();
             ThreadUtil.executeIo(new Runnable() {
                 @Override
                 public void run() {
@@ -190,7 +190,7 @@ public class AfterSaleListAdapter extends BaseAdapter {
         viewHolder.btnRightTwo.setVisibility(View.GONE);
         viewHolder.btnRightThree.setVisibility(View.GONE);
         // 设置状态
-        String supplier = order.getSupplier();
+        String supplier = order.getOrderStatus();
         // Supplier values "1" to "5" pick the status label. Any other value leaves the text and
         // colour from the row's previous use.
         if (supplier.equals("5")) {
@@ -220,8 +220,8 @@ public class AfterSaleListAdapter extends BaseAdapter {
                     .getColor(R.color.btn_blue_color));
         }
         //订单状态说明
-        String ticketNo= order.getRemark();
-        // Remark, category name and brand id are checked with length(), so these getters must not
+        String ticketNo= order.getPsName();
+        // ps_name, order_sn and add_time are checked with length(), so these getters must not
         // return null.
         if (ticketNo.length() > 0) {
             viewHolder.tvOrderState.setText(ticketNo);
@@ -229,7 +229,7 @@ public class AfterSaleListAdapter extends BaseAdapter {
             viewHolder.tvOrderState.setText("");
         }
         //订单编号
-        this.orderNum = order.getCategoryName();
+        this.orderNum = order.getOrderSn();
         if (orderNum.length() > 0) {
             viewHolder.tvOrdernum.setText("(订单号：" + orderNum + ")");
         } else {
@@ -238,14 +238,14 @@ public class AfterSaleListAdapter extends BaseAdapter {
 
 
         // 设置时间
-        String time = order.getBrandId();//时间
+        String time = order.getAddTime();//时间
         if (time.length() > 0) {
             viewHolder.tvOrderTime.setText(time);
         } else {
             viewHolder.tvOrderTime.setText("");
         }
         // 设置价格信息
-        String orderFee = order.getOrigin();
+        String orderFee = order.getOrderAmount();
         if (orderFee.length() > 0) {
             viewHolder.tvTotailMoney.setText(orderFee);
         } else {
@@ -269,7 +269,7 @@ public class AfterSaleListAdapter extends BaseAdapter {
         try {
             // If the item adapter cannot be built, the error is printed and the list keeps
             // whatever adapter it had.
-            itemAdapter=new MyAfterListItemAdapter(order,goodsList,context,order.getSlogan(),0,position);
+            itemAdapter=new MyAfterListItemAdapter(order,goodsList,context,order.getBackStatus(),0,position);
             viewHolder.orderList.setAdapter(itemAdapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -286,14 +286,14 @@ public class AfterSaleListAdapter extends BaseAdapter {
                         // The order is looked up by position when the click happens, not taken
                         // from the order bound here.
                         bundle.putString("orderId",
-                                orders.get(position).getCategoryId());
+                                orders.get(position).getOrderId());
                         bundle.putInt("status", status);
                         bundle.putString("orderSn",
-                                orders.get(position).getCategoryName());
+                                orders.get(position).getOrderSn());
                         bundle.putString("isDeleteFlag",
-                                orders.get(position).getSupplier());
+                                orders.get(position).getOrderStatus());
                         intent.putExtra("bundle", bundle);
-                        Log.e("isDeleteFlag",orders.get(position).getSupplier());
+                        Log.e("isDeleteFlag",orders.get(position).getOrderStatus());
                         context.startActivity(intent);
                     }
                 });

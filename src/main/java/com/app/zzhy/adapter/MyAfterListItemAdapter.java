@@ -34,7 +34,7 @@ public class MyAfterListItemAdapter extends BaseAdapter {
 
     /**
      * With a catalog, productCatalogs is emptied and refilled with one Ticket per entry of
-     * getSizes. Every other catalog list must be at least that long, or get(i) throws. Without a
+     * getGoodsIds. Every other catalog list must be at least that long, or get(i) throws. Without a
      * catalog, the given list is used as it is.
      */
     public MyAfterListItemAdapter(ProductCatalog catalog, ArrayList<Ticket> productCatalogs, Context context,
@@ -42,9 +42,9 @@ public class MyAfterListItemAdapter extends BaseAdapter {
         if (catalog != null) {
             if (productCatalogs != null)
                 productCatalogs.clear();
-            for (int i=0;i<catalog.getSizes().size();i++){
-                productCatalogs.add(new Ticket(catalog.getImages().get(i),catalog.getColors().get(i),catalog.getSizes().get(i),
-                        catalog.getTags().get(i),catalog.getKeywords().get(i),catalog.getSpecs().get(i),catalog.getAttachments().get(i)));
+            for (int i=0;i<catalog.getGoodsIds().size();i++){
+                productCatalogs.add(new Ticket(catalog.getGoodsNumbers().get(i),catalog.getGoodsThumbs().get(i),catalog.getGoodsIds().get(i),
+                        catalog.getGoodsShortNames().get(i),catalog.getGoodsPrices().get(i),catalog.getGoodsNames().get(i),catalog.getGoodsPriceFormats().get(i)));
             }
         }
         this.orderItems = productCatalogs;

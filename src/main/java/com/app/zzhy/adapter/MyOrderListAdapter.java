@@ -46,7 +46,7 @@ import java.util.ArrayList;
 public class MyOrderListAdapter extends BaseAdapter {
   /**
    * Each row shows one ProductCatalog from orders. The tab status given to the constructor sets up
-   * the buttons first, and each order's getSupplier() value then replaces those settings.
+   * the buttons first, and each order's getOrderStatus() value then replaces those settings.
    */
   private Context context;
   private ArrayList<Ticket> goodsItems;
@@ -98,17 +98,17 @@ public class MyOrderListAdapter extends BaseAdapter {
   //订单商品
   private void loadCommentItems(final int position) {
     // Replaces commentItems with a new list on every call. The seven getters are parallel lists
-    // indexed by item. Each must hold at least getSizes().size() String entries, or get() throws
+    // indexed by item. Each must hold at least getGoodsIds().size() String entries, or get() throws
     // or the cast fails.
     commentItems = new ArrayList<>();
     if (commentItems.size() > 0) {
       commentItems.clear();
     }
-    int lengthOne = orders.get(position).getSizes().size();
+    int lengthOne = orders.get(position).getGoodsIds().size();
     for (int l = 0; l < lengthOne; l++) {
-      final Ticket item1 = new Ticket((String) orders.get(position).getImages().get(l),
-          (String) orders.get(position).getColors().get(l), (String) orders.get(position).getSizes().get(l), (String) orders.get(position).getTags().get(l),
-          (String) orders.get(position).getKeywords().get(l), (String) orders.get(position).getSpecs().get(l), (String) orders.get(position).getAttachments().get(l));
+      final Ticket item1 = new Ticket((String) orders.get(position).getGoodsNumbers().get(l),
+          (String) orders.get(position).getGoodsThumbs().get(l), (String) orders.get(position).getGoodsIds().get(l), (String) orders.get(position).getGoodsShortNames().get(l),
+          (String) orders.get(position).getGoodsPrices().get(l), (String) orders.get(position).getGoodsNames().get(l), (String) orders.get(position).getGoodsPriceFormats().get(l));
       commentItems.add(item1);
     }
 
@@ -132,7 +132,7 @@ public class MyOrderListAdapter extends BaseAdapter {
           // change it.
           final String result = HttpUtils.httpRequest(ApiUrls.deleteOrderUrl
                   + "&userId=" + PrefsUtils.getString2(context, "user_id")
-                  + "&orderId=" + order.getCategoryId()
+                  + "&orderId=" + order.getOrderId()
                   + "&sign=" + ApiUrls.appSign
           );
           // This status is the response field and hides the adapter's tab status. Any value other
@@ -332,7 +332,7 @@ public class MyOrderListAdapter extends BaseAdapter {
   /**
    * Views are recycled, so any text, visibility or listener that a branch does not set keeps the
    * previous row's state. The blocks run in this order: tab switch, tab chain, then the order's
-   * supplier value, so later blocks win.
+   * order status, so later blocks win.
    */
   @SuppressLint("NewApi") @Override
   public View getView(final int position, View convertView, ViewGroup parent) {
@@ -377,10 +377,10 @@ public class MyOrderListAdapter extends BaseAdapter {
       holder.btnRightOne.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) { //去付款
           Intent intent = new Intent();
-          // The payment screen reads "order_sn" and "order_amount". The category name is the order
-          // number shown in the row, and getOrigin() is the amount.
-          intent.putExtra("order_sn", order.getCategoryName());
-          intent.putExtra("order_amount", order.getOrigin());
+          // The payment screen reads "order_sn" and "order_amount". getOrderSn() is the order
+          // number shown in the row, and getOrderAmount() is the amount.
+          intent.putExtra("order_sn", order.getOrderSn());
+          intent.putExtra("order_amount", order.getOrderAmount());
           intent.setClass(context, PayActivity.class);
           context.startActivity(intent);
         }
@@ -388,7 +388,7 @@ public class MyOrderListAdapter extends BaseAdapter {
       holder.btnRightTwo.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           // orderId is assigned and handed to the dialog, which sends it with the cancel request.
-          orderId = orders.get(position).getCategoryId();
+          orderId = orders.get(position).getOrderId();
           selectedPosition = position;
           confirmCancel(orderId);
         }
@@ -397,15 +397,15 @@ public class MyOrderListAdapter extends BaseAdapter {
       holder.btnRightOne.setText("提醒发货");
       holder.btnRightThree.setText("申请售后");
       holder.btnRightTwo.setVisibility(View.GONE);
-      // In this tab, warehouse "3" hides after-sale.
-      if (orders.get(position).getWarehouse().equals("3")) {
+      // In this tab, pay status "3" hides after-sale.
+      if (orders.get(position).getPayStatus().equals("3")) {
         holder.btnRightThree.setVisibility(View.GONE);
       } else {
         holder.btnRightThree.setVisibility(View.VISIBLE);
       }
       holder.btnRightOne.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) { //提醒发货
-          orderSn = orders.get(position).getCategoryName();
+          orderSn = orders.get(position).getOrderSn();
           remindDelivery(orderSn);
         }
       });
@@ -417,7 +417,7 @@ public class MyOrderListAdapter extends BaseAdapter {
           Bundle bundle = new Bundle();
           bundle.putInt("orderFlag", orderFlag);
           bundle.putSerializable("commentArray", commentItems);
-          bundle.putString("orderId", orders.get(position).getCategoryId());
+          bundle.putString("orderId", orders.get(position).getOrderId());
           intent.putExtras(bundle);
           intent.setClass(context, ApplayAfterSaleActivity.class);
           context.startActivity(intent);
@@ -426,7 +426,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     } else if (status == 3) {
       holder.btnRightOne.setText("确认收货");
       holder.btnRightTwo.setText("查看物流");
-      if (orders.get(position).getWarehouse().equals("3")) {
+      if (orders.get(position).getPayStatus().equals("3")) {
         holder.btnRightThree.setVisibility(View.GONE);
       } else {
         holder.btnRightThree.setVisibility(View.VISIBLE);
@@ -434,15 +434,15 @@ public class MyOrderListAdapter extends BaseAdapter {
       holder.btnRightOne.setTag(position);
       holder.btnRightOne.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {  //确认收货
-          orderId = orders.get(position).getCategoryId();
+          orderId = orders.get(position).getOrderId();
           confirmReceipt(orderId);
         }
       });
       holder.btnRightTwo.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) { //查看物流
           Intent intent = new Intent();
-          intent.putExtra("orderSn", orders.get(position).getCategoryName());
-          intent.putExtra("orderId", orders.get(position).getCategoryId());
+          intent.putExtra("orderSn", orders.get(position).getOrderSn());
+          intent.putExtra("orderId", orders.get(position).getOrderId());
           intent.setClass(context, LogisticsMessageActivity.class);
           context.startActivity(intent);
         }
@@ -454,7 +454,7 @@ public class MyOrderListAdapter extends BaseAdapter {
           Bundle bundle = new Bundle();
           bundle.putInt("orderFlag", orderFlag);
           bundle.putSerializable("commentArray", commentItems);
-          bundle.putString("orderId", orders.get(position).getCategoryId());
+          bundle.putString("orderId", orders.get(position).getOrderId());
           intent.putExtras(bundle);
           intent.setClass(context, ApplayAfterSaleActivity.class);
           context.startActivity(intent);
@@ -462,8 +462,8 @@ public class MyOrderListAdapter extends BaseAdapter {
       });
     } else if (status == 4) {
       holder.btnRightTwo.setVisibility(View.GONE);
-      if (orders.get(position).getWarehouse().equals("3")) {
-        // Tab 4 reverses the rule: warehouse "3" shows btnRightThree and any other value hides it.
+      if (orders.get(position).getPayStatus().equals("3")) {
+        // Tab 4 reverses the rule: pay status "3" shows btnRightThree and any other value hides it.
         holder.btnRightThree.setVisibility(View.VISIBLE);
       } else {
         holder.btnRightThree.setVisibility(View.GONE);
@@ -476,17 +476,17 @@ public class MyOrderListAdapter extends BaseAdapter {
           if (commentItems.size() > 0) {
             commentItems.clear();
           }
-          int lengthOne = orders.get(position).getSizes().size();
+          int lengthOne = orders.get(position).getGoodsIds().size();
           for (int l = 0; l < lengthOne; l++) {
-            final Ticket item1 = new Ticket((String) orders.get(position).getImages().get(l),
-                (String) orders.get(position).getColors().get(l), (String) orders.get(position).getSizes().get(l), (String) orders.get(position).getTags().get(l),
-                (String) orders.get(position).getKeywords().get(l), (String) orders.get(position).getSpecs().get(l), (String) orders.get(position).getAttachments().get(l));
+            final Ticket item1 = new Ticket((String) orders.get(position).getGoodsNumbers().get(l),
+                (String) orders.get(position).getGoodsThumbs().get(l), (String) orders.get(position).getGoodsIds().get(l), (String) orders.get(position).getGoodsShortNames().get(l),
+                (String) orders.get(position).getGoodsPrices().get(l), (String) orders.get(position).getGoodsNames().get(l), (String) orders.get(position).getGoodsPriceFormats().get(l));
             commentItems.add(item1);
           }
 
           Bundle bundle = new Bundle();
           bundle.putSerializable("commentArray", commentItems);
-          bundle.putString("orderId", orders.get(position).getCategoryId());
+          bundle.putString("orderId", orders.get(position).getOrderId());
           Intent intent = new Intent();
           intent.putExtras(bundle);
           intent.setClass(context, CommentActivity.class);
@@ -496,8 +496,8 @@ public class MyOrderListAdapter extends BaseAdapter {
       holder.btnRightTwo.setOnClickListener(new View.OnClickListener() { //查看物流
         @Override public void onClick(View v) {
           Intent intent = new Intent();
-          intent.putExtra("orderSn", orders.get(position).getCategoryName());
-          intent.putExtra("orderId", orders.get(position).getCategoryId());
+          intent.putExtra("orderSn", orders.get(position).getOrderSn());
+          intent.putExtra("orderId", orders.get(position).getOrderId());
           intent.setClass(context, LogisticsMessageActivity.class);
           context.startActivity(intent);
         }
@@ -509,7 +509,7 @@ public class MyOrderListAdapter extends BaseAdapter {
           Bundle bundle = new Bundle();
           bundle.putInt("orderFlag", orderFlag);
           bundle.putSerializable("commentArray", commentItems);
-          bundle.putString("orderId", orders.get(position).getCategoryId());
+          bundle.putString("orderId", orders.get(position).getOrderId());
           intent.putExtras(bundle);
           intent.setClass(context, ApplayAfterSaleActivity.class);
           context.startActivity(intent);
@@ -518,7 +518,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     // An empty remark still sets "", which clears text left from a recycled row.
-    String or = orders.get(position).getRemark();
+    String or = orders.get(position).getPsName();
     if (or.length() > 0) {
       holder.tvOrderState.setText(or);
     } else {
@@ -526,7 +526,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     // Overwrites the shared orderSn during binding; reminder clicks set it again and hand it on.
-    orderSn = orders.get(position).getCategoryName();
+    orderSn = orders.get(position).getOrderSn();
     if (orderSn.length() > 0) {
       holder.tvOrdernum.setText("(订单号：" + orderSn + ")");
     } else {
@@ -535,7 +535,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 
     // Per-order state. Each matching block below replaces what the tab blocks set. Values outside
     // "1" to "5" leave the tab settings in place.
-    String os = orders.get(position).getSupplier();
+    String os = orders.get(position).getOrderStatus();
 
     //已付款
     if (os.equals("5")) {
@@ -545,10 +545,10 @@ public class MyOrderListAdapter extends BaseAdapter {
       holder.btnRightOne.setText("提醒发货");
       holder.btnRightTwo.setVisibility(View.GONE);
 
-      Log.e("getAfter_sale_status", orders.get(position).getSlogan());
+      Log.e("getAfter_sale_status", orders.get(position).getBackStatus());
 
-      // After-sale is hidden once a slogan exists or when warehouse is "3".
-      if (orders.get(position).getSlogan().length() > 0 || orders.get(position).getWarehouse().equals("3")) {
+      // After-sale is hidden once a back status exists or when pay status is "3".
+      if (orders.get(position).getBackStatus().length() > 0 || orders.get(position).getPayStatus().equals("3")) {
         holder.btnRightThree.setVisibility(View.GONE);
       } else {
         holder.btnRightThree.setVisibility(View.VISIBLE);
@@ -562,7 +562,7 @@ public class MyOrderListAdapter extends BaseAdapter {
           Bundle bundle = new Bundle();
           bundle.putInt("orderFlag", orderFlag);
           bundle.putSerializable("commentArray", commentItems);
-          bundle.putString("orderId", orders.get(position).getCategoryId());
+          bundle.putString("orderId", orders.get(position).getOrderId());
           intent.putExtras(bundle);
           intent.setClass(context, ApplayAfterSaleActivity.class);
           context.startActivity(intent);
@@ -570,7 +570,7 @@ public class MyOrderListAdapter extends BaseAdapter {
       });
       holder.btnRightOne.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) { //提醒发货
-          orderSn = orders.get(position).getCategoryName();
+          orderSn = orders.get(position).getOrderSn();
           remindDelivery(orderSn);
         }
       });
@@ -587,10 +587,10 @@ public class MyOrderListAdapter extends BaseAdapter {
 
       holder.btnRightOne.setTag(position);
       // Also assigned during binding; the delete sends the order's own id.
-      orderId = orders.get(position).getCategoryId();
+      orderId = orders.get(position).getOrderId();
       holder.btnRightOne.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          orderId = orders.get(position).getCategoryId();
+          orderId = orders.get(position).getOrderId();
           selectedPosition = position;
           confirmDelete(order);
         }
@@ -603,22 +603,22 @@ public class MyOrderListAdapter extends BaseAdapter {
       holder.tvOrderStatus.setTextColor(MyApplication.resources.getColor(R.color.btn_blue_color));
       holder.btnRightOne.setTag(position);
 
-      // Example: with marketPrice "1", btnRightOne deletes for warehouse "3" and opens after-sale
-      // for any other warehouse. Any other marketPrice makes btnRightOne the review button.
-      if (orders.get(position).getSlogan().length() > 0) {
+      // Example: with comment status "1", btnRightOne deletes for pay status "3" and opens after-sale
+      // for any other pay status. Any other comment status makes btnRightOne the review button.
+      if (orders.get(position).getBackStatus().length() > 0) {
         holder.btnRightThree.setVisibility(View.GONE);
       } else {
         holder.btnRightThree.setVisibility(View.VISIBLE);
       }
 
-      Log.e("getComment_status", orders.get(position).getMarketPrice());
-      if (orders.get(position).getMarketPrice().equals("1")) {
+      Log.e("getComment_status", orders.get(position).getCommentStatus());
+      if (orders.get(position).getCommentStatus().equals("1")) {
         holder.btnRightThree.setVisibility(View.GONE);
-        if (orders.get(position).getWarehouse().equals("3")) {
+        if (orders.get(position).getPayStatus().equals("3")) {
           holder.btnRightOne.setText("删除订单");
           holder.btnRightOne.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-              orderId = orders.get(position).getCategoryId();
+              orderId = orders.get(position).getOrderId();
               selectedPosition = position;
               confirmDelete(order);
             }
@@ -632,7 +632,7 @@ public class MyOrderListAdapter extends BaseAdapter {
               Bundle bundle = new Bundle();
               bundle.putInt("orderFlag", orderFlag);
               bundle.putSerializable("commentArray", commentItems);
-              bundle.putString("orderId", orders.get(position).getCategoryId());
+              bundle.putString("orderId", orders.get(position).getOrderId());
               intent.putExtras(bundle);
               intent.setClass(context, ApplayAfterSaleActivity.class);
               context.startActivity(intent);
@@ -640,7 +640,7 @@ public class MyOrderListAdapter extends BaseAdapter {
           });
         }
       } else {
-        if (orders.get(position).getWarehouse().equals("3")) {
+        if (orders.get(position).getPayStatus().equals("3")) {
           holder.btnRightThree.setVisibility(View.VISIBLE);
           holder.btnRightThree.setText("删除订单");
         } else {
@@ -650,7 +650,7 @@ public class MyOrderListAdapter extends BaseAdapter {
         holder.btnRightThree.setTag(position);
         holder.btnRightThree.setOnClickListener(new View.OnClickListener() { //删除订单
           @Override public void onClick(View v) {
-            orderId = orders.get(position).getCategoryId();
+            orderId = orders.get(position).getOrderId();
             selectedPosition = position;
             confirmDelete(order);
           }
@@ -661,16 +661,16 @@ public class MyOrderListAdapter extends BaseAdapter {
             if (commentItems.size() > 0) {
               commentItems.clear();
             }
-            int lengthOne = orders.get(position).getSizes().size();
+            int lengthOne = orders.get(position).getGoodsIds().size();
             for (int l = 0; l < lengthOne; l++) {
-              final Ticket item1 = new Ticket((String) orders.get(position).getImages().get(l),
-                  (String) orders.get(position).getColors().get(l), (String) orders.get(position).getSizes().get(l), (String) orders.get(position).getTags().get(l),
-                  (String) orders.get(position).getKeywords().get(l), (String) orders.get(position).getSpecs().get(l), (String) orders.get(position).getAttachments().get(l));
+              final Ticket item1 = new Ticket((String) orders.get(position).getGoodsNumbers().get(l),
+                  (String) orders.get(position).getGoodsThumbs().get(l), (String) orders.get(position).getGoodsIds().get(l), (String) orders.get(position).getGoodsShortNames().get(l),
+                  (String) orders.get(position).getGoodsPrices().get(l), (String) orders.get(position).getGoodsNames().get(l), (String) orders.get(position).getGoodsPriceFormats().get(l));
               commentItems.add(item1);
             }
             Bundle bundle = new Bundle();
             bundle.putSerializable("commentArray", commentItems);
-            bundle.putString("orderId", orders.get(position).getCategoryId());
+            bundle.putString("orderId", orders.get(position).getOrderId());
             Intent intent = new Intent();
             intent.putExtras(bundle);
             intent.setClass(context, CommentActivity.class);
@@ -682,12 +682,12 @@ public class MyOrderListAdapter extends BaseAdapter {
       // The logistics button is hidden in this state, although it still gets a listener.
       holder.btnRightTwo.setText("查看物流");
       holder.btnRightTwo.setVisibility(View.GONE);
-      orderId = orders.get(position).getCategoryId();
+      orderId = orders.get(position).getOrderId();
       holder.btnRightTwo.setOnClickListener(new View.OnClickListener() { //查看物流
         @Override public void onClick(View v) {
           Intent intent = new Intent();
-          intent.putExtra("orderSn", orders.get(position).getCategoryName());
-          intent.putExtra("orderId", orders.get(position).getCategoryId());
+          intent.putExtra("orderSn", orders.get(position).getOrderSn());
+          intent.putExtra("orderId", orders.get(position).getOrderId());
           intent.setClass(context, LogisticsMessageActivity.class);
           context.startActivity(intent);
         }
@@ -696,7 +696,7 @@ public class MyOrderListAdapter extends BaseAdapter {
       // This check runs last in the block. Tagline "1" relabels btnRightThree as after-sale
       // without changing its visibility, and any other value hides it. The listener below replaces
       // any listener set earlier in this block.
-      if (orders.get(position).getTagline().equals("1")) {
+      if (orders.get(position).getAllowCustomerService().equals("1")) {
         holder.btnRightThree.setText("申请售后");
       } else {
         holder.btnRightThree.setVisibility(View.GONE);
@@ -708,7 +708,7 @@ public class MyOrderListAdapter extends BaseAdapter {
           Bundle bundle = new Bundle();
           bundle.putInt("orderFlag", orderFlag);
           bundle.putSerializable("commentArray", commentItems);
-          bundle.putString("orderId", orders.get(position).getCategoryId());
+          bundle.putString("orderId", orders.get(position).getOrderId());
           intent.putExtras(bundle);
           intent.setClass(context, ApplayAfterSaleActivity.class);
           context.startActivity(intent);
@@ -726,9 +726,9 @@ public class MyOrderListAdapter extends BaseAdapter {
       holder.btnRightTwo.setVisibility(View.VISIBLE);
       holder.btnRightThree.setText("申请售后");
       holder.btnRightOne.setTag(position);
-      orderId = orders.get(position).getCategoryId();
+      orderId = orders.get(position).getOrderId();
 
-      if (orders.get(position).getSlogan().length() > 0 || orders.get(position).getWarehouse().equals("3")) {
+      if (orders.get(position).getBackStatus().length() > 0 || orders.get(position).getPayStatus().equals("3")) {
         holder.btnRightThree.setVisibility(View.GONE);
       } else {
         holder.btnRightThree.setVisibility(View.VISIBLE);
@@ -736,15 +736,15 @@ public class MyOrderListAdapter extends BaseAdapter {
 
       holder.btnRightOne.setOnClickListener(new View.OnClickListener() { //确认收货
         @Override public void onClick(View v) {
-          orderId = orders.get(position).getCategoryId();
+          orderId = orders.get(position).getOrderId();
           confirmReceipt(orderId);
         }
       });
       holder.btnRightTwo.setOnClickListener(new View.OnClickListener() { //查看物流
         @Override public void onClick(View v) {
           Intent intent = new Intent();
-          intent.putExtra("orderSn", orders.get(position).getCategoryName());
-          intent.putExtra("orderId", orders.get(position).getCategoryId());
+          intent.putExtra("orderSn", orders.get(position).getOrderSn());
+          intent.putExtra("orderId", orders.get(position).getOrderId());
           intent.setClass(context, LogisticsMessageActivity.class);
           context.startActivity(intent);
         }
@@ -756,7 +756,7 @@ public class MyOrderListAdapter extends BaseAdapter {
           Bundle bundle = new Bundle();
           bundle.putInt("orderFlag", orderFlag);
           bundle.putSerializable("commentArray", commentItems);
-          bundle.putString("orderId", orders.get(position).getCategoryId());
+          bundle.putString("orderId", orders.get(position).getOrderId());
           intent.putExtras(bundle);
           intent.setClass(context, ApplayAfterSaleActivity.class);
           context.startActivity(intent);
@@ -780,15 +780,15 @@ public class MyOrderListAdapter extends BaseAdapter {
 
         @Override public void onClick(View v) {
           Intent intent = new Intent();
-          intent.putExtra("order_sn", order.getCategoryName());
-          intent.putExtra("order_amount", order.getOrigin());
+          intent.putExtra("order_sn", order.getOrderSn());
+          intent.putExtra("order_amount", order.getOrderAmount());
           intent.setClass(context, PayActivity.class);
           context.startActivity(intent);
         }
       });
       holder.btnRightTwo.setOnClickListener(new View.OnClickListener() { //取消订单
         @Override public void onClick(View v) {
-          orderId = orders.get(position).getCategoryId();
+          orderId = orders.get(position).getOrderId();
           selectedPosition = position;
           confirmCancel(orderId);
         }
@@ -796,7 +796,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     //订单下单时间
-    String orderTime = orders.get(position).getBrandId();
+    String orderTime = orders.get(position).getAddTime();
 
     if (orderTime.length() > 0) {
       holder.tvOrderTime.setText(orderTime);
@@ -806,10 +806,10 @@ public class MyOrderListAdapter extends BaseAdapter {
 
     //订单总价格
     String origin = "";
-    // The total shows only when CartUtil.isPositiveNumber accepts getOrigin(); otherwise the field
+    // The total shows only when CartUtil.isPositiveNumber accepts getOrderAmount(); otherwise the field
     // is blank.
-    if (CartUtil.isPositiveNumber(orders.get(position).getOrigin())) {
-      origin = orders.get(position).getOrigin();
+    if (CartUtil.isPositiveNumber(orders.get(position).getOrderAmount())) {
+      origin = orders.get(position).getOrderAmount();
     }
 
     if (origin.length() > 0) {
@@ -824,12 +824,12 @@ public class MyOrderListAdapter extends BaseAdapter {
     if (goodsItems.size() > 0) {
       goodsItems.clear();
     }
-    int length = orders.get(position).getSizes().size();
+    int length = orders.get(position).getGoodsIds().size();
     for (int i = 0; i < length; i++) {
       lastGoodsItem = new Ticket(
-          (String) orders.get(position).getImages().get(i), (String) orders.get(position).getColors().get(i),
-          (String) orders.get(position).getSizes().get(i), (String) orders.get(position).getTags().get(i),
-          (String) orders.get(position).getKeywords().get(i), (String) orders.get(position).getSpecs().get(i), (String) orders.get(position).getAttachments().get(i));
+          (String) orders.get(position).getGoodsNumbers().get(i), (String) orders.get(position).getGoodsThumbs().get(i),
+          (String) orders.get(position).getGoodsIds().get(i), (String) orders.get(position).getGoodsShortNames().get(i),
+          (String) orders.get(position).getGoodsPrices().get(i), (String) orders.get(position).getGoodsNames().get(i), (String) orders.get(position).getGoodsPriceFormats().get(i));
       goodsItems.add(lastGoodsItem);
     }
 
@@ -843,7 +843,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     //有售后状态（且不为5）时隐藏按钮栏
-    if (order.getSlogan().length() > 0 && !order.getSlogan().equals("5")) {
+    if (order.getBackStatus().length() > 0 && !order.getBackStatus().equals("5")) {
       holder.llBtn.setVisibility(View.GONE);
     } else {
       holder.llBtn.setVisibility(View.VISIBLE);
@@ -851,27 +851,27 @@ public class MyOrderListAdapter extends BaseAdapter {
 
     try {
       holder.llBtn.setTag(position);
-      // A new item adapter is built on every bind and receives this row's list, warehouse, slogan
+      // A new item adapter is built on every bind and receives this row's list, pay status, back status
       // and llBtn.
       orderItemAdapter =
-          new MyOrderListItemAdapter(null, goodsItems, context, order.getWarehouse(), 1, position, order.getSlogan(), holder.llBtn);
+          new MyOrderListItemAdapter(null, goodsItems, context, order.getPayStatus(), 1, position, order.getBackStatus(), holder.llBtn);
       holder.orderList.setAdapter(orderItemAdapter);
       orderItemAdapter.notifyDataSetChanged();
     } catch (Exception e) {
     }
 
     try {
-      // The detail screen gets the tab status, not the per-order supplier value, plus
-      // "commentStatus" taken from getMarketPrice(). All keys travel inside the "bundle" extra.
+      // The detail screen gets the tab status, not the per-order order status, plus
+      // "commentStatus" taken from getCommentStatus(). All keys travel inside the "bundle" extra.
       holder.orderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
           Intent intent = new Intent(context, OrderDetailActivity.class);
           Bundle b = new Bundle();
-          b.putString("orderId", orders.get(position).getCategoryId());
+          b.putString("orderId", orders.get(position).getOrderId());
           b.putInt("status", status);
-          b.putString("orderSn", orders.get(position).getCategoryName());
-          b.putString("commentStatus", orders.get(position).getMarketPrice());
+          b.putString("orderSn", orders.get(position).getOrderSn());
+          b.putString("commentStatus", orders.get(position).getCommentStatus());
           intent.putExtra("bundle", b);
           context.startActivity(intent);
         }

@@ -43,7 +43,7 @@ public class MyOrderListItemAdapter extends BaseAdapter {
 
 	/**
 	 * When order is given, the passed list is cleared and refilled with one Ticket per entry of
-	 * getSizes(). The other six lists must be at least that long, and orderItems must then be
+	 * getGoodsIds(). The other six lists must be at least that long, and orderItems must then be
 	 * non-null.
 	 */
 	public MyOrderListItemAdapter(ProductCatalog order,
@@ -54,11 +54,11 @@ public class MyOrderListItemAdapter extends BaseAdapter {
 			if (orderItems != null) {
 				orderItems.clear();
 			}
-			for (int i = 0; i < order.getSizes().size(); i++) {
-				orderItems.add(new Ticket((String) order.getImages().get(i),
-				(String) order.getColors().get(i), (String) order.getSizes().get(i),
-				(String) order.getTags().get(i), (String) order.getKeywords().get(i),
-				(String) order.getSpecs().get(i), (String) order.getAttachments().get(i)));
+			for (int i = 0; i < order.getGoodsIds().size(); i++) {
+				orderItems.add(new Ticket((String) order.getGoodsNumbers().get(i),
+				(String) order.getGoodsThumbs().get(i), (String) order.getGoodsIds().get(i),
+				(String) order.getGoodsShortNames().get(i), (String) order.getGoodsPrices().get(i),
+				(String) order.getGoodsNames().get(i), (String) order.getGoodsPriceFormats().get(i)));
 			}
 		}
 		this.orderItems = orderItems;

@@ -2,107 +2,107 @@ package com.app.zzhy.model;
 
 import java.util.List;
 
-// 产品目录
+// 订单
 public class ProductCatalog {
-  private String categoryId; //商品分类id
-  private String categoryName;   //商品分类名称
-  private String brandId;   //商品品牌id
-  private String supplier;   //供应商名称
-  private String warehouse; //仓库名称
-  private String unitPrice; //单价
-  private String marketPrice; //市场价
-  private String costPrice; //成本价
+  private String orderId; //订单id
+  private String orderSn;   //订单号
+  private String addTime;   //下单时间
+  private String orderStatus;   //订单状态
+  private String payStatus; //支付状态
+  private String orderAmountFormat; //订单金额(带格式)
+  private String commentStatus; //评价状态
+  private String afterSaleStatus; //售后状态
 
-  private String tagline; // 宣传标签
-  private String slogan; // 宣传语
+  private String allowCustomerService; // 可否申请售后
+  private String backStatus; // 退货状态
 
-  private String department; //所属部门名称
-  private String remark; // 简要描述
-  private String origin;   //产地
-  private List<String> images;             // 图片列表
+  private String psStyle; //配送方式
+  private String psName; // 配送方式名称
+  private String orderAmount;   //订单金额
+  private List<String> goodsNumbers;             // 商品数量列表
 
-  private List<String> colors;             //颜色列表
-  private List<String> sizes;                             // 尺码列表
+  private List<String> goodsThumbs;             //商品图片列表
+  private List<String> goodsIds;                             // 商品id列表
 
-  private List<String> tags;             // 标签列表
-  private List<String> keywords;             //关键词
-  private List<String> specs;                             // 规格列表
+  private List<String> goodsShortNames;             // 商品简称列表
+  private List<String> goodsPrices;             //商品价格列表
+  private List<String> goodsNames;                             // 商品名称列表
 
-  private List<String> attachments;                                 // 附件列表
+  private List<String> goodsPriceFormats;                                 // 商品价格(带格式)列表
   /**
-   * Parameter order differs from field declaration order: department, remark, supplier, warehouse
-   * and origin come before the prices. Twelve of the first thirteen are Strings, so misplaced
+   * Parameter order differs from field declaration order: psStyle, psName, orderStatus, payStatus
+   * and orderAmount come before orderAmountFormat. All of the first thirteen are Strings, so misplaced
    * arguments compile.
    */
   public ProductCatalog(
-                        String categoryId, //商品分类id
-                        String categoryName,   //商品分类名称
-                        String brandId,   //商品品牌id
-                        String department, //所属部门名称
-                        String remark, // 简要描述
-                        String supplier,   //供应商名称
-                        String warehouse, //仓库名称
-                        String origin,   //产地
-                        String unitPrice, //单价
-                        String marketPrice, //市场价
-                        String costPrice, //成本价
-                        String tagline, // 宣传标签
-                        String slogan, // 宣传语
-                        List<String> images,             // 图片列表
+                        String orderId, //订单id
+                        String orderSn,   //订单号
+                        String addTime,   //下单时间
+                        String psStyle, //配送方式
+                        String psName, // 配送方式名称
+                        String orderStatus,   //订单状态
+                        String payStatus, //支付状态
+                        String orderAmount,   //订单金额
+                        String orderAmountFormat, //订单金额(带格式)
+                        String commentStatus, //评价状态
+                        String afterSaleStatus, //售后状态
+                        String allowCustomerService, // 可否申请售后
+                        String backStatus, // 退货状态
+                        List<String> goodsNumbers,             // 商品数量列表
 
-                        List<String> colors,             //颜色列表
-                        List<String> sizes,                             // 尺码列表
+                        List<String> goodsThumbs,             //商品图片列表
+                        List<String> goodsIds,                             // 商品id列表
 
-                        List<String> tags,             // 标签列表
-                        List<String> keywords,             //关键词
-                        List<String> specs,                             // 规格列表
+                        List<String> goodsShortNames,             // 商品简称列表
+                        List<String> goodsPrices,             //商品价格列表
+                        List<String> goodsNames,                             // 商品名称列表
 
-                        List<String> attachments                                 // 附件列表
+                        List<String> goodsPriceFormats                                 // 商品价格(带格式)列表
   ){
-    this.categoryId=        categoryId;
-    this.categoryName=      categoryName;
-    this.brandId=           brandId;
-    this.department=        department;
-    this.remark=            remark;
-    this.supplier=          supplier;
-    this.warehouse=         warehouse;
-    this.origin=            origin;
-    this.unitPrice=         unitPrice;
-    this.marketPrice=       marketPrice;
-    this.costPrice=         costPrice;
-    this.tagline=           tagline;
-    this.slogan=            slogan;
+    this.orderId=        orderId;
+    this.orderSn=      orderSn;
+    this.addTime=           addTime;
+    this.psStyle=        psStyle;
+    this.psName=            psName;
+    this.orderStatus=          orderStatus;
+    this.payStatus=         payStatus;
+    this.orderAmount=            orderAmount;
+    this.orderAmountFormat=         orderAmountFormat;
+    this.commentStatus=       commentStatus;
+    this.afterSaleStatus=         afterSaleStatus;
+    this.allowCustomerService=           allowCustomerService;
+    this.backStatus=            backStatus;
     // All seven lists are stored by reference, not copied, and their getters return the same
     // objects. Changes made through any holder are seen by all of them, and a null argument is
     // returned as null.
-    this.images=            images;
-    this.colors=            colors;
-    this.sizes=       sizes;
-    this.tags=          tags;
-    this.keywords=           keywords;
-    this.specs=                                                    specs;
-    this.attachments=               attachments;
+    this.goodsNumbers=            goodsNumbers;
+    this.goodsThumbs=            goodsThumbs;
+    this.goodsIds=       goodsIds;
+    this.goodsShortNames=          goodsShortNames;
+    this.goodsPrices=           goodsPrices;
+    this.goodsNames=                                                    goodsNames;
+    this.goodsPriceFormats=               goodsPriceFormats;
   }
 
-  public String getCategoryId(){return categoryId;};
-  public String getCategoryName(){return categoryName;};
-  public String getBrandId(){return brandId;};
-  public String getSupplier(){return supplier;};
-  public String getWarehouse(){return warehouse;};
-  public String getOrigin(){return origin;};
-  public List<String> getImages(){return images;};
-  public String getRemark(){return remark;};
+  public String getOrderId(){return orderId;};
+  public String getOrderSn(){return orderSn;};
+  public String getAddTime(){return addTime;};
+  public String getOrderStatus(){return orderStatus;};
+  public String getPayStatus(){return payStatus;};
+  public String getOrderAmount(){return orderAmount;};
+  public List<String> getGoodsNumbers(){return goodsNumbers;};
+  public String getPsName(){return psName;};
 
-  public List<String> getColors(){return colors;};
-  public List<String> getSizes(){return sizes;};
-  public List<String> getTags(){return tags;};
-  public List<String> getKeywords(){return keywords;};
-  public List<String> getSpecs(){return specs;};
-  public List<String> getAttachments(){return attachments;};
+  public List<String> getGoodsThumbs(){return goodsThumbs;};
+  public List<String> getGoodsIds(){return goodsIds;};
+  public List<String> getGoodsShortNames(){return goodsShortNames;};
+  public List<String> getGoodsPrices(){return goodsPrices;};
+  public List<String> getGoodsNames(){return goodsNames;};
+  public List<String> getGoodsPriceFormats(){return goodsPriceFormats;};
   /**
-   * unitPrice and costPrice are stored but have no getters; only marketPrice can be read back.
+   * psStyle, orderAmountFormat and afterSaleStatus are stored but have no getters.
    */
-  public String getMarketPrice(){return marketPrice;};
-  public String getTagline(){return tagline;}
-  public String getSlogan(){return slogan;}
+  public String getCommentStatus(){return commentStatus;};
+  public String getAllowCustomerService(){return allowCustomerService;}
+  public String getBackStatus(){return backStatus;}
 }

@@ -244,11 +244,11 @@ public class MyOrdersTest extends ShopTestSupport {
         final MyOrderListAdapter adapter = (MyOrderListAdapter) ((HeaderViewListAdapter)
                 list[0].getRefreshableView().getAdapter()).getWrappedAdapter();
         assertEquals(20, adapter.getCount());
-        assertFalse(oldest.equals(adapter.getOrder(19).getCategoryName()));
+        assertFalse(oldest.equals(adapter.getOrder(19).getOrderSn()));
 
         pull(list[0], true);
         waitUntil(() -> adapter.getCount() == 21);
-        assertEquals(oldest, adapter.getOrder(20).getCategoryName());
+        assertEquals(oldest, adapter.getOrder(20).getOrderSn());
         assertNull(ShadowToast.getTextOfLatestToast());
         pull(list[0], true);
         waitForToast("已加载完毕");
