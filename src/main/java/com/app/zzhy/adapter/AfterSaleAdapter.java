@@ -60,13 +60,13 @@ public class AfterSaleAdapter extends BaseAdapter {
 			// for the new position.
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// getTicketTitle is handed to the image loader as the image URI.
+		// getGoodsImage is handed to the image loader as the image URI.
 		ImageLoader.getInstance().displayImage(
-				items.get(position).getTicketTitle(), viewHolder.img_item);
-		viewHolder.tvOrderName.setText(items.get(position).getCreateTime());
-		viewHolder.tvOrderPrice.setText(items.get(position).getContent());
+				items.get(position).getGoodsImage(), viewHolder.img_item);
+		viewHolder.tvOrderName.setText(items.get(position).getGoodsName());
+		viewHolder.tvOrderPrice.setText(items.get(position).getGoodsPrice());
 		// Prefixes "×" to the ticket id, so id 3 shows as "×3".
-		viewHolder.tvOrderCount.setText("×"+items.get(position).getTicketId());
+		viewHolder.tvOrderCount.setText("×"+items.get(position).getGoodsNumber());
 		return convertView;
 	}
 

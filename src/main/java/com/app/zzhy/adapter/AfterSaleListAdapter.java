@@ -258,7 +258,7 @@ public class AfterSaleListAdapter extends BaseAdapter {
         buildGoods(order);//生成商品列表
         // The count text comes from the last item's ticket id (0 for an order without goods) and
         // is shown only when the time is non-empty.
-        String goodsCount = goodsList.size() > 0 ? lastGoods.getTicketId() : "0";
+        String goodsCount = goodsList.size() > 0 ? lastGoods.getGoodsNumber() : "0";
         if (time.length() > 0) {
             viewHolder.tvOrderCount.setText("共" + goodsCount + "件商品");
         } else {

@@ -86,13 +86,13 @@ public class MyAfterListItemAdapter extends BaseAdapter {
 
         Ticket order  = orderItems.get(p);
 
-        viewHolder.img_item.setTag(order.getTicketTitle());
-        if (viewHolder.img_item.getTag().equals(order.getTicketTitle()))
-            ImageLoader.getInstance().displayImage(order.getTicketTitle(),viewHolder.img_item);
-        viewHolder.tvOrderName.setText(order.getCreateTime());
-        viewHolder.tvOrderPrice.setText(order.getContent());
+        viewHolder.img_item.setTag(order.getGoodsImage());
+        if (viewHolder.img_item.getTag().equals(order.getGoodsImage()))
+            ImageLoader.getInstance().displayImage(order.getGoodsImage(),viewHolder.img_item);
+        viewHolder.tvOrderName.setText(order.getGoodsName());
+        viewHolder.tvOrderPrice.setText(order.getGoodsPrice());
         // The count is shown with a prefix, e.g. "×2".
-        viewHolder.tvOrderCount.setText("×" + order.getTicketId());
+        viewHolder.tvOrderCount.setText("×" + order.getGoodsNumber());
         // Only the last position shows the status. The else branch hides it on recycled views that
         // last showed it.
         if (position == orderItems.size() - 1) {
@@ -157,7 +157,7 @@ public class MyAfterListItemAdapter extends BaseAdapter {
             viewHolder.tvPayStatus.setVisibility(View.GONE);
         // Written on every getView call, so the stored value is that of the row drawn last, which
         // is not always the last item.
-        PrefsUtils.putString(context, "goods_num", order.getTicketId());
+        PrefsUtils.putString(context, "goods_num", order.getGoodsNumber());
         return convertView;
     }
 

@@ -834,7 +834,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     //商品的个数
-    String ticketId = goodsItems.size() > 0 ? lastGoodsItem.getTicketId() : "0";
+    String ticketId = goodsItems.size() > 0 ? lastGoodsItem.getGoodsNumber() : "0";
 
     if (orderTime.length() > 0) {
       holder.tvOrderCount.setText("共" + ticketId + "件商品");

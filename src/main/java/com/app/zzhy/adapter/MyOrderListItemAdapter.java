@@ -97,14 +97,14 @@ public class MyOrderListItemAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		Ticket orderItem = orderItems.get(id);
-		holder.img_item.setTag(orderItem.getTicketTitle());
-		if (holder.img_item.getTag().equals(orderItem.getTicketTitle())) {
-			ImageLoader.getInstance().displayImage(orderItem.getTicketTitle(),
+		holder.img_item.setTag(orderItem.getGoodsImage());
+		if (holder.img_item.getTag().equals(orderItem.getGoodsImage())) {
+			ImageLoader.getInstance().displayImage(orderItem.getGoodsImage(),
 					holder.img_item);
 		}
-		holder.tvOrderName.setText(orderItem.getCreateTime());
-		holder.tvOrderPrice.setText(orderItem.getContent());
-		holder.tvOrderCount.setText("×" + orderItem.getTicketId());
+		holder.tvOrderName.setText(orderItem.getGoodsName());
+		holder.tvOrderPrice.setText(orderItem.getGoodsPrice());
+		holder.tvOrderCount.setText("×" + orderItem.getGoodsNumber());
 		// Only the last row shows a status. An empty code counts as 0, and a non-numeric code
 		// throws NumberFormatException.
 		if (position == orderItems.size() - 1) {
@@ -164,7 +164,7 @@ public class MyOrderListItemAdapter extends BaseAdapter {
 		}
 		// This is written for every bound row, so the stored value ends as the count of the last
 		// row bound.
-		PrefsUtils.putString(context, "goods_num", orderItem.getTicketId());
+		PrefsUtils.putString(context, "goods_num", orderItem.getGoodsNumber());
 		return convertView;
 	}
 

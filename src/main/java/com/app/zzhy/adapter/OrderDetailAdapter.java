@@ -65,11 +65,11 @@ public class OrderDetailAdapter extends BaseAdapter {
 		// The ticket title is used as the image URI, and the ticket id is shown after "×" in the
 		// count field.
 		ImageLoader.getInstance().displayImage(
-				orderItems.get(position).getTicketTitle(), holder.img_item);
-		holder.tvOrderName.setText(orderItems.get(position).getCreateTime());
-		holder.tvOrderPrice.setText(orderItems.get(position).getContent());
+				orderItems.get(position).getGoodsImage(), holder.img_item);
+		holder.tvOrderName.setText(orderItems.get(position).getGoodsName());
+		holder.tvOrderPrice.setText(orderItems.get(position).getGoodsPrice());
 		holder.tvOrderCount.setText("×"
-				+ orderItems.get(position).getTicketId());
+				+ orderItems.get(position).getGoodsNumber());
 		return convertView;
 	}
 

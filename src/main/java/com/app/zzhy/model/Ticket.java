@@ -2,41 +2,41 @@ package com.app.zzhy.model;
 
 import java.io.Serializable;
 
-// 需求单
+// 订单商品
 public class Ticket implements Serializable {
-  private String ticketId; //需求单id
-  private String ticketTitle; // 需求单标题
-  private String ticketType; // 需求单类型
-  private String priority;   //优先级
-  private String content;   //需求内容
-  private String createTime; //创建时间
-  private String closeTime;   //结单时间
+  private String goodsNumber; //商品数量
+  private String goodsImage; // 商品图片
+  private String goodsId; // 商品id
+  private String goodsShortName;   //商品简称
+  private String goodsPrice;   //商品价格
+  private String goodsName; //商品名称
+  private String goodsPriceFormat;   //商品价格(带格式)
 
   /**
-   * Seven String parameters in a fixed order. createTime and closeTime are kept as given, with no
+   * Seven String parameters in a fixed order. goodsPrice and goodsPriceFormat are kept as given, with no
    * format check.
    */
   public Ticket(
-                       String ticketId, //需求单id
-                       String ticketTitle, // 需求单标题
-                       String ticketType, // 需求单类型
-                       String priority,   //优先级
-                       String content,   //需求内容
-                       String createTime, //创建时间
-                       String closeTime  //结单时间
+                       String goodsNumber, //商品数量
+                       String goodsImage, // 商品图片
+                       String goodsId, // 商品id
+                       String goodsShortName,   //商品简称
+                       String goodsPrice,   //商品价格
+                       String goodsName, //商品名称
+                       String goodsPriceFormat  //商品价格(带格式)
   ){
-    this.ticketId=      ticketId;
-    this.ticketTitle=   ticketTitle;
-    this.ticketType=    ticketType;
-    this.priority=      priority;
-    this.content=       content;
-    this.createTime=    createTime;
-    this.closeTime=     closeTime;
+    this.goodsNumber=      goodsNumber;
+    this.goodsImage=   goodsImage;
+    this.goodsId=    goodsId;
+    this.goodsShortName=      goodsShortName;
+    this.goodsPrice=       goodsPrice;
+    this.goodsName=    goodsName;
+    this.goodsPriceFormat=     goodsPriceFormat;
   }
 
-  public String getTicketId(){return ticketId;}
-  public String getTicketTitle(){return ticketTitle;}
-  public String getTicketType(){return ticketType;}
-  public String getContent(){return content;}
-  public String getCreateTime(){return createTime;}
+  public String getGoodsNumber(){return goodsNumber;}
+  public String getGoodsImage(){return goodsImage;}
+  public String getGoodsId(){return goodsId;}
+  public String getGoodsPrice(){return goodsPrice;}
+  public String getGoodsName(){return goodsName;}
 }

@@ -126,7 +126,7 @@ public class ApplayAfterSaleActivity extends Activity {
         for (int i = 0; i < length; i++) {
             // Ticket types are joined with "-" and the trailing dash is cut below. For example,
             // types 12 and 15 give "12-15-" and then "12-15". An empty list leaves "".
-            goodsIds += commentList.get(i).getTicketType() + "-";//商品类ID
+            goodsIds += commentList.get(i).getGoodsId() + "-";//商品类ID
         }
 
         if (goodsIds.length() > 0) {

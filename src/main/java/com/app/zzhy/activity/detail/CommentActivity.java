@@ -96,7 +96,7 @@ public class CommentActivity extends Activity {
         }
         // Joins ticket types with "-" and trims the last dash. For example, 7 and 9 give "7-9".
         for (int i = 0; i < commentList.size(); i++) {
-            goodsIds += commentList.get(i).getTicketType() + "-";//商品类ID
+            goodsIds += commentList.get(i).getGoodsId() + "-";//商品类ID
         }
         if (goodsIds.length() > 0) {
             goodsIds = goodsIds.substring(0, goodsIds.length() - 1);
@@ -239,9 +239,9 @@ public class CommentActivity extends Activity {
                 holder = (ViewHolder) convertView.getTag();
             }
             // goods_thumb (order list) and original_img (order detail) are both full URLs
-            String strImg = comments.get(position).getTicketTitle();
+            String strImg = comments.get(position).getGoodsImage();
             ImageLoader.getInstance().displayImage(strImg, holder.img_item);
-            holder.tvOrderName.setText(comments.get(position).getCreateTime());
+            holder.tvOrderName.setText(comments.get(position).getGoodsName());
             holder.ratBar.setTag(position);
 
 

@@ -341,7 +341,7 @@ public class OrderDetailActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, GoodDetail.class);
-                String goodId = goodsList.get(position).getTicketType();
+                String goodId = goodsList.get(position).getGoodsId();
                 intent.putExtra("id", goodId);
                 intent.putExtra("url", ApiUrls.goodsUrl + goodId + "&user_id=" + PrefsUtils.getString2(context, "user_id"));
                 context.startActivity(intent);
