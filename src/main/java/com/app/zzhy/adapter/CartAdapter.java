@@ -177,7 +177,7 @@ public class CartAdapter extends BaseAdapter {
         }
 
         OrderForm.Shipping shipping = cart.getShipping();
-        holder.tvShipAddress.setText(shipping.getReceiverMobile());
+        holder.tvShipAddress.setText(shipping.getPsStyle());
 
         // Only the first row shows the edit/complete toggle. The mode is static, so that one
         // toggle governs every row.

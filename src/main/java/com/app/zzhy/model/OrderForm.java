@@ -9,45 +9,45 @@ import java.util.ArrayList;
 public class OrderForm{
 
   public class Shipping{
-    private String  company;                 //快递公司
-    private String  trackingNo;               //物流单号
-    private String  shipTime;                 //快递发货时间
-    private String  signTime;                 //签收时间
-    private String waybill;                   //物流公司运单编号
-    private String courier;                   // 快递员名称
-    private String shipStatus;               //快递单状态
-    private String receiverMobile;         //收件人手机号
-    private String packageWeight;     // 包裹重量
-    private String freight;                // 运费
+    private String  goodsPrice;                 //商品总价
+    private String  marketPrice;               //市场价总额
+    private String  saving;                 //节省金额
+    private String  saveRate;                 //节省比例
+    private String goodsAmount;                   //商品金额
+    private String realGoodsCount;                   // 实物商品数
+    private String virtualGoodsCount;               //虚拟商品数
+    private String psStyle;         //配送方式
+    private String psStyleId;     // 配送方式id
+    private String saleSaving;                // 促销节省
     /**
      * Ten String parameters in a fixed order, so two swapped values still compile; match callers
-     * against this list. Only receiverMobile can be read back through a getter.
+     * against this list. Only psStyle can be read back through a getter.
      */
     public Shipping(
-        String company,                 //快递公司
-        String trackingNo,               //物流单号
-        String shipTime,                 //快递发货时间
-        String signTime,                 //签收时间
-        String waybill,                   //物流公司运单编号
-        String courier,                   // 快递员名称
-        String shipStatus,               //快递单状态
-        String receiverMobile,         //收件人手机号
-        String packageWeight,     // 包裹重量
-        String freight                // 运费
+        String goodsPrice,                 //商品总价
+        String marketPrice,               //市场价总额
+        String saving,                 //节省金额
+        String saveRate,                 //节省比例
+        String goodsAmount,                   //商品金额
+        String realGoodsCount,                   // 实物商品数
+        String virtualGoodsCount,               //虚拟商品数
+        String psStyle,         //配送方式
+        String psStyleId,     // 配送方式id
+        String saleSaving                // 促销节省
     ){
-      this.company=         company;
-      this.trackingNo=      trackingNo;
-      this.shipTime=        shipTime;
-      this.signTime=        signTime;
-      this.waybill=         waybill;
-      this.courier=         courier;
-      this.shipStatus=      shipStatus;
-      this.receiverMobile=  receiverMobile;
-      this.packageWeight=   packageWeight;
-      this.freight=         freight;
+      this.goodsPrice=         goodsPrice;
+      this.marketPrice=      marketPrice;
+      this.saving=        saving;
+      this.saveRate=        saveRate;
+      this.goodsAmount=         goodsAmount;
+      this.realGoodsCount=         realGoodsCount;
+      this.virtualGoodsCount=      virtualGoodsCount;
+      this.psStyle=  psStyle;
+      this.psStyleId=   psStyleId;
+      this.saleSaving=         saleSaving;
     }
 
-    public String getReceiverMobile(){return receiverMobile;}
+    public String getPsStyle(){return psStyle;}
 
   }
 
