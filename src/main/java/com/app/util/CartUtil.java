@@ -208,20 +208,20 @@ public class CartUtil {
 							JSONObject msgStr = (JSONObject)new JSONTokener(msg).nextValue();
 							for (int i = 0; i < lv.size(); i++) {
 								OrderItem orderItem = lv.get(i);
-								String uMethodId = orderItem.getPrice();
+								String uMethodId = orderItem.getMethodId();
 								
-								String uStoreId = orderItem.getImageUrl();
+								String uStoreId = orderItem.getStoreId();
 								// Every row with the same store id and method id gets this
 								// promotion. con3 is optional, and any other missing field throws
 								// JSONException.
 								if(uStoreId.equals(storeIdAcive) && uMethodId.equals(methodIdActive)){
-									orderItem.setProductId(msg);
-									orderItem.setUnitPrice(msgStr.getString("pro_name"));
+									orderItem.setMsg(msg);
+									orderItem.setProName(msgStr.getString("pro_name"));
 									JSONObject showActive = msgStr.getJSONObject("active_show");
-									orderItem.setOriginalPrice(showActive.getString("status"));
-									orderItem.setItemStatus(showActive.getString("con1"));
-									orderItem.setRefundStatus(showActive.getString("con2"));
-									orderItem.setRemark(showActive.optString("con3"));
+									orderItem.setActiveStatus(showActive.getString("status"));
+									orderItem.setCon1(showActive.getString("con1"));
+									orderItem.setCon2(showActive.getString("con2"));
+									orderItem.setCon3(showActive.optString("con3"));
 								}
 								}	
 							}

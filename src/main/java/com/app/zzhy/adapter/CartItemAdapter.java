@@ -153,7 +153,7 @@ public class CartItemAdapter extends BaseAdapter {
     /**
      * status 0 means the promotion is not reached yet (grey text, "去凑单"), and status 1 means it is
      * met (red text, "再看看"). rule 3, 6 and 9 choose the wording. With status 0 and rule 3,
-     * itemStatus "20", refundStatus "100" and remark "10" give "再购20元立享【100元减10元】". Any other
+     * con1 "20", con2 "100" and con3 "10" give "再购20元立享【100元减10元】". Any other
      * status or rule leaves the text as it was.
      */
     public void setPromotionText(ViewHolder holder,int status,int rule,OrderForm.OrderItem o) {
@@ -162,13 +162,13 @@ public class CartItemAdapter extends BaseAdapter {
             holder.btn_go.setText("去凑单 >");
             switch (rule) {
                 case 3:
-                    holder.text2.setText("再购" + o.getItemStatus()+"元立享【"+o.getRefundStatus()+"元减"+o.getRemark()+"元】");
+                    holder.text2.setText("再购" + o.getCon1()+"元立享【"+o.getCon2()+"元减"+o.getCon3()+"元】");
                     break;
                 case 6:
-                    holder.text2.setText("再购" + o.getItemStatus()+"件立享【"+o.getRefundStatus()+"元任选"+o.getRemark()+"件】");
+                    holder.text2.setText("再购" + o.getCon1()+"件立享【"+o.getCon2()+"元任选"+o.getCon3()+"件】");
                     break;
                 case 9:
-                    holder.text2.setText("再购" + o.getItemStatus()+"件满足【满"+o.getRefundStatus()+"件打"+o.getRemark()+"折】");
+                    holder.text2.setText("再购" + o.getCon1()+"件满足【满"+o.getCon2()+"件打"+o.getCon3()+"折】");
                     break;
                 default:
                     break;
@@ -178,13 +178,13 @@ public class CartItemAdapter extends BaseAdapter {
             holder.btn_go.setText("再看看 >");
             switch (rule) {
                 case 3:
-                    holder.text2.setText("已满足【" + o.getItemStatus()+"元减"+o.getRefundStatus()+"元】");
+                    holder.text2.setText("已满足【" + o.getCon1()+"元减"+o.getCon2()+"元】");
                     break;
                 case 6:
-                    holder.text2.setText("已满足【" + o.getItemStatus()+"元任选"+o.getRefundStatus()+"件】");
+                    holder.text2.setText("已满足【" + o.getCon1()+"元任选"+o.getCon2()+"件】");
                     break;
                 case 9:
-                    holder.text2.setText("已满足【满" + o.getItemStatus()+"件打"+o.getRefundStatus()+"折】");
+                    holder.text2.setText("已满足【满" + o.getCon1()+"件打"+o.getCon2()+"折】");
                     break;
                 default:
                     break;
@@ -198,9 +198,9 @@ public class CartItemAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent i=new Intent();
                 Bundle b=new Bundle();
-                b.putString("goodsId",o.getAttributes().get(0).toString() );
-                b.putString("methodId",o.getPrice());
-                b.putString("psStyle", o.getImageUrl());
+                b.putString("goodsId",o.getGoodsIds().get(0).toString() );
+                b.putString("methodId",o.getMethodId());
+                b.putString("psStyle", o.getStoreId());
                 b.putInt("CRA_STATUS", 5);
                 i.putExtra("bundle", b);
                 i.setClass(context, CategoryResultActivity.class);
@@ -210,9 +210,9 @@ public class CartItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Finds the promotion whose quantity equals goodsid and whose imageUrl equals sceneid. The
-     * panel is shown only when price equals that promotion's first attribute, and a match on any
-     * later attribute hides it. An empty goodsid hides the panel. If nothing matches, the panel
+     * Finds the promotion whose proId equals goodsid and whose storeId equals sceneid. The
+     * panel is shown only when price equals that promotion's first goods id, and a match on any
+     * later goods id hides it. An empty goodsid hides the panel. If nothing matches, the panel
      * keeps its current visibility.
      */
     public void bindPromotion(ViewHolder viewHolder,String goodsid, String sceneid,String price,ArrayList<OrderForm.OrderItem> promotions) {
@@ -221,10 +221,10 @@ public class CartItemAdapter extends BaseAdapter {
         }else{
             for (int i = 0; i < promotions.size(); i++) {
                 OrderForm.OrderItem n=promotions.get(i);
-                String quantity=n.getQuantity();
-                n.getPrice();
-                String goodsids=n.getImageUrl();
-                ArrayList<?> ids=n.getAttributes();
+                String quantity=n.getProId();
+                n.getMethodId();
+                String goodsids=n.getStoreId();
+                ArrayList<?> ids=n.getGoodsIds();
                 // The same quantity string is parsed as the rule code for setPromotionText, so
                 // goodsid must carry a numeric rule value.
                 if(quantity.equals(goodsid)&& goodsids.equals(sceneid)){
@@ -233,8 +233,8 @@ public class CartItemAdapter extends BaseAdapter {
                         if(price.equals(s)){
                             if(j==0){
                                 viewHolder.proView.setVisibility(View.VISIBLE);
-                                viewHolder.text1.setText(n.getUnitPrice());
-                                int n1=Integer.parseInt(n.getOriginalPrice());
+                                viewHolder.text1.setText(n.getProName());
+                                int n1=Integer.parseInt(n.getActiveStatus());
                                 setPromotionText(viewHolder,n1,Integer.parseInt(quantity),n);
                             }else{
                                 viewHolder.proView.setVisibility(View.GONE);

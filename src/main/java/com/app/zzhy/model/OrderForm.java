@@ -54,82 +54,82 @@ public class OrderForm{
 
 
   /**
-   * Price, unit price, original price and quantity are kept as text. Nothing here parses them or
-   * ties price to unitPrice times quantity.
+   * totalPrice, methodId, proId and the con values are kept as text. Nothing here parses them or
+   * checks one against another.
    */
   public class OrderItem {
-    private String productId;
-    private String productName;
-    private String specification;
-    private String imageUrl; // 变体组合图
-    private String price;
-    private String quantity;  // 数量
-    private String unitPrice; //单价
-    private String originalPrice; // 原价
-    private String itemStatus;
-    private String refundStatus;
-    private String remark;
+    private String msg;
+    private String totalPrice;
+    private String isOk;
+    private String storeId; // 店铺id
+    private String methodId;
+    private String proId;  // 活动id
+    private String proName; //活动名称
+    private String activeStatus; // 活动是否达成
+    private String con1;
+    private String con2;
+    private String con3;
     /**
-     * Raw ArrayList: the element type is unchecked, so readers of getAttributes must cast each
+     * Raw ArrayList: the element type is unchecked, so readers of getGoodsIds must cast each
      * element themselves.
      */
-    ArrayList attributes;
+    ArrayList goodsIds;
 
     public OrderItem(
-                      String productId,
-                      String productName,
-                      String specification,
-                      String imageUrl,
-                      String price,
-                      String quantity,
-                      String unitPrice,
-                      String originalPrice,
-                      String itemStatus,
-                      String refundStatus,
-                      String remark,
-                      ArrayList attributes
+                      String msg,
+                      String totalPrice,
+                      String isOk,
+                      String storeId,
+                      String methodId,
+                      String proId,
+                      String proName,
+                      String activeStatus,
+                      String con1,
+                      String con2,
+                      String con3,
+                      ArrayList goodsIds
     ) {
-      this.productId=         productId;
-      this.productName=      productName;
-      this.specification=           specification;
-      this.imageUrl=                      imageUrl;
-      this.price=                      price;
-      this.quantity=                    quantity;
-      this.unitPrice=                   unitPrice;
-      this.originalPrice=                         originalPrice;
-      this.itemStatus=                     itemStatus;
-      this.refundStatus=                    refundStatus;
-      this.remark=                          remark;
-      this.attributes=                      attributes;
+      this.msg=         msg;
+      this.totalPrice=      totalPrice;
+      this.isOk=           isOk;
+      this.storeId=                      storeId;
+      this.methodId=                      methodId;
+      this.proId=                    proId;
+      this.proName=                   proName;
+      this.activeStatus=                         activeStatus;
+      this.con1=                     con1;
+      this.con2=                    con2;
+      this.con3=                          con3;
+      this.goodsIds=                      goodsIds;
     }
 
     /**
-     * Only productId, unitPrice, originalPrice, the two status fields and remark can change after
-     * construction. Name, specification, image, price and quantity are fixed.
+     * Only msg, proName, activeStatus and con1 to con3 can change after
+     * construction. totalPrice, isOk, storeId, methodId and proId are fixed.
      */
-    public void setProductId(String productId){this.productId=productId;}
+    public void setMsg(String msg){this.msg=msg;}
 
-    public void setUnitPrice(String unitPrice){this.unitPrice=unitPrice;}
-    public void setOriginalPrice(String originalPrice){this.originalPrice=originalPrice;}
+    public void setProName(String proName){this.proName=proName;}
+    public void setActiveStatus(String activeStatus){this.activeStatus=activeStatus;}
 
-    public void setItemStatus(String itemStatus){this.itemStatus=itemStatus;}
-    public void setRefundStatus(String refundStatus){this.refundStatus=refundStatus;}
-    public void setRemark(String remark){this.remark=remark;}
+    public void setCon1(String con1){this.con1=con1;}
+    public void setCon2(String con2){this.con2=con2;}
+    public void setCon3(String con3){this.con3=con3;}
 
-    public String getQuantity(){return quantity;}
-    public String getImageUrl(){return imageUrl;}
-    public String getPrice(){return price;}
-    public String getUnitPrice(){return unitPrice;}
-    public String getOriginalPrice(){return originalPrice;}
-    public String getItemStatus(){return itemStatus;}
-    public String getRefundStatus(){return refundStatus;}
-    public String getRemark(){return remark;}
+    public String getProId(){return proId;}
+    public String getStoreId(){return storeId;}
+    public String getMethodId(){return methodId;}
+    public String getProName(){return proName;}
+    public String getActiveStatus(){return activeStatus;}
+    public String getCon1(){return con1;}
+    public String getCon2(){return con2;}
+    public String getCon3(){return con3;}
 
     /**
      * Returns the stored list itself, not a copy, so changes made by the caller show up in this
      * item.
      */
-    public ArrayList getAttributes() {return attributes;}
+    public ArrayList getGoodsIds() {return goodsIds;}
   }
 
   /**
