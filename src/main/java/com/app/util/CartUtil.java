@@ -160,7 +160,7 @@ public class CartUtil {
                 ShopCartFm.dialog.show();
             }
 			// 原数量，请求失败时退回
-			final String oldCount = ((SessionInfo) adapter.getItem(position)).getStartTime();
+			final String oldCount = ((SessionInfo) adapter.getItem(position)).getGoodsNumber();
 			
 			ThreadUtil.executeLongTask(new Runnable() {
 				
@@ -169,20 +169,20 @@ public class CartUtil {
 					try {
 						SessionInfo sessionInfo = (SessionInfo) adapter.getItem(position);
 						// The local model holds the new count before the request is sent.
-						int count = Integer.parseInt(sessionInfo.getStartTime());
-						final String methodId = sessionInfo.getSceneId();
-						final String storeId = sessionInfo.getLanguage();
-						final String recId = sessionInfo.getPlatform();
+						int count = Integer.parseInt(sessionInfo.getGoodsNumber());
+						final String methodId = sessionInfo.getProId();
+						final String storeId = sessionInfo.getPsStyle();
+						final String recId = sessionInfo.getGoodsId();
 						// Any sign other than "cut" or "add" sends the count unchanged.
 						if (sign.equals("cut")) {
 							count--;
 						} else if (sign.equals("add")) {
 							count++;
 						}
-						sessionInfo.setStartTime(count+"");
+						sessionInfo.setGoodsNumber(count+"");
 
 						// The request carries the new absolute count, not a delta.
-						String response= HttpUtils.httpRequest(ApiUrls.updateGoodsNumberUrl+"&"+"goodsId="+sessionInfo.getPlatform() + "&"+"recId="+sessionInfo.getAppId()+"&psStyle="+ sessionInfo.getLanguage()+"&"+"goodsNumber="+count +"&"+"userId="+PrefsUtils.getString2(context, "user_id"));
+						String response= HttpUtils.httpRequest(ApiUrls.updateGoodsNumberUrl+"&"+"goodsId="+sessionInfo.getGoodsId() + "&"+"recId="+sessionInfo.getRecId()+"&psStyle="+ sessionInfo.getPsStyle()+"&"+"goodsNumber="+count +"&"+"userId="+PrefsUtils.getString2(context, "user_id"));
 						JSONObject jsonobject1 = new JSONObject(response);
 						JSONObject jsonObjData= new JSONObject();
 						
@@ -229,11 +229,11 @@ public class CartUtil {
 						}
 						
 		               
-						sessionInfo.setStartTime(count+"");
+						sessionInfo.setGoodsNumber(count+"");
 						
 						// This runnable runs on the long-task pool, so the view updates are posted
 						// to the main thread.
-						updateCartViews(isFree, signBtn, tv1, count, sign, Double.parseDouble(sessionInfo.getChannel()), Double.parseDouble(sessionInfo.getDeviceId()),
+						updateCartViews(isFree, signBtn, tv1, count, sign, Double.parseDouble(sessionInfo.getGoodsPrice()), Double.parseDouble(sessionInfo.getTaxFee()),
                                 tv2, tvNum, tvPrice, cartSettle, cartTaxPrice, orderForm, methodId, storeId, recId,lv,holder,adapter);
 
 						} else {
@@ -241,9 +241,9 @@ public class CartUtil {
 							
 							// 退回原数量，总计不变
 							count = sign.equals("add") ? count - 1 : count + 1;
-							sessionInfo.setStartTime(count+"");
+							sessionInfo.setGoodsNumber(count+"");
 							
-							updateCartViews(isFree, signBtn, tv1, count, "", Double.parseDouble(sessionInfo.getChannel()), Double.parseDouble(sessionInfo.getDeviceId()),
+							updateCartViews(isFree, signBtn, tv1, count, "", Double.parseDouble(sessionInfo.getGoodsPrice()), Double.parseDouble(sessionInfo.getTaxFee()),
 									tv2, tvNum, tvPrice, cartSettle, cartTaxPrice, orderForm, methodId, storeId, recId,lv,holder,adapter);
 							
 						}
@@ -251,7 +251,7 @@ public class CartUtil {
 					} catch (Exception e) {
 						e.printStackTrace();
 						// 请求或解析失败：退回原数量，关掉等待框并提示
-						((SessionInfo) adapter.getItem(position)).setStartTime(oldCount);
+						((SessionInfo) adapter.getItem(position)).setGoodsNumber(oldCount);
 						ThreadUtil.runOnMainThread(new Runnable() {
 							@Override
 							public void run() {

@@ -270,7 +270,7 @@ public class CartAdapter extends BaseAdapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position_2, long id) {
                 Intent intent_shopDetail = new Intent(context, GoodDetail.class);
-                String id_of_item = ((OrderForm.SessionInfo) cart.getAddresses().get(position_2)).getPlatform(); //商品Id
+                String id_of_item = ((OrderForm.SessionInfo) cart.getAddresses().get(position_2)).getGoodsId(); //商品Id
                 intent_shopDetail.putExtra("id", id_of_item);
                 intent_shopDetail.putExtra("url", ApiUrls.goodsUrl + id_of_item
                         + "&user_id=" + PrefsUtils.getString2(context, "user_id"));

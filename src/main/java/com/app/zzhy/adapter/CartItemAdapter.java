@@ -110,7 +110,7 @@ public class CartItemAdapter extends BaseAdapter {
         for (int i = 0; i < size; i++) {
             checkedMap.put(i, allChecked);
             OrderForm.SessionInfo info = goodsList.get(i);
-            goodsIds.add(info.getPlatform());
+            goodsIds.add(info.getGoodsId());
         }
         if (allChecked) {
             setAllChecked(true);
@@ -302,21 +302,21 @@ public class CartItemAdapter extends BaseAdapter {
             }
             // 更新购物车数字
             new NumberLoader(context).loadNumber();
-            viewHolder.cartItemTvName.setText(orderItem.getSource());
+            viewHolder.cartItemTvName.setText(orderItem.getGoodsName());
             // 详情状态下的数目价钱
-            viewHolder.cartItemTvPrice.setText(""+orderItem.getChannel());
-            viewHolder.cartItemTvNum.setText("x" + orderItem.getStartTime());
+            viewHolder.cartItemTvPrice.setText(""+orderItem.getGoodsPrice());
+            viewHolder.cartItemTvNum.setText("x" + orderItem.getGoodsNumber());
             // 活动条：活动规则、配送方式（即店铺）、商品id
-            bindPromotion(viewHolder, orderItem.getSceneId(), orderItem.getLanguage(), orderItem.getPlatform(), promotions);
+            bindPromotion(viewHolder, orderItem.getProId(), orderItem.getPsStyle(), orderItem.getGoodsId(), promotions);
             // psStyle is a field, so it holds the value of the row bound most recently. The click
             // handler and the code after the loop read that value, not necessarily this row's.
-            psStyle = orderItem.getLanguage();
+            psStyle = orderItem.getPsStyle();
             // 购物车图片路径
-            ImageLoader.getInstance().displayImage(ApiUrls.apiUrl + orderItem.getReferer(), viewHolder.cartItemImg);
+            ImageLoader.getInstance().displayImage(ApiUrls.apiUrl + orderItem.getGoodsThumb(), viewHolder.cartItemImg);
             // 单件商品的单个价格
-            final double price = Double.parseDouble(orderItem.getChannel());
+            final double price = Double.parseDouble(orderItem.getGoodsPrice());
             //单件商品的利润
-            final double rate = Double.parseDouble(orderItem.getDeviceId());
+            final double rate = Double.parseDouble(orderItem.getTaxFee());
             // 结算按钮样式
             switch (CartAdapter.getEditState()) {
                 // In state -1, delivery style "3" enables checkout whatever the selection is.
@@ -338,7 +338,7 @@ public class CartItemAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             //修改商品总加
-                            int nownums = Integer.parseInt(orderItem.getStartTime());
+                            int nownums = Integer.parseInt(orderItem.getGoodsNumber());
                             if (checkedMap.get(position)) {
                                 // checkbox 的背景更改
                                 finalHolder.imgSelect.setImageResource(R.drawable.selected_no);
@@ -391,15 +391,15 @@ public class CartItemAdapter extends BaseAdapter {
                             }
                 }
             });
-            viewHolder.tvAddCartnum.setText(orderItem.getStartTime());
+            viewHolder.tvAddCartnum.setText(orderItem.getGoodsNumber());
             // 增加商品数量
             viewHolder.btnCartadd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The displayed count is compared with getSceneName, the stock. At or above
+                    // The displayed count is compared with getStock, the stock. At or above
                     // stock, "库存不足" is shown and the add button is disabled.
                     if (Integer.parseInt(finalHolder.tvAddCartnum.getText().toString()) >= Integer.parseInt(goodsList
-                            .get(position).getSceneName())) {
+                            .get(position).getStock())) {
                         finalHolder.tvReserve.setVisibility(View.VISIBLE);
                         finalHolder.tvReserve.setText("库存不足");
                         finalHolder.btnCartadd.setClickable(false);
@@ -422,7 +422,7 @@ public class CartItemAdapter extends BaseAdapter {
                     if (Integer.parseInt(finalHolder.tvAddCartnum.getText().toString()) != 1) {
 
                         if (Integer.parseInt(finalHolder.tvAddCartnum.getText().toString()) > Integer.parseInt((goodsList.get(position)
-                                .getSceneName()))) {
+                                .getStock()))) {
                             finalHolder.tvReserve.setVisibility(View.VISIBLE);
                             finalHolder.tvReserve.setText("库存不足");
                             finalHolder.btnCartadd.setClickable(false);
@@ -455,7 +455,7 @@ public class CartItemAdapter extends BaseAdapter {
                             String result = "";
                             @Override
                             public void run() {
-                                String strUrl = ApiUrls.dropGoodsUrl + "&goodsId=" + orderItem.getPlatform() + "&userId="
+                                String strUrl = ApiUrls.dropGoodsUrl + "&goodsId=" + orderItem.getGoodsId() + "&userId="
                                         + PrefsUtils.getString2(context, "user_id");
                                 result = HttpUtils.httpRequest(strUrl);
                                 ThreadUtil.runOnMainThread(new Runnable() {
@@ -463,7 +463,7 @@ public class CartItemAdapter extends BaseAdapter {
                                     public void run() {
                                         try {
                                             JSONObject jr = new JSONObject(result);
-                                            orderItem.getSceneId();
+                                            orderItem.getProId();
                                             if (ShopCartFm.dialog != null && ShopCartFm.dialog.isShowing()) {
                                                 ShopCartFm.dialog.cancel();
                                             }
@@ -477,12 +477,12 @@ public class CartItemAdapter extends BaseAdapter {
                                                 // to the group, and the later rows' checked flags
                                                 // move up one key with their rows.
                                                 OrderForm.SessionInfo inf = goodsList.remove(position);
-                                                int n = checkedMap.get(position) ? Integer.parseInt(inf.getStartTime()) : 0;
+                                                int n = checkedMap.get(position) ? Integer.parseInt(inf.getGoodsNumber()) : 0;
                                                 totalCount = cartGroup.getStatus() - n;
                                                 totalPrice = cartGroup.getDiscount() - n
-                                                        * Double.parseDouble(inf.getChannel());
+                                                        * Double.parseDouble(inf.getGoodsPrice());
                                                 totalRevenue = cartGroup.getTotalPrice() - n
-                                                        * Double.parseDouble(inf.getDeviceId());
+                                                        * Double.parseDouble(inf.getTaxFee());
                                                 for (int i = position; i < goodsList.size(); i++) {
                                                     checkedMap.put(i, checkedMap.get(i + 1));
                                                 }
@@ -549,13 +549,13 @@ public class CartItemAdapter extends BaseAdapter {
                         for (int i = 0; i < size; i++) {
                             OrderForm.SessionInfo sc = goodsList.get(i);
                             if (checkedMap.get(i)) {
-                                id += sc.getPlatform() + ",";
+                                id += sc.getGoodsId() + ",";
                             }
                         }
                         if (id.length() > 0) {
                             id = id.substring(0, id.length() - 1);
                         }
-                        String psstyle=orderItem.getLanguage();
+                        String psstyle=orderItem.getPsStyle();
                         Intent intent = new Intent(context, SettleAccountsActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("goodsId", id);//商品id
@@ -608,14 +608,14 @@ public class CartItemAdapter extends BaseAdapter {
         for (int i = 0; i < size; i++) {
             checkedMap.put(i, allChecked);
             OrderForm.SessionInfo info = goodsList.get(i);
-            // getStartTime holds the quantity, getChannel the unit price and getDeviceId the unit
-            // revenue. For example, quantity "3" and channel "12.5" add 37.5 to allPrice. A
+            // getGoodsNumber holds the quantity, getGoodsPrice the unit price and getTaxFee the unit
+            // revenue. For example, quantity "3" and price "12.5" add 37.5 to allPrice. A
             // non-numeric value throws here, and this method does not catch it.
-            allPrice += Integer.parseInt(info.getStartTime())
-                    * Double.parseDouble(info.getChannel());
-            allCount += Integer.parseInt(info.getStartTime());
-            allRevenue +=Integer.parseInt(info.getStartTime())
-                    *Double.parseDouble(info.getDeviceId());
+            allPrice += Integer.parseInt(info.getGoodsNumber())
+                    * Double.parseDouble(info.getGoodsPrice());
+            allCount += Integer.parseInt(info.getGoodsNumber());
+            allRevenue +=Integer.parseInt(info.getGoodsNumber())
+                    *Double.parseDouble(info.getTaxFee());
         }
         if (allChecked) {
             totalPrice = allPrice;

@@ -133,126 +133,126 @@ public class OrderForm{
   }
 
   /**
-   * Thirty-two String fields set once by the constructor; startTime is the only one with a setter.
+   * Thirty-two String fields set once by the constructor; goodsNumber is the only one with a setter.
    */
   public class SessionInfo {
-    private String appId;                // 应用id
-    private String deviceId;            // 设备ID
+    private String recId;                // 购物车记录id
+    private String taxFee;            // 单件税费
     private String userId;               //用户id
     private String sessionId;           //会话ID
-    private String platform;            // 平台
-    private String ip;                   // IP
-    private String os;                   // 操作系统
-    private String source;               // 会话来源
-    private String sessionType;          // 会话类型
-    private String channel;              // 渠道
-    private String startTime;           // 会话开始时间
-    private String osVersion;           // 系统版本
-    private String network;             // 网络环境
-    private String carrier;              // 运营商
-    private String resolution;          // 屏幕分辨率
-    private String timezone;            // 时区
-    private String locale;                // 地区语言
-    private String screenDensity;       // 屏幕密度
-    private String batteryLevel;        // 电量
-    private String appName;            // 应用名称
-    private String memory;              // 内存大小
-    private String language;            // 语言
-    private String deviceBrand;         // 设备品牌
-    private String deviceName;         // 设备名称
-    private String firmware;           // 固件
-    private String vpnFlag;              // VPN标识
-    private String ipv6;                // IPv6
-    private String lastActive;          // 最后活跃时间
-    private String visitCount;          // 来访次数
-    private String referer;            // 来源
-    private String sceneName;            // 渠道或场景名称
-    private String sceneId;            // 渠道或场景id
+    private String goodsId;            // 商品id
+    private String goodsSn;                   // 商品编号
+    private String productId;                   // 货品id
+    private String goodsName;               // 商品名称
+    private String marketPrice;          // 市场价
+    private String goodsPrice;              // 单价
+    private String goodsNumber;           // 购买数量
+    private String goodsAttr;           // 商品属性
+    private String isReal;             // 是否实物
+    private String extensionCode;              // 扩展代码
+    private String parentId;          // 父商品id
+    private String recType;            // 购物车类型
+    private String isGift;                // 是否赠品
+    private String isShipping;       // 是否包邮
+    private String canHandsel;        // 能否赠送
+    private String goodsAttrId;            // 商品属性id
+    private String taxRate;              // 税率
+    private String psStyle;            // 配送方式
+    private String goodsSources;         // 商品来源
+    private String storeId;         // 店铺id
+    private String commission;           // 佣金
+    private String isPromote;              // 是否促销
+    private String pid;                // pid
+    private String subtotal;          // 小计
+    private String taxRateFormated;          // 税率(带格式)
+    private String goodsThumb;            // 商品图片
+    private String stock;            // 库存
+    private String proId;            // 活动id
     /**
      * Argument order must follow the field list exactly. All parameters are Strings, so a shifted
      * argument is not caught at compile time.
      */
     public SessionInfo(
-        String appId,                        // 应用id
-        String deviceId,                    // 设备ID
+        String recId,                        // 购物车记录id
+        String taxFee,                    // 单件税费
         String userId,                       //用户id
         String sessionId,                   //会话ID
-        String platform,                    // 平台
-        String ip,                           // IP
-        String os,                           // 操作系统
-        String source,                       // 会话来源
-        String sessionType,                  // 会话类型
-        String channel,                      // 渠道
-        String startTime,                   // 会话开始时间
-        String osVersion,                   // 系统版本
-        String network,                     // 网络环境
-        String carrier,                       // 运营商
-        String resolution,                  // 屏幕分辨率
-        String timezone,                    // 时区
-        String locale,                        // 地区语言
-        String screenDensity,               // 屏幕密度
-        String batteryLevel,                // 电量
-        String appName,                         // 应用名称
-        String memory,                         // 内存大小
-        String language,                    // 语言
-        String deviceBrand,                 // 设备品牌
-        String deviceName,                  // 设备名称
-        String firmware,                    // 固件
-        String vpnFlag,                     // VPN标识
-        String ipv6,                        // IPv6
-        String lastActive,                  // 最后活跃时间
-        String visitCount,                  // 来访次数
-        String referer,                     // 来源
-        String sceneName,                  // 渠道或场景名称
-        String sceneId                    // 渠道或场景id
+        String goodsId,                    // 商品id
+        String goodsSn,                           // 商品编号
+        String productId,                           // 货品id
+        String goodsName,                       // 商品名称
+        String marketPrice,                  // 市场价
+        String goodsPrice,                      // 单价
+        String goodsNumber,                   // 购买数量
+        String goodsAttr,                   // 商品属性
+        String isReal,                     // 是否实物
+        String extensionCode,                       // 扩展代码
+        String parentId,                  // 父商品id
+        String recType,                    // 购物车类型
+        String isGift,                        // 是否赠品
+        String isShipping,               // 是否包邮
+        String canHandsel,                // 能否赠送
+        String goodsAttrId,                         // 商品属性id
+        String taxRate,                         // 税率
+        String psStyle,                    // 配送方式
+        String goodsSources,                 // 商品来源
+        String storeId,                  // 店铺id
+        String commission,                    // 佣金
+        String isPromote,                     // 是否促销
+        String pid,                        // pid
+        String subtotal,                  // 小计
+        String taxRateFormated,                  // 税率(带格式)
+        String goodsThumb,                     // 商品图片
+        String stock,                  // 库存
+        String proId                    // 活动id
 
     ){
-      this.appId =       appId;
-      this.deviceId =       deviceId;
+      this.recId =       recId;
+      this.taxFee =       taxFee;
       this.userId =       userId;
       this.sessionId =       sessionId;
-      this.platform =       platform;
-      this.ip =       ip;
-      this.os =       os;
-      this.source =       source;
-      this.sessionType =       sessionType;
-      this.channel =       channel;
-      this.startTime =       startTime;
-      this.osVersion =       osVersion;
-      this.network =       network;
-      this.carrier =       carrier;
-      this.resolution =       resolution;
-      this.timezone =       timezone;
-      this.locale =       locale;
-      this.screenDensity =       screenDensity;
-      this.batteryLevel =       batteryLevel;
-      this.appName =       appName;
-      this.memory =       memory;
-      this.language =       language;
-      this.deviceBrand =       deviceBrand;
-      this.deviceName =       deviceName;
-      this.firmware =       firmware;
-      this.vpnFlag =       vpnFlag;
-      this.ipv6 =       ipv6;
-      this.lastActive =       lastActive;
-      this.visitCount =       visitCount;
-      this.referer =       referer;
-      this.sceneName =       sceneName;
-      this.sceneId =       sceneId;
+      this.goodsId =       goodsId;
+      this.goodsSn =       goodsSn;
+      this.productId =       productId;
+      this.goodsName =       goodsName;
+      this.marketPrice =       marketPrice;
+      this.goodsPrice =       goodsPrice;
+      this.goodsNumber =       goodsNumber;
+      this.goodsAttr =       goodsAttr;
+      this.isReal =       isReal;
+      this.extensionCode =       extensionCode;
+      this.parentId =       parentId;
+      this.recType =       recType;
+      this.isGift =       isGift;
+      this.isShipping =       isShipping;
+      this.canHandsel =       canHandsel;
+      this.goodsAttrId =       goodsAttrId;
+      this.taxRate =       taxRate;
+      this.psStyle =       psStyle;
+      this.goodsSources =       goodsSources;
+      this.storeId =       storeId;
+      this.commission =       commission;
+      this.isPromote =       isPromote;
+      this.pid =       pid;
+      this.subtotal =       subtotal;
+      this.taxRateFormated =       taxRateFormated;
+      this.goodsThumb =       goodsThumb;
+      this.stock =       stock;
+      this.proId =       proId;
     }
 
-    public void setStartTime(String startTime){this.startTime=startTime;}
+    public void setGoodsNumber(String goodsNumber){this.goodsNumber=goodsNumber;}
 
-    public String getSceneId(){return sceneId;}
-    public String getSceneName(){return sceneName;}
-    public String getAppId(){return appId;}
-    public String getDeviceId(){return deviceId;}
-    public String getPlatform(){return platform;}
-    public String getSource(){return source;}
-    public String getChannel(){return channel;}
-    public String getStartTime(){return startTime;}
-    public String getLanguage(){return language;}
-    public String getReferer(){return referer;}
+    public String getProId(){return proId;}
+    public String getStock(){return stock;}
+    public String getRecId(){return recId;}
+    public String getTaxFee(){return taxFee;}
+    public String getGoodsId(){return goodsId;}
+    public String getGoodsName(){return goodsName;}
+    public String getGoodsPrice(){return goodsPrice;}
+    public String getGoodsNumber(){return goodsNumber;}
+    public String getPsStyle(){return psStyle;}
+    public String getGoodsThumb(){return goodsThumb;}
   }
 
   private Shipping shipping;
