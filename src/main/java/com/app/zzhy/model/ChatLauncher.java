@@ -18,16 +18,16 @@ import org.json.JSONObject;
  */
 public class ChatLauncher {
   private  String title="";             //窗口标题
-  private  String sourceTitle="";             //来源网页标题
   private  String sourceUrl="";             //来源网页url地址
+  private  String sourceTitle="";             //来源网页标题
   private  String orderSn="";             //订单号
   private Context context;
   private YSFUserInfo userInfo;
 
-  public ChatLauncher(Context context, String title, String sourceTitle, String sourceUrl){
+  public ChatLauncher(Context context, String title, String sourceUrl, String sourceTitle){
     this.title=title;
-    this.sourceTitle=sourceTitle;
     this.sourceUrl=sourceUrl;
+    this.sourceTitle=sourceTitle;
     this.context=context;
   }
 
@@ -135,7 +135,7 @@ public class ChatLauncher {
     // If the service is unavailable, nothing happens and the caller gets no signal.
     if (Unicorn.isServiceAvailable()) {
       // 设置来源页面信息
-      ConsultSource source = new ConsultSource(sourceTitle, sourceUrl, "custom information string");
+      ConsultSource source = new ConsultSource(sourceUrl, sourceTitle, "custom information string");
       Unicorn.openServiceActivity(context, title, source);
     }
   }
