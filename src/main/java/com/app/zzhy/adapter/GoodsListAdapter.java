@@ -64,34 +64,34 @@ public class GoodsListAdapter extends BaseAdapter {
         ProductDetail pd = goods.get(position);
         // getBrand is appended to ApiUrls.apiUrl, so it is treated as a path relative to that
         // base.
-        ImageLoader.getInstance().displayImage(ApiUrls.apiUrl + pd.getBrand(), viewHolder.imgGood);
-        viewHolder.tvTitle.setText(pd.getSkuId());
-        viewHolder.tvBrief.setText(pd.getSkuName());
-        viewHolder.tvSave.setText("立省 ￥" + pd.getDetailHtml());
-        // Stays 0 when getShopName is not a number, e.g. "" or "abc". Such products show tvHasGone
+        ImageLoader.getInstance().displayImage(ApiUrls.apiUrl + pd.getGoodsThumb(), viewHolder.imgGood);
+        viewHolder.tvTitle.setText(pd.getGoodsName());
+        viewHolder.tvBrief.setText(pd.getGoodsShortName());
+        viewHolder.tvSave.setText("立省 ￥" + pd.getSaveAmount());
+        // Stays 0 when getGoodsNumber is not a number, e.g. "" or "abc". Such products show tvHasGone
         // just as a product with "0" does.
         int goneCount = 0;
         try {
-            goneCount = Integer.parseInt(pd.getShopName());
+            goneCount = Integer.parseInt(pd.getGoodsNumber());
         } catch (NumberFormatException e) {
         }
-        // Only the exact string "0" hides the saving label and prices with getSkuSpec; any other
-        // value shows the saving and prices with getColor. getDetailHtml must not be null.
-        if (pd.getDetailHtml().equals("0")) {
+        // Only the exact string "0" hides the saving label and prices with getShopPrice; any other
+        // value shows the saving and prices with getPromotePrice. getSaveAmount must not be null.
+        if (pd.getSaveAmount().equals("0")) {
             viewHolder.tvSave.setVisibility(View.GONE);
-            viewHolder.tvPrice.setText(pd.getSkuSpec());
+            viewHolder.tvPrice.setText(pd.getShopPrice());
         } else {
             viewHolder.tvSave.setVisibility(View.VISIBLE);
-            viewHolder.tvPrice.setText(pd.getColor());
+            viewHolder.tvPrice.setText(pd.getPromotePrice());
         }
         // An empty string hides the label rather than showing a blank one; null would throw.
-        if (pd.getCoverImage().length() > 0) {
-            viewHolder.tvPsStyles.setText(pd.getCoverImage());
+        if (pd.getPsStyle().length() > 0) {
+            viewHolder.tvPsStyles.setText(pd.getPsStyle());
             viewHolder.tvPsStyles.setVisibility(View.VISIBLE);
         } else
             viewHolder.tvPsStyles.setVisibility(View.GONE);
-        if (pd.getShippingFee().length() > 0) {
-            viewHolder.tvActiveInfo.setText(pd.getShippingFee());
+        if (pd.getActiveInfo().length() > 0) {
+            viewHolder.tvActiveInfo.setText(pd.getActiveInfo());
             viewHolder.tvActiveInfo.setVisibility(View.VISIBLE);
         } else
             viewHolder.tvActiveInfo.setVisibility(View.GONE);
@@ -101,21 +101,21 @@ public class GoodsListAdapter extends BaseAdapter {
             viewHolder.tvHasGone.setVisibility(View.GONE);
         }
 
-        if (pd.getMaterial().equals("1")) {
-            viewHolder.tvStatusNew.setText(pd.getThumbnail());
+        if (pd.getIsNew().equals("1")) {
+            viewHolder.tvStatusNew.setText(pd.getNewDesc());
             viewHolder.tvStatusNew.setVisibility(View.VISIBLE);
         } else
             viewHolder.tvStatusNew.setVisibility(View.GONE);
 
-        if (pd.getSales().equals("1")) {
-            viewHolder.tvStatusHot.setText(pd.getReviewCount());
+        if (pd.getIsHot().equals("1")) {
+            viewHolder.tvStatusHot.setText(pd.getHotDesc());
             viewHolder.tvStatusHot.setVisibility(View.VISIBLE);
         } else
             viewHolder.tvStatusHot.setVisibility(View.GONE);
 
         // Either flag set to "1" is enough to show the postage label.
-        if (pd.getOriginPlace().equals("1") || pd.getStock().equals("1")) {
-            viewHolder.tvStatusPostage.setText(pd.getRating());
+        if (pd.getIsShipping().equals("1") || pd.getIsFreeTax().equals("1")) {
+            viewHolder.tvStatusPostage.setText(pd.getShippingDesc());
             viewHolder.tvStatusPostage.setVisibility(View.VISIBLE);
         } else
             viewHolder.tvStatusPostage.setVisibility(View.GONE);

@@ -1,110 +1,110 @@
 package com.app.zzhy.model;
 
 /**
- * Numeric-looking values such as stock, sales, rating, reviewCount and shippingFee are Strings.
+ * Numeric-looking values such as marketPrice, shopPrice, promotePrice, goodsNumber and saveAmount are Strings.
  * Callers must parse them, and handle null or non-numeric text, before any arithmetic.
  */
 public class ProductDetail {
-    private String orderId;
-    private String skuId;
-    private String skuName;
-    private String packaging;
-    private String unit;
-    private String skuSpec;
-    private String color;
-    private String shopName;
-    private String brand;
-    private String material;
-    private String originPlace;
-    private String stock;
-    private String sales;
-    private String coverImage;
+    private String goodsId;
+    private String goodsName;
+    private String goodsShortName;
+    private String goodsBrief;
+    private String marketPrice;
+    private String shopPrice;
+    private String promotePrice;
+    private String goodsNumber;
+    private String goodsThumb;
+    private String isNew;
+    private String isShipping;
+    private String isFreeTax;
+    private String isHot;
+    private String psStyle;
 
-    private String detailHtml; //商详页面链接
-    private String thumbnail;   //图片链接
-    private String reviewCount;
-    private String rating;
-    private String shippingFee;
+    private String saveAmount; //节省金额
+    private String newDesc;   //新品标签文字
+    private String hotDesc;
+    private String shippingDesc;
+    private String activeInfo;
 
   /**
-   * Nineteen String parameters; the order here is the only guard against mixing up fields. orderId
-   * comes first and shippingFee last.
+   * Nineteen String parameters; the order here is the only guard against mixing up fields. goodsId
+   * comes first and activeInfo last.
    */
   public ProductDetail(
-                       String orderId,
-                       String skuId,
-                       String skuName,
-                       String packaging,
-                       String unit,
-                       String skuSpec,
-                       String color,
-                       String shopName,
-                       String brand,
-                       String material,
-                       String originPlace,
-                       String stock,
-                       String sales,
-                       String coverImage,
+                       String goodsId,
+                       String goodsName,
+                       String goodsShortName,
+                       String goodsBrief,
+                       String marketPrice,
+                       String shopPrice,
+                       String promotePrice,
+                       String goodsNumber,
+                       String goodsThumb,
+                       String isNew,
+                       String isShipping,
+                       String isFreeTax,
+                       String isHot,
+                       String psStyle,
 
-                       String detailHtml, //商详页面链接
-                       String thumbnail,   //图片链接
-                       String reviewCount,
-                       String rating,
-                       String shippingFee
+                       String saveAmount, //节省金额
+                       String newDesc,   //新品标签文字
+                       String hotDesc,
+                       String shippingDesc,
+                       String activeInfo
   ) {
 
 
-    this.orderId = orderId;
-    this.skuId = skuId;
-    this.skuName = skuName;
-    this.packaging = packaging;
-    this.unit = unit;
-    this.skuSpec = skuSpec;
-    this.color = color;
-    this.shopName = shopName;
-    this.brand = brand;
-    this.material = material;
-    this.originPlace = originPlace;
-    this.stock = stock;
-    this.sales = sales;
-    this.coverImage = coverImage;
-    this.detailHtml = detailHtml;
-    this.thumbnail = thumbnail;
-    this.reviewCount = reviewCount;
-    this.rating = rating;
-    this.shippingFee = shippingFee;
+    this.goodsId = goodsId;
+    this.goodsName = goodsName;
+    this.goodsShortName = goodsShortName;
+    this.goodsBrief = goodsBrief;
+    this.marketPrice = marketPrice;
+    this.shopPrice = shopPrice;
+    this.promotePrice = promotePrice;
+    this.goodsNumber = goodsNumber;
+    this.goodsThumb = goodsThumb;
+    this.isNew = isNew;
+    this.isShipping = isShipping;
+    this.isFreeTax = isFreeTax;
+    this.isHot = isHot;
+    this.psStyle = psStyle;
+    this.saveAmount = saveAmount;
+    this.newDesc = newDesc;
+    this.hotDesc = hotDesc;
+    this.shippingDesc = shippingDesc;
+    this.activeInfo = activeInfo;
   }
 
   /**
-   * packaging and unit are set by the constructor but have no getters.
+   * goodsBrief and marketPrice are set by the constructor but have no getters.
    */
-  public String getOrderId(){return orderId;}
-  public String getSkuId(){return skuId;}
-  public String getShopName(){return shopName;}
-  public String getCoverImage() {return coverImage;}
+  public String getGoodsId(){return goodsId;}
+  public String getGoodsName(){return goodsName;}
+  public String getGoodsNumber(){return goodsNumber;}
+  public String getPsStyle() {return psStyle;}
 
-  public String getBrand(){return brand;}
-  public String getStock(){return stock;}
-  public String getSales(){return sales;}
-  public String getDetailHtml(){return detailHtml;}
-  public String getThumbnail(){return thumbnail;}
-  public String getReviewCount(){return reviewCount;}
-  public String getRating(){return rating;}
-  public String getShippingFee(){return shippingFee;}
+  public String getGoodsThumb(){return goodsThumb;}
+  public String getIsFreeTax(){return isFreeTax;}
+  public String getIsHot(){return isHot;}
+  public String getSaveAmount(){return saveAmount;}
+  public String getNewDesc(){return newDesc;}
+  public String getHotDesc(){return hotDesc;}
+  public String getShippingDesc(){return shippingDesc;}
+  public String getActiveInfo(){return activeInfo;}
 
-  public String getSkuName() {
-    return skuName;
+  public String getGoodsShortName() {
+    return goodsShortName;
   }
-  public String getSkuSpec() {
-    return skuSpec;
+  public String getShopPrice() {
+    return shopPrice;
   }
-  public String getColor() {
-    return color;
+  public String getPromotePrice() {
+    return promotePrice;
   }
-  public String getMaterial() {
-    return material;
+  public String getIsNew() {
+    return isNew;
   }
-  public String getOriginPlace() {
-    return originPlace;
+  public String getIsShipping() {
+    return isShipping;
   }
 }

@@ -567,7 +567,7 @@ public class CategoryResultActivity extends ManagedActivity {
                 Intent intent = new Intent(context, GoodDetail.class);
                 // The position counts the header row the pull-to-refresh list adds, hence the
                 // minus one.
-                String goodsId = goodsList.get(position - 1).getOrderId();
+                String goodsId = goodsList.get(position - 1).getGoodsId();
                 intent.putExtra("id", goodsId);
                 intent.putExtra("url", ApiUrls.goodsUrl + goodsId
                         + "&user_id=" + PrefsUtils.getString2(context, "user_id"));

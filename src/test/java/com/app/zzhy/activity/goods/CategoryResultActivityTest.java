@@ -218,11 +218,11 @@ public class CategoryResultActivityTest extends ShopTestSupport {
     }
 
     private static List<String> names(CategoryResultActivity activity) {
-        return column(activity, ProductDetail::getSkuId);
+        return column(activity, ProductDetail::getGoodsName);
     }
 
     private static List<String> ids(CategoryResultActivity activity) {
-        return column(activity, ProductDetail::getOrderId);
+        return column(activity, ProductDetail::getGoodsId);
     }
 
     private static List<String> column(CategoryResultActivity activity, Function<ProductDetail, String> key) {
