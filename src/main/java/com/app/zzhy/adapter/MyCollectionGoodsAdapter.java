@@ -200,19 +200,19 @@ public class MyCollectionGoodsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		ImageLoader.getInstance().displayImage(goodsList.get(position)
-				.getWeight(), holder.imgGoods);
-		holder.tvTitle.setText(goodsList.get(position).getNickname());
-		holder.tvBrief.setText(goodsList.get(position).getBirthday());
+				.getGoodsThumb(), holder.imgGoods);
+		holder.tvTitle.setText(goodsList.get(position).getGoodsName());
+		holder.tvBrief.setText(goodsList.get(position).getGoodsBrief());
 		// These values are read with equals and length, so a null from User throws
 		// NullPointerException. A value of "1" turns a badge on.
-		String isFreeShipping = goodsList.get(position).getEmail();
-		String isNewItem = goodsList.get(position).getMobile();
-		String isHotItem = goodsList.get(position).getCity();
-		String isRemove = goodsList.get(position).getAddress();
+		String isFreeShipping = goodsList.get(position).getIsShipping();
+		String isNewItem = goodsList.get(position).getIsNew();
+		String isHotItem = goodsList.get(position).getIsHot();
+		String isRemove = goodsList.get(position).getIsPromote();
 		
-		if(goodsList.get(position).getRemark().length()>0){
+		if(goodsList.get(position).getPsName().length()>0){
 			holder.tvPsStyle.setVisibility(View.VISIBLE);
-			holder.tvPsStyle.setText(goodsList.get(position).getRemark());
+			holder.tvPsStyle.setText(goodsList.get(position).getPsName());
 		}else{
 			holder.tvPsStyle.setVisibility(View.GONE);
 		}
@@ -235,31 +235,31 @@ public class MyCollectionGoodsAdapter extends BaseAdapter {
 		} else {
 			holder.tvStatusHot.setVisibility(View.GONE);
 		}
-		// A getCompany of "0" takes precedence over a getGender of "0", so only one of the two
+		// A getIsOnSale of "0" takes precedence over a getGoodsNumber of "0", so only one of the two
 		// labels shows.
-		if (goodsList.get(position).getCompany().equals("0")) {
+		if (goodsList.get(position).getIsOnSale().equals("0")) {
 			holder.tvHasGone.setVisibility(View.VISIBLE);
 			holder.tvHasGone.setText("已下架");
-		} else if (goodsList.get(position).getGender().equals("0")) {
+		} else if (goodsList.get(position).getGoodsNumber().equals("0")) {
 			holder.tvHasGone.setVisibility(View.VISIBLE);
 			holder.tvHasGone.setText("已抢光");
 		}else {
 			holder.tvHasGone.setVisibility(View.GONE);
 		}
-		// When getIncome is "0", the getJobTitle price shows with no saving. Otherwise
-		// getEducation is the price and the income is the saving, e.g. "5" gives "立省 ￥5".
-		if (goodsList.get(position).getIncome().equals("0")) {
+		// When getSaveAmount is "0", the getShopPrice price shows with no saving. Otherwise
+		// getPromotePrice is the price and the saveAmount is the saving, e.g. "5" gives "立省 ￥5".
+		if (goodsList.get(position).getSaveAmount().equals("0")) {
 			holder.tvSave.setVisibility(View.GONE);
-			holder.tvPrice.setText(goodsList.get(position).getJobTitle());
+			holder.tvPrice.setText(goodsList.get(position).getShopPrice());
 		} else {
 			holder.tvSave.setVisibility(View.VISIBLE);
-			holder.tvPrice.setText(goodsList.get(position).getEducation());
-			holder.tvSave.setText("立省" + " ￥"+goodsList.get(position).getIncome());
+			holder.tvPrice.setText(goodsList.get(position).getPromotePrice());
+			holder.tvSave.setText("立省" + " ￥"+goodsList.get(position).getSaveAmount());
 		}
 		holder.imgDelete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showDeleteDialog(position, goodsList.get(position).getAvatarUrl());
+				showDeleteDialog(position, goodsList.get(position).getGoodsId());
 			}
 		});
 		return convertView;

@@ -1,92 +1,92 @@
 package com.app.zzhy.model;
 
 /**
- * Every profile value, including height, weight and income, is plain text. No units or number
+ * Every goods value, including shopPrice, promotePrice and saveAmount, is plain text. No units or number
  * formats are enforced here.
  */
 public class UserProfile{
 
-  private String avatarUrl; // 头像
-  private String nickname; // 昵称
-  private String gender; // 性别
-  private String birthday; // 生日
+  private String goodsId; // 商品id
+  private String goodsName; // 商品名称
+  private String goodsNumber; // 库存数量
+  private String goodsBrief; // 商品简介
 
-  private String email; // 邮箱
-  private String mobile; // 手机号
+  private String isShipping; // 是否包邮
+  private String isNew; // 是否新品
 
-  private String city; // 市
-  private String address; // 详细地址
+  private String isHot; // 是否热卖
+  private String isPromote; // 是否促销
 
-  private String company; // 公司
-  private String department; // 部门
-  private String jobTitle; // 职位
-  private String hobby; // 爱好
-  private String education; // 学历
+  private String isOnSale; // 是否在售
+  private String psStyle; // 配送方式
+  private String shopPrice; // 本店价
+  private String shopPriceFormat; // 本店价(带格式)
+  private String promotePrice; // 促销价
 
-  private String height; // 身高
-  private String weight; // 体重
-  private String income; // 年收入
-  private String remark; // 备注
+  private String promotePriceFormat; // 促销价(带格式)
+  private String goodsThumb; // 商品图片
+  private String saveAmount; // 节省金额
+  private String psName; // 配送方式名称
 
   /**
-   * Seventeen String parameters, so positional mistakes compile silently. Order: avatar, nickname,
-   * gender, birthday, email, mobile, city, address, company, department, jobTitle, hobby,
-   * education, height, weight, income, remark.
+   * Seventeen String parameters, so positional mistakes compile silently. Order: goodsId, goodsName,
+   * goodsNumber, goodsBrief, isShipping, isNew, isHot, isPromote, isOnSale, psStyle, shopPrice, shopPriceFormat,
+   * promotePrice, promotePriceFormat, goodsThumb, saveAmount, psName.
    */
-  public UserProfile(String avatarUrl,
-                     String nickname,
-                     String gender,
-                     String birthday,
-                     String email,
-                     String mobile,
-                     String city,
-                     String address,
-                     String company,
-                     String department,
-                     String jobTitle,
-                     String hobby,
-                     String education,
-                     String height,
-                     String weight,
-                     String income,
-                     String remark
+  public UserProfile(String goodsId,
+                     String goodsName,
+                     String goodsNumber,
+                     String goodsBrief,
+                     String isShipping,
+                     String isNew,
+                     String isHot,
+                     String isPromote,
+                     String isOnSale,
+                     String psStyle,
+                     String shopPrice,
+                     String shopPriceFormat,
+                     String promotePrice,
+                     String promotePriceFormat,
+                     String goodsThumb,
+                     String saveAmount,
+                     String psName
   ) {
-    this.avatarUrl = avatarUrl;
-    this.nickname = nickname;
-    this.gender = gender;
-    this.birthday = birthday;
-    this.email = email;
-    this.mobile = mobile;
-    this.city = city;
-    this.address = address;
-    this.company = company;
-    this.department = department;
-    this.jobTitle = jobTitle;
-    this.hobby = hobby;
-    this.education = education;
-    this.height = height;
-    this.weight = weight;
-    this.income = income;
-    this.remark = remark;
+    this.goodsId = goodsId;
+    this.goodsName = goodsName;
+    this.goodsNumber = goodsNumber;
+    this.goodsBrief = goodsBrief;
+    this.isShipping = isShipping;
+    this.isNew = isNew;
+    this.isHot = isHot;
+    this.isPromote = isPromote;
+    this.isOnSale = isOnSale;
+    this.psStyle = psStyle;
+    this.shopPrice = shopPrice;
+    this.shopPriceFormat = shopPriceFormat;
+    this.promotePrice = promotePrice;
+    this.promotePriceFormat = promotePriceFormat;
+    this.goodsThumb = goodsThumb;
+    this.saveAmount = saveAmount;
+    this.psName = psName;
   }
 
 
   /**
-   * department, hobby and height are stored but have no getters, so they cannot be read back
+   * psStyle, shopPriceFormat and promotePriceFormat are stored but have no getters, so they cannot be read back
    * through this class.
    */
-  public String getAvatarUrl(){return avatarUrl;}
-  public String getNickname(){return nickname;}
-  public String getGender(){return gender;}
-  public String getBirthday(){return birthday;}
-  public String getEmail(){return email;}
-  public String getMobile(){return mobile;}
-  public String getCity(){return city;}
-  public String getAddress(){return address;}
-  public String getCompany(){return company;}
-  public String getJobTitle(){return jobTitle;}
-  public String getEducation(){return education;}
-  public String getWeight(){return weight;}
-  public String getIncome(){return income;}
-  public String getRemark(){return remark;}
+  public String getGoodsId(){return goodsId;}
+  public String getGoodsName(){return goodsName;}
+  public String getGoodsNumber(){return goodsNumber;}
+  public String getGoodsBrief(){return goodsBrief;}
+  public String getIsShipping(){return isShipping;}
+  public String getIsNew(){return isNew;}
+  public String getIsHot(){return isHot;}
+  public String getIsPromote(){return isPromote;}
+  public String getIsOnSale(){return isOnSale;}
+  public String getShopPrice(){return shopPrice;}
+  public String getPromotePrice(){return promotePrice;}
+  public String getGoodsThumb(){return goodsThumb;}
+  public String getSaveAmount(){return saveAmount;}
+  public String getPsName(){return psName;}
 }

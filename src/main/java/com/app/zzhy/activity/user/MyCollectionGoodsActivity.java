@@ -223,13 +223,13 @@ public class MyCollectionGoodsActivity extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 
-				// A getCompany() value of "0" marks the item as off the shelf. Otherwise
-				// getAvatarUrl() is sent as the "id" extra and appended to the detail URL.
-				if (goodsList.get(arg2).getCompany().equals("0")) {// 下架
+				// A getIsOnSale() value of "0" marks the item as off the shelf. Otherwise
+				// getGoodsId() is sent as the "id" extra and appended to the detail URL.
+				if (goodsList.get(arg2).getIsOnSale().equals("0")) {// 下架
 					showOffShelfDialog();
 				} else {
 					Intent intent = new Intent(context, GoodDetail.class);
-					String goodsId = goodsList.get(arg2).getAvatarUrl();
+					String goodsId = goodsList.get(arg2).getGoodsId();
 					intent.putExtra("id", goodsId);
 					intent.putExtra("url", ApiUrls.goodsUrl
 							+ goodsId
