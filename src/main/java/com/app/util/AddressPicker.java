@@ -177,7 +177,7 @@ public class AddressPicker {
 								public void run() {
 									// When a saved address exists, its province name is
 									// preselected.
-									setupProvinceSpinner(spnProvince, addressInfo==null?null:addressInfo.getLabel());
+									setupProvinceSpinner(spnProvince, addressInfo==null?null:addressInfo.getProvinceName());
 								}
 							});
 
@@ -245,7 +245,7 @@ public class AddressPicker {
 
 								@Override
 								public void run() {
-									setupCitySpinner(spnCity, addressInfo==null?null:addressInfo.getLatitude());
+									setupCitySpinner(spnCity, addressInfo==null?null:addressInfo.getCityName());
 								}
 							});
 
@@ -308,7 +308,7 @@ public class AddressPicker {
 								
 								@Override
 								public void run() {
-									setupCountySpinner(spnCounty, addressInfo==null?null:addressInfo.getLongitude());
+									setupCountySpinner(spnCounty, addressInfo==null?null:addressInfo.getDistrictName());
 								}
 							});
 
@@ -472,7 +472,7 @@ public class AddressPicker {
 
 	public String getAddressId() {
 		// Returns "" when no default address was given.
-		return addressInfo!=null?addressInfo.getRecipientName():"";
+		return addressInfo!=null?addressInfo.getAddressId():"";
 	}
 
 	// 选中的区县ID，未选时为""

@@ -81,12 +81,12 @@ public class AddAdapter extends BaseAdapter {
 		ImageView img_delete = (ImageView) view.findViewById(R.id.img_delete);
 		TextView tv_modify_default = (TextView) view.findViewById(R.id.tv_modify_default);
 		CheckBox address_check = (CheckBox) view.findViewById(R.id.address_check);
-		viewHolder.tvAddressName.setText(address.getRecipientPhone());
-		viewHolder.tvAddAddressMoble.setText(address.getCountryCode());
-		viewHolder.tvAddressIdNum.setText(address.getPostCode());
-		viewHolder.tvAddress.setText(address.getLabel()+" "+address.getLatitude()+" "+address.getLongitude()+" "+address.getAddress());
+		viewHolder.tvAddressName.setText(address.getConsignee());
+		viewHolder.tvAddAddressMoble.setText(address.getMobile());
+		viewHolder.tvAddressIdNum.setText(address.getUserIdc());
+		viewHolder.tvAddress.setText(address.getProvinceName()+" "+address.getCityName()+" "+address.getDistrictName()+" "+address.getAddress());
 		//如果是默认地址	
-		if(defaultAddressId.equals(address.getRecipientName())){
+		if(defaultAddressId.equals(address.getAddressId())){
 			address_check.setChecked(true);
 			address_check.setButtonDrawable(R.drawable.selected_ok);
 			viewHolder.tvIsDefault.setVisibility(View.VISIBLE);
@@ -159,13 +159,13 @@ public class AddAdapter extends BaseAdapter {
 								String type = "1";
 								// is_default is "0" when the deleted address is the current
 								// default, "1" otherwise.
-								if(address.getRecipientName().equals(defaultAddressId)){
+								if(address.getAddressId().equals(defaultAddressId)){
 									type="0";
 								}
-								url = ApiUrls.dropConsigneeUrl+"&addressId="+address.getRecipientName()+"&userId="+PrefsUtils.getString2(context, "user_id")+"&is_default="+type;
+								url = ApiUrls.dropConsigneeUrl+"&addressId="+address.getAddressId()+"&userId="+PrefsUtils.getString2(context, "user_id")+"&is_default="+type;
 								break;
 							case 186:
-								url = ApiUrls.setDefaultAddressUrl+"&addressId="+address.getRecipientName()+"&userId="+PrefsUtils.getString2(context, "user_id");
+								url = ApiUrls.setDefaultAddressUrl+"&addressId="+address.getAddressId()+"&userId="+PrefsUtils.getString2(context, "user_id");
 								break;
 							}
 							JSONObject jsonObject = new JSONObject(HttpUtils.httpRequest(url));
@@ -181,7 +181,7 @@ public class AddAdapter extends BaseAdapter {
 							case 186:
 								// Written on the worker thread; rows show the new default only
 								// after getView runs again.
-								defaultAddressId = address.getRecipientName();
+								defaultAddressId = address.getAddressId();
 								Bundle bundle = new Bundle();
 								// The handler must read the address under the key "date".
 								bundle.putSerializable("date", address);

@@ -7,65 +7,65 @@ import java.io.Serializable;
  * non-serializable type would make serializing an instance fail.
  */
 public class Address2 implements Serializable {
-    private String recipientName;                  //收件人姓名
-    private String  recipientPhone;                  //收件人手机号
-    private String  postCode;                         //收件人邮政编码
-    private String countryCode;             // 国家区号
+    private String addressId;                  //地址id
+    private String  consignee;                  //收件人姓名
+    private String  userIdc;                         //收件人身份证号
+    private String mobile;             // 收件人手机号
     private String province; // 收件人省份
-    private String label; //标签名称
+    private String provinceName; //省份名称
     private String city;                        // 收件人城市
-    private String latitude;                   //纬度
+    private String cityName;                   //城市名称
     private String district;                        //收件人区
-    private String longitude;                  //经度
+    private String districtName;                  //区名称
     private String address;                     // 收件人详细地址
 
     /**
-     * Short form: only label and coordinates are set. The recipient, postal, region and address
-     * fields stay null, so getRecipientName, getAddress and the like return null here.
+     * Short form: only the province, city and district names are set. The recipient, id card, region id
+     * and address fields stay null, so getAddressId, getAddress and the like return null here.
      */
-    public Address2(String label,String latitude,  String longitude){
-        this.label=       label;
-        this.latitude=    latitude;
-        this.longitude=   longitude;
+    public Address2(String provinceName,String cityName,  String districtName){
+        this.provinceName=       provinceName;
+        this.cityName=    cityName;
+        this.districtName=   districtName;
     }
 
     //完整
     public Address2(
-        String recipientName,                   //收件人姓名
-        String  recipientPhone,                  //收件人手机号
-        String  postCode,                         //收件人邮政编码
-        String countryCode,             // 国家区号
+        String addressId,                   //地址id
+        String  consignee,                  //收件人姓名
+        String  userIdc,                         //收件人身份证号
+        String mobile,             // 收件人手机号
         String province, // 收件人省份
-        String label, //标签名称
+        String provinceName, //省份名称
         String city,                        // 收件人城市
-        String latitude,                   //纬度
+        String cityName,                   //城市名称
         String district,                        //收件人区
-        String longitude,                  //经度
+        String districtName,                  //区名称
         String address                    // 收件人详细地址
     ){
-        // Every parameter is a String, so passing latitude where district belongs still compiles.
+        // Every parameter is a String, so passing cityName where district belongs still compiles.
         // Province, city and district are stored but have no getters.
-        this.recipientName=     recipientName;
-        this.recipientPhone=    recipientPhone;
-        this.postCode=          postCode;
-        this.countryCode=       countryCode;
+        this.addressId=     addressId;
+        this.consignee=    consignee;
+        this.userIdc=          userIdc;
+        this.mobile=       mobile;
         this.province=          province;
-        this.label=             label;
+        this.provinceName=             provinceName;
         this.city=              city;
-        this.latitude=          latitude;
+        this.cityName=          cityName;
         this.district=          district;
-        this.longitude=         longitude;
+        this.districtName=         districtName;
         this.address=           address;
     }
 
 
-    public String getRecipientName(){return recipientName;}
-    public String getCountryCode(){return countryCode;}
-    public String getLabel(){return label;}
-    public String getLatitude(){return latitude;}
-    public String getLongitude(){return longitude;}
-    public String getRecipientPhone(){return recipientPhone;}
-    public String getPostCode(){return postCode;}
+    public String getAddressId(){return addressId;}
+    public String getMobile(){return mobile;}
+    public String getProvinceName(){return provinceName;}
+    public String getCityName(){return cityName;}
+    public String getDistrictName(){return districtName;}
+    public String getConsignee(){return consignee;}
+    public String getUserIdc(){return userIdc;}
     public String getAddress(){return address;}
 
 }

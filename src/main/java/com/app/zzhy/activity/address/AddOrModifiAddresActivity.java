@@ -137,9 +137,9 @@ public class AddOrModifiAddresActivity extends Activity {
 	 */
 	private void bindAddress(Address2 address) {
 		if (address != null) {
-			edtName.setText(address.getRecipientPhone());
-			edtIdCard.setText(address.getPostCode());
-			edtMoble.setText(address.getCountryCode());
+			edtName.setText(address.getConsignee());
+			edtIdCard.setText(address.getUserIdc());
+			edtMoble.setText(address.getMobile());
 			edtXxdz.setText(address.getAddress());
 		}
 		addressHelper = new AddressPicker(handler, context, provinceSpinner,

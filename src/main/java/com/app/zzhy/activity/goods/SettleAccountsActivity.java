@@ -1088,14 +1088,14 @@ public class SettleAccountsActivity extends Activity {
 					Bundle bundle = data.getBundleExtra("date");
 					Address2 data3 = (Address2) bundle
 							.getSerializable("date");
-					consignee = data3.getRecipientPhone();
-					province = data3.getLabel();
-					city = data3.getLatitude();
-					userIdCard = data3.getPostCode();
-					district = data3.getLongitude();
+					consignee = data3.getConsignee();
+					province = data3.getProvinceName();
+					city = data3.getCityName();
+					userIdCard = data3.getUserIdc();
+					district = data3.getDistrictName();
 					address = data3.getAddress();
-					addressId = data3.getRecipientName();
-					mobile = data3.getCountryCode();
+					addressId = data3.getAddressId();
+					mobile = data3.getMobile();
 				} catch (Exception e) {
 					// If reading fails, only the default address is fetched again.
 					loadData(false);

@@ -92,7 +92,7 @@ public class AddressTest extends ShopTestSupport {
         waitUntil(() -> chooser.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         Address2 chosen = (Address2) shadowOf(chooser).getResultIntent().getBundleExtra("date").getSerializable("date");
-        assertEquals("李四", chosen.getRecipientPhone());
+        assertEquals("李四", chosen.getConsignee());
         assertTrue(addresses().getJSONObject(1).getBoolean("default"));
 
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
