@@ -79,19 +79,19 @@ public class MyCouponAdapter extends BaseAdapter {
 		}
 		// An empty string gives blank text instead of the "满 … 元" wrapper, and a null value throws
 		// on length().
-		String faceValue = couponList.get(position).getCouponCode();
+		String faceValue = couponList.get(position).getFaceValue();
 		if (faceValue.length() > 0) {
 			holder.tvFaceValue.setText(faceValue);
 		}else {
 			holder.tvFaceValue.setText("");
 		}
-		String lowerLimitAmount = couponList.get(position).getCouponName();
+		String lowerLimitAmount = couponList.get(position).getLowerLimitAmount();
 		if (lowerLimitAmount.length() > 0) {
 			holder.tvLowerLimit.setText("满 " + lowerLimitAmount + " 元");
 		}else {
 			holder.tvLowerLimit.setText("");
 		}
-		String couponTypeName = couponList.get(position).getDiscountAmount();
+		String couponTypeName = couponList.get(position).getTypeName();
 		if (couponTypeName.length() > 0) {
 			holder.tvCouponTypeName.setText(couponTypeName);
 		}else {
@@ -103,8 +103,8 @@ public class MyCouponAdapter extends BaseAdapter {
 			holder.llBackground.setBackground(MyApplication.resources
 					.getDrawable(R.drawable.ico_coupon_background_hui));
 		}
-		// The validity text is built as getEndTime, a dash, then getThreshold.
-		holder.tvDate.setText("有效期：" + couponList.get(position).getEndTime()+ "—"+couponList.get(position).getThreshold());
+		// The validity text is built as getStartTime, a dash, then getEndTime.
+		holder.tvDate.setText("有效期：" + couponList.get(position).getStartTime()+ "—"+couponList.get(position).getEndTime());
 		return convertView;
 	}
 

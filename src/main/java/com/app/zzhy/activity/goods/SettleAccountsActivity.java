@@ -595,13 +595,13 @@ public class SettleAccountsActivity extends Activity {
 		// The first coupon is preselected and its id is stored, so the order uses it unless the
 		// user changes it. Example: amount "100" and face value "10" give payableAmount "90.0".
 		if (coupons.size() > 0) {
-			tvCoupon.setText(coupons.get(0).getCouponName());
-			tvFavorableMoney.setText(coupons.get(0).getCouponCode());
+			tvCoupon.setText(coupons.get(0).getLowerLimitAmount());
+			tvFavorableMoney.setText(coupons.get(0).getFaceValue());
 			String String = CartUtil.formatPrice(Float.parseFloat(totalAmount)
-					- Float.parseFloat(coupons.get(0).getCouponCode()));
+					- Float.parseFloat(coupons.get(0).getFaceValue()));
 			tvPayAccounts.setText(String);
 			payableAmount = Float.parseFloat(totalAmount)
-					- Float.parseFloat(coupons.get(0).getCouponCode()) + "";
+					- Float.parseFloat(coupons.get(0).getFaceValue()) + "";
 			couponId = coupons.get(0).getId();
 			favorableMoneyLine.setVisibility(View.VISIBLE);
 		} else {
@@ -981,14 +981,14 @@ public class SettleAccountsActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				tvCoupon.setText(coupons.get(position).getCouponName());
+				tvCoupon.setText(coupons.get(position).getLowerLimitAmount());
 				llFavorableMoney.setVisibility(View.VISIBLE);
 				favorableMoneyLine.setVisibility(View.VISIBLE);
-				tvFavorableMoney.setText(coupons.get(position).getCouponCode());
+				tvFavorableMoney.setText(coupons.get(position).getFaceValue());
 				// This value does not go through formatPrice. For example, "100" minus "10" shows
 				// "90.0".
 				String price = Float.parseFloat(totalAmount)
-						- Float.parseFloat(coupons.get(position).getCouponCode()) + "";
+						- Float.parseFloat(coupons.get(position).getFaceValue()) + "";
 				tvPayAccounts.setText(price);
 				couponId = coupons.get(position).getId();
 				couponPopup.dismiss();

@@ -72,7 +72,7 @@ public class SettleAccountsTest extends ShopTestSupport {
         final ListView coupons = (ListView) popup.findViewById(R.id.mylistview);
         waitUntil(() -> coupons.getAdapter() != null && coupons.getAdapter().getCount() == 2);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("10", ((Coupon) coupons.getAdapter().getItem(0)).getCouponCode());
+        assertEquals("10", ((Coupon) coupons.getAdapter().getItem(0)).getFaceValue());
         coupons.performItemClick(null, 0, 0);
         assertEquals("481.45", shown(settle, R.id.tv_pay_accounts));
 
