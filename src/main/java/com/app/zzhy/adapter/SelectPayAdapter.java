@@ -90,8 +90,8 @@ public class SelectPayAdapter extends BaseAdapter {
 
 		ContactCard pay = payItems.get(position);
 		// The contact email is used as the image URI.
-		ImageLoader.getInstance().displayImage(pay.getContactEmail(), holder.img);
-		holder.tvName.setText(pay.getContactName());
+		ImageLoader.getInstance().displayImage(pay.getPayImg(), holder.img);
+		holder.tvName.setText(pay.getPayName());
 
 		// A tap marks only this position true and every other position false, then redraws each
 		// row with selected_ok or selected_no.

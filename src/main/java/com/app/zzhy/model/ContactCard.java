@@ -1,25 +1,25 @@
 package com.app.zzhy.model;
 
-// 联系卡
+// 支付方式
 public class ContactCard {
   /**
-   * contactRemark is stored but has no getter.
+   * payStype is stored but has no getter.
    */
-  private String contactName; // 联系人
-  private String contactPhone; // 电话
-  private String contactEmail; // 邮箱
-  private String contactRemark; // 备注
+  private String payName; // 支付方式名称
+  private String payUrl; // 支付页面地址
+  private String payImg; // 图标
+  private String payStype; // 支付类型
   /**
-   * Four String parameters in order name, phone, email, remark. Swapping phone and email still
+   * Four String parameters in order name, url, image, type. Swapping url and image still
    * compiles.
    */
-  public ContactCard(String contactName, String contactPhone, String contactEmail, String contactRemark){
-    this.contactName=contactName;
-    this.contactPhone=contactPhone;
-    this.contactEmail=contactEmail;
-    this.contactRemark=contactRemark;
+  public ContactCard(String payName, String payUrl, String payImg, String payStype){
+    this.payName=payName;
+    this.payUrl=payUrl;
+    this.payImg=payImg;
+    this.payStype=payStype;
   }
-  public String getContactName(){return contactName;}
-  public String getContactPhone(){return contactPhone;}
-  public String getContactEmail(){return contactEmail;}
+  public String getPayName(){return payName;}
+  public String getPayUrl(){return payUrl;}
+  public String getPayImg(){return payImg;}
 }

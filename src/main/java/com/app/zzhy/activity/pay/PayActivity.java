@@ -182,7 +182,7 @@ public class PayActivity extends Activity {
                 int position = selectPayAdapter == null ? -1 : selectPayAdapter.getSelectedPosition();
                 if (position != -1) {
                     ContactCard item = (ContactCard) selectPayAdapter.getItem(position);
-                    String contactName = item.getContactName();
+                    String contactName = item.getPayName();
                     // Methods are matched by prefix of the server-supplied pay_name. A name
                     // matching no prefix is ignored.
                     if (contactName.startsWith("支付宝")) {
@@ -213,7 +213,7 @@ public class PayActivity extends Activity {
                         handler.sendEmptyMessage(5);
                     } else if (contactName.startsWith("一网通")) {
                         Intent intent = new Intent(this, CMBankActivity.class);
-                        String contactPhone = item.getContactPhone();
+                        String contactPhone = item.getPayUrl();
                         intent.putExtra("url", contactPhone);
                         intent.putExtra("orderSn", orderSn);
                         startActivityForResult(intent, 1357);
