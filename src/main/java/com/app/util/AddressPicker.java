@@ -346,7 +346,7 @@ public class AddressPicker {
 				for(int i=0;i<provinceNames.size();i++){
 					if(provName.equals(provinceNames.get(i))){
 						// i - 1 skips the placeholder at index 0.
-						provinceId = provinces.get(i-1).getContent();
+						provinceId = provinces.get(i-1).getRegionId();
 						provinceNames.get(i);
 						provinceSpinner.setSelection(i);
 						provinceName = provName;
@@ -366,7 +366,7 @@ public class AddressPicker {
 				if (position != 0) {
 					selectedProvinceId = ""
 							+ (provinceSpinner.getSelectedItemPosition() + 1); // 点击的省ID
-					provinceId = provinces.get(position - 1).getContent();
+					provinceId = provinces.get(position - 1).getRegionId();
 					// selectedProvinceId ends up holding the province id, and the position-based
 					// value set just above is replaced.
 					selectedProvinceId = provinceId;
@@ -400,7 +400,7 @@ public class AddressPicker {
 						// The preset path stores the city id in cityId and leaves provinceId at
 						// the province id. A pick through the listener stores it in provinceId
 						// instead.
-						cityId = cities.get(i-1).getContent();
+						cityId = cities.get(i-1).getRegionId();
 						cityNames.get(i);
 						citySpinner.setSelection(i);
 						this.cityName = cityName;
@@ -417,7 +417,7 @@ public class AddressPicker {
 				if (position != 0) {
 					provinceId = ""
 							+ (citySpinner.getSelectedItemPosition() + 1); // 点击的市ID
-					cityId = cities.get(position - 1).getContent();
+					cityId = cities.get(position - 1).getRegionId();
 					provinceId = cityId;
 					AddressPicker.this.cityName = citySpinner.getSelectedItem().toString();
 					loadCounties(cityId);
@@ -459,7 +459,7 @@ public class AddressPicker {
 					int position, long id) {
 				if (position != 0) {
 					// cityId now holds the county id, which saveAddress sends as districtId.
-					cityId = counties.get(position - 1).getContent();
+					cityId = counties.get(position - 1).getRegionId();
 					AddressPicker.this.countyName = countySpinner.getSelectedItem().toString();
 				}
 			}
@@ -478,7 +478,7 @@ public class AddressPicker {
 	// 选中的区县ID，未选时为""
 	public String getCountyId() {
 		int position = spnCounty.getSelectedItemPosition();
-		return position > 0 ? counties.get(position - 1).getContent() : "";
+		return position > 0 ? counties.get(position - 1).getRegionId() : "";
 	}
 
 }

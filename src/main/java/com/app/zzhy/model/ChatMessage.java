@@ -5,20 +5,20 @@ public class ChatMessage {
      * The empty-string defaults are always overwritten by the constructor. Passing null leaves the
      * field null, not "".
      */
-    private String content="";             //具体内容
-    private String messageType="";             //消息类型
-    private String sender="";       //发送者
-    private String receiver="";      //接收者
-    private String sendTime="";      //发送时间
-    public ChatMessage(String content,String messageType,String sender,String receiver,String sendTime){
-        this.content=content;
-        this.messageType=messageType;
-        this.sender=sender;
-        this.receiver=receiver;
-        this.sendTime=sendTime;
+    private String regionId="";             //地区id
+    private String parentId="";             //上级地区id
+    private String regionName="";       //地区名称
+    private String shortName="";      //简称
+    private String regionType="";      //地区级别
+    public ChatMessage(String regionId,String parentId,String regionName,String shortName,String regionType){
+        this.regionId=regionId;
+        this.parentId=parentId;
+        this.regionName=regionName;
+        this.shortName=shortName;
+        this.regionType=regionType;
     }
 
-    public String getContent(){return content;}
+    public String getRegionId(){return regionId;}
 
 
 }
