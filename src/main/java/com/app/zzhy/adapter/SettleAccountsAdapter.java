@@ -76,11 +76,11 @@ public class SettleAccountsAdapter extends BaseAdapter {
 		// The contact email is the image URI. Nickname and phone fill the name and price fields,
 		// and gender follows "×" in the count field.
 		ImageLoader.getInstance()
-				.displayImage(items.get(position).getContactEmail(),
+				.displayImage(items.get(position).getGoodsThumb(),
 						holder.img_item);
-		holder.tvOrderName.setText(items.get(position).getNickname());
-		holder.tvOrderPrice.setText(items.get(position).getPhone());
-		holder.tvOrderCount.setText("×" + items.get(position).getGender());
+		holder.tvOrderName.setText(items.get(position).getGoodsName());
+		holder.tvOrderPrice.setText(items.get(position).getGoodsPrice());
+		holder.tvOrderCount.setText("×" + items.get(position).getGoodsNumber());
 		return convertView;
 	}
 

@@ -2,49 +2,49 @@ package com.app.zzhy.model;
 
 import java.io.Serializable;
 
-// 个人信息简要
+// 结算商品
 public class UserBrief implements Serializable {
-  private String avatarUrl; // 头像链接
-  private String nickname; // 昵称
+  private String goodsId; // 商品id
+  private String goodsName; // 商品名称
 
-  private String gender; //性别
+  private String goodsNumber; //购买数量
 
-  private String phone; // 手机号
+  private String goodsPrice; // 商品价格
   private String fax; // 电话
-  private String contactEmail; // 邮箱
+  private String goodsThumb; // 商品图片
 
 
   /**
-   * avatarUrl and fax are stored but have no getters.
+   * goodsId and fax are stored but have no getters.
    */
-  public UserBrief(String avatarUrl,
-                   String nickname,
+  public UserBrief(String goodsId,
+                   String goodsName,
 
-                   String gender,
+                   String goodsNumber,
 
-                   String phone,
+                   String goodsPrice,
                    String fax,
-                   String contactEmail
+                   String goodsThumb
 
   ) {
-    this.avatarUrl = avatarUrl;
-    this.nickname = nickname;
-    this.gender = gender;
-    this.phone = phone;
+    this.goodsId = goodsId;
+    this.goodsName = goodsName;
+    this.goodsNumber = goodsNumber;
+    this.goodsPrice = goodsPrice;
     this.fax = fax;
-    this.contactEmail = contactEmail;
+    this.goodsThumb = goodsThumb;
   }
 
 
-  public String getPhone() {
-    return phone;
+  public String getGoodsPrice() {
+    return goodsPrice;
   }
 
-  public String getContactEmail() {
-    return contactEmail;
+  public String getGoodsThumb() {
+    return goodsThumb;
   }
 
-  public String getNickname(){return nickname;}
-  public String getGender(){return gender;}
+  public String getGoodsName(){return goodsName;}
+  public String getGoodsNumber(){return goodsNumber;}
 
 }
