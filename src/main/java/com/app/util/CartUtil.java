@@ -293,9 +293,9 @@ public class CartUtil {
 				// ShopCartFm.dialog must be non-null here.
 				ShopCartFm.dialog.cancel();
 				int goodsCount = count;
-				int totalCount = orderForm.getStatus();
-				double totalTaxPrice = orderForm.getDiscount();
-				double totalPrice = orderForm.getTotalPrice();
+				int totalCount = orderForm.getCheckedCount();
+				double totalTaxPrice = orderForm.getCheckedPrice();
+				double totalPrice = orderForm.getCheckedTax();
 
 				tv1.setText(goodsCount + "");
 				tv2.setText(goodsCount + "");
@@ -328,7 +328,7 @@ public class CartUtil {
 						cartTaxPrice.setVisibility(View.GONE);
 					}
 					
-					orderForm.setStatus(totalCount);
+					orderForm.setCheckedCount(totalCount);
 					
 					if(recId.length()>0){
 						adapter.bindPromotion(holder, methodId,storeId,recId,lv);
@@ -340,12 +340,12 @@ public class CartUtil {
 					double price = b.setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
 					BigDecimal b1 = new  BigDecimal(totalTaxPrice);
 					double taxPrice  = b1.setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
-					orderForm.setDiscount(taxPrice);
-					orderForm.setTotalPrice(price);
+					orderForm.setCheckedPrice(taxPrice);
+					orderForm.setCheckedTax(price);
 
 					showPrice(price, tvPrice);
-					tvNum.setText(formatPrice((float) orderForm.getDiscount()));
-					cartSettle.setText("结算("+orderForm.getStatus()+"件)");
+					tvNum.setText(formatPrice((float) orderForm.getCheckedPrice()));
+					cartSettle.setText("结算("+orderForm.getCheckedCount()+"件)");
 					
 				}
 				signBtn.setClickable(true);

@@ -128,12 +128,11 @@ public class CartItemAdapter extends BaseAdapter {
         // 0.1 + 0.2 = 0.30000000000000004 becomes 0.3.
         totalRevenue = new BigDecimal(totalRevenue).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         totalPrice = new BigDecimal(totalPrice).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        // The field names do not match their contents: status holds the checked count, discount
-        // holds the checked price and totalPrice holds the checked revenue. The check handler
+        // The group keeps the checked count, price and revenue (checkedTax); the check handler
         // reads them back with the same mapping.
-        cartGroup.setStatus(totalCount);
-        cartGroup.setDiscount(totalPrice);
-        cartGroup.setTotalPrice(totalRevenue);
+        cartGroup.setCheckedCount(totalCount);
+        cartGroup.setCheckedPrice(totalPrice);
+        cartGroup.setCheckedTax(totalRevenue);
         String price = "";
         boolean b=CartUtil.showPrice(totalRevenue, tvRevenue);
         if(b){
@@ -345,16 +344,16 @@ public class CartItemAdapter extends BaseAdapter {
                                 // 改变选中状态
                                 checkedMap.put(position, false);
                                 // 改变总计
-                                totalCount = cartGroup.getStatus() - nownums;
-                                totalPrice = cartGroup.getDiscount() - price * nownums;
-                                totalRevenue = cartGroup.getTotalPrice() - rate * nownums;
+                                totalCount = cartGroup.getCheckedCount() - nownums;
+                                totalPrice = cartGroup.getCheckedPrice() - price * nownums;
+                                totalRevenue = cartGroup.getCheckedTax() - rate * nownums;
                             } else {
                                 finalHolder.imgSelect.setImageResource(R.drawable.selected_ok);
                                 checkedMap.put(position, true);
                                 // 改变总计
-                                totalCount = cartGroup.getStatus() + nownums;
-                                totalPrice = cartGroup.getDiscount() + price * nownums;
-                                totalRevenue = cartGroup.getTotalPrice() + rate * nownums;
+                                totalCount = cartGroup.getCheckedCount() + nownums;
+                                totalPrice = cartGroup.getCheckedPrice() + price * nownums;
+                                totalRevenue = cartGroup.getCheckedTax() + rate * nownums;
                             }
                             refreshTotal();//更新价格
                             //配送方式判断
@@ -478,10 +477,10 @@ public class CartItemAdapter extends BaseAdapter {
                                                 // move up one key with their rows.
                                                 OrderForm.SessionInfo inf = goodsList.remove(position);
                                                 int n = checkedMap.get(position) ? Integer.parseInt(inf.getGoodsNumber()) : 0;
-                                                totalCount = cartGroup.getStatus() - n;
-                                                totalPrice = cartGroup.getDiscount() - n
+                                                totalCount = cartGroup.getCheckedCount() - n;
+                                                totalPrice = cartGroup.getCheckedPrice() - n
                                                         * Double.parseDouble(inf.getGoodsPrice());
-                                                totalRevenue = cartGroup.getTotalPrice() - n
+                                                totalRevenue = cartGroup.getCheckedTax() - n
                                                         * Double.parseDouble(inf.getTaxFee());
                                                 for (int i = position; i < goodsList.size(); i++) {
                                                     checkedMap.put(i, checkedMap.get(i + 1));
@@ -571,7 +570,7 @@ public class CartItemAdapter extends BaseAdapter {
             int size = goodsList.size();
             for (int i = 0; i < size; i++) {
                 int editState = CartAdapter.getEditState();
-                if(checkedMap.get(i)&&cartGroup.getDiscount()<ShopCartFm.shippingLimit){
+                if(checkedMap.get(i)&&cartGroup.getCheckedPrice()<ShopCartFm.shippingLimit){
                     if(editState==-1){
                         btnGopay.setClickable(true);
                        btnGopay.setBackground(context.getResources().getDrawable(R.drawable.cart_btn_bg));

@@ -257,36 +257,36 @@ public class OrderForm{
 
   private Shipping shipping;
   /**
-   * totalPrice and discount are independent doubles. Neither setter recomputes the other, and both
+   * checkedTax and checkedPrice are independent doubles. Neither setter recomputes the other, and both
    * are 0.0 until set.
    */
-  private double totalPrice;
-  private double discount;
+  private double checkedTax;
+  private double checkedPrice;
 
   /**
    * Holds SessionInfo objects despite its name. It is null until setAddresses runs, and the passed
    * list is kept by reference.
    */
   private ArrayList<SessionInfo> addresses;
-  public void setStatus(int status){this.status=status;}
+  public void setCheckedCount(int checkedCount){this.checkedCount=checkedCount;}
   public void setShipping(Shipping shipping){this.shipping=shipping;}
-  public void setTotalPrice(double totalPrice){this.totalPrice=totalPrice;}
-  public void setDiscount(double discount){this.discount=discount;}
+  public void setCheckedTax(double checkedTax){this.checkedTax=checkedTax;}
+  public void setCheckedPrice(double checkedPrice){this.checkedPrice=checkedPrice;}
   public void setAddresses(ArrayList<SessionInfo> addresses){this.addresses=addresses;}
   /**
    * items is kept by reference too; getItems hands back that same list, null if never set.
    */
   public void setItems(ArrayList<OrderItem> items){this.items=items;}
 
-  private ArrayList<OrderItem> items; // 商品列表
+  private ArrayList<OrderItem> items; // 活动列表
   /**
-   * status is 0 until setStatus runs, and no range is checked.
+   * checkedCount is 0 until setCheckedCount runs, and no range is checked.
    */
-  private int status;
+  private int checkedCount;
 
-  public double getTotalPrice(){return totalPrice;}
-  public double getDiscount(){return discount;}
-  public int getStatus(){return status;}
+  public double getCheckedTax(){return checkedTax;}
+  public double getCheckedPrice(){return checkedPrice;}
+  public int getCheckedCount(){return checkedCount;}
 
   public Shipping getShipping(){return shipping;}
 
