@@ -117,9 +117,9 @@ public class CategoryRightFragment extends Fragment{
             int height =  afterWidth/3;
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(afterWidth, height);
             imgCategoryTop.setLayoutParams(lp);
-            // An empty category string falls back to the bundled head drawable.
-            if (categoryInfo.getCategory().length() > 0) {
-                ImageLoader.getInstance().displayImage(categoryInfo.getCategory(), imgCategoryTop);
+            // An empty img string falls back to the bundled head drawable.
+            if (categoryInfo.getImg().length() > 0) {
+                ImageLoader.getInstance().displayImage(categoryInfo.getImg(), imgCategoryTop);
             } else {
                 imgCategoryTop.setImageDrawable(MyApplication.resources.getDrawable(R.drawable.head));
             }

@@ -1,21 +1,21 @@
 package com.app.zzhy.model;
 
 public class ProductInfo {
-    private String category;             // 分类id
+    private String img;             // 分类图片
     private String id;             // 商品id
     private String name;             //商品名称
     /**
-     * Parameter order is id, category, name. All are Strings, so swapping id and category still
+     * Parameter order is id, img, name. All are Strings, so swapping id and img still
      * compiles.
      */
-    public ProductInfo(String id, String category, String name ){
-        this.category=category;
+    public ProductInfo(String id, String img, String name ){
+        this.img=img;
         this.id=id;
         this.name=name;
     }
 
 
-    public String getCategory(){return category;}
+    public String getImg(){return img;}
     public String getId(){return id;}
     public String getName(){return name;}
 
