@@ -162,7 +162,7 @@ public class AddressListActivity extends Activity {
 				.getString(R.string.title_address_list));
 		int type = NetworkUtils.getNetworkType(context);
 		// Type -1 means there is no network. It is reported with message 3 and no request is made.
-		if (type == -1) {
+		if (type == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 		} else {
 			ThreadUtil.executeIo(new Runnable() {

@@ -146,7 +146,7 @@ public class CommonActivity extends ManagedActivity {
     // 优惠券
     private void fetchCoupon(final String couponGoodsId) {
         int networkType = NetworkUtils.getNetworkType(context);
-        if (networkType == -1) {
+        if (networkType == NetworkUtils.NETTYPE_NONE) {
             ToastUtil.showNetworkError(context);
         } else {
             ThreadUtil.executeIo(new Runnable() {
@@ -192,7 +192,7 @@ public class CommonActivity extends ManagedActivity {
         final String urlCheckGroupBuy = ApiUrls.apiUrl + "app.php?m=flow&act=checkGroupBuy&group_buy_id="+group_buy_id+"&goods_id="+goods_id+"&parent_user_id="+parent_user_id+"&user_id=" + PrefsUtils.getString2(context, "user_id") + "&sign=" + ApiUrls.appSign;
 
         int networkType = NetworkUtils.getNetworkType(context);
-        if (networkType == -1) {
+        if (networkType == NetworkUtils.NETTYPE_NONE) {
             ToastUtil.showNetworkError(context);
         } else {
             ThreadUtil.executeIo(new Runnable() {
@@ -241,7 +241,7 @@ public class CommonActivity extends ManagedActivity {
 
     private void loadShareInfo() {
         int networkType = NetworkUtils.getNetworkType(context);
-        if (networkType == -1) {
+        if (networkType == NetworkUtils.NETTYPE_NONE) {
             ToastUtil.showNetworkError(context);
         } else {
             ThreadUtil.executeIo(new Runnable() {

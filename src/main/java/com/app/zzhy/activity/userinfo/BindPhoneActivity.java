@@ -107,7 +107,7 @@ public class BindPhoneActivity extends Activity {
 
     private void bindPhone() {
         // A network type of -1 is treated as no network, and the request is not sent.
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             ThreadUtil.executeIo(new Runnable() {

@@ -151,7 +151,7 @@ public class BindPhoneNextActivity extends Activity {
     private void bindPhone() {
         // A network type of -1 means no connection; the request is skipped and message 3 is sent
         // instead.
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             ThreadUtil.executeIo(new Runnable() {

@@ -88,7 +88,7 @@ public class UserEmailActivity extends Activity {
 
         // A network type of -1 counts as offline. Only the network-error toast is shown and
         // nothing is sent.
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
 
