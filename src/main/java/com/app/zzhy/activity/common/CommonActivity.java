@@ -80,7 +80,7 @@ public class CommonActivity extends ManagedActivity {
  */
     @SuppressLint("JavascriptInterface")
     private void setupWebView(String url) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.getSettings().setMixedContentMode(
                     WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
