@@ -156,17 +156,11 @@ public class CommonActivity extends ManagedActivity {
                     try {
                         final String couponGoodsUrl = ApiUrls.couponGoodsUrl + couponGoodsId + "&userId=" + PrefsUtils.getString2(context, "user_id") + "&sign=" + ApiUrls.appSign;
                         result = HttpUtils.httpRequest(couponGoodsUrl);
-                        Message messageAlert = new Message();
-                        messageAlert.what = 2;
-                        messageAlert.obj = HttpUtils.getJsonString(result, "msg");
-                        toast(messageAlert.obj.toString());
+                        toast(HttpUtils.getJsonString(result, "msg"));
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Message messageAlert = new Message();
-                        messageAlert.what = 2;
-                        messageAlert.obj = "数据异常";
-                        toast(messageAlert.obj.toString());
+                        toast("数据异常");
                     }
                 }
             });
@@ -221,18 +215,12 @@ public class CommonActivity extends ManagedActivity {
                         }
                         else {
                             // 拼购无效，提示服务端返回的信息
-                            Message messageAlert = new Message();
-                            messageAlert.what = 2;
-                            messageAlert.obj = jsonObject.getString("msg");
-                            toast(messageAlert.obj.toString());
+                            toast(jsonObject.getString("msg"));
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Message messageAlert = new Message();
-                        messageAlert.what = 2;
-                        messageAlert.obj = "数据异常";
-                        toast(messageAlert.obj.toString());
+                        toast("数据异常");
                     }
                 }
             });
@@ -254,10 +242,7 @@ public class CommonActivity extends ManagedActivity {
                         JSONObject jsonObject = new JSONObject(result);
                         String isLogin = HttpUtils.getJsonString(result, "is_login");
                         if (isLogin.equals("0")) {
-                            Message messageAlert = new Message();
-                            messageAlert.what = 2;
-                            messageAlert.obj = HttpUtils.getJsonString(result, "error");
-                            toast(messageAlert.obj.toString());
+                            toast(HttpUtils.getJsonString(result, "error"));
 
                             Intent intent = new Intent();
                             intent.setClass(context, UserLogin.class);
