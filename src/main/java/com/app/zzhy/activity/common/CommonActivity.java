@@ -381,9 +381,9 @@ public class CommonActivity extends ManagedActivity {
                     int keywordsIndex = url.lastIndexOf("search.php?encode=");
                     String keywordsEncode = url.substring(keywordsIndex + "search.php?encode=".length());
                     decodedBytes = Base64.decode(keywordsEncode, Base64.DEFAULT);
-                    String jsonObject = new String(decodedBytes);
+                    String keywordsJson = new String(decodedBytes);
                     try {
-                        JSONObject object = new JSONObject(jsonObject);
+                        JSONObject object = new JSONObject(keywordsJson);
                         keywords = object.getString("keywords");
                     } catch (JSONException e) {
                         e.printStackTrace();
