@@ -172,36 +172,36 @@ public class AddressListActivity extends Activity {
 						String results = HttpUtils.httpRequest(ApiUrls.addressListUrl
 								+ "&userId="
 								+ PrefsUtils.getString2(context, "user_id"));
-						String stu = HttpUtils.getJsonString(results, "status");
+						String status = HttpUtils.getJsonString(results, "status");
 						// Status "0" is success. Otherwise the server's "msg" is shown via message
 						// 2 and the list keeps its previous entries.
-						if (stu.equals("0")) {
+						if (status.equals("0")) {
 							JSONArray result = new JSONArray(
 									HttpUtils.getJsonString(results, "list"));
 							// Filling a new list keeps repeated resumes from duplicating entries.
 							ArrayList<Address2> list = new ArrayList<Address2>();
 							for (int i = 0; i < result.length(); i++) {
-								JSONObject orderObject = result
+								JSONObject addressObject = result
 										.getJSONObject(i);
-								Address2 address = new Address2(orderObject
-										.getString("address_id"), orderObject
-										.getString("consignee"), orderObject
-										.getString("user_idc"), orderObject
-										.getString("mobile"), orderObject
-										.getString("province"), orderObject
+								Address2 address = new Address2(addressObject
+										.getString("address_id"), addressObject
+										.getString("consignee"), addressObject
+										.getString("user_idc"), addressObject
+										.getString("mobile"), addressObject
+										.getString("province"), addressObject
 										.getString("province_name"),
-										orderObject.getString("city"),
-										orderObject.getString("city_name"),
-										orderObject.getString("district"),
-										orderObject.getString("district_name"),
-										orderObject.getString("address"));
+										addressObject.getString("city"),
+										addressObject.getString("city_name"),
+										addressObject.getString("district"),
+										addressObject.getString("district_name"),
+										addressObject.getString("address"));
 								list.add(address);
 								// An entry whose is_default is "0" becomes defaultAddressId. If
 								// several match, the last one wins, and if none match, the
 								// previous value stays.
-								if (orderObject.getString("is_default").equals(
+								if (addressObject.getString("is_default").equals(
 										"0")) {
-									defaultAddressId = orderObject
+									defaultAddressId = addressObject
 											.getString("address_id");
 								}
 							}
