@@ -28,7 +28,7 @@ public class SplashPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView(pageViews.get(position));
+        container.removeView(pageViews.get(position));
 
     }
 
