@@ -83,7 +83,6 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.splash);
         initLocation();
         // 延时2秒启动
-        Handler handler = new Handler();
         handler.postDelayed(new DelayedLaunchTask(), 2000);
     }
 
