@@ -107,7 +107,7 @@ public class UserEmailActivity extends Activity {
                         // Status "0" means success. Both branches post what=1, so the screen
                         // closes and shows the server's "msg" either way.
                         if (HttpUtils
-                                .getJsonString(response, "status").toString()
+                                .getJsonString(response, "status")
                                 .equals("0")) {
 
                             Message msg = new Message();

@@ -112,7 +112,7 @@ public class UserNickName extends Activity {
                         // Status "0" means success. Both branches post what=1, so the screen
                         // closes and shows the server's "msg" either way.
                         if (HttpUtils
-                                .getJsonString(response, "status").toString()
+                                .getJsonString(response, "status")
                                 .equals("0")) {
 
                             Message msg = new Message();
