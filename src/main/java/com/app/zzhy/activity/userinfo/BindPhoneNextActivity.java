@@ -170,7 +170,7 @@ public class BindPhoneNextActivity extends Activity {
                         } else {
                             Message msg = new Message();
                             msg.what = 2;
-                            msg.obj = (HttpUtils.getJsonString(result, "msg"));
+                            msg.obj = HttpUtils.getJsonString(result, "msg");
                             handler.sendMessage(msg);
                         }
                     } catch (Exception e) {
@@ -267,11 +267,11 @@ public class BindPhoneNextActivity extends Activity {
     private boolean validatePhoneNumber() {
         boolean readyToRequest = false;
         if (phoneNumber.length() == 0) {
-            Spanned html1 = Html.fromHtml("<font color='blue'>手机号不能为空！</font>");
-            tvBindPhoneNumber.setError(html1);
+            Spanned spanned = Html.fromHtml("<font color='blue'>手机号不能为空！</font>");
+            tvBindPhoneNumber.setError(spanned);
         } else if (phoneNumber.length() != 11) {
-            Spanned html1 = Html.fromHtml("<font color='blue'>手机号码为11位数字！请正确填写！</font>");
-            tvBindPhoneNumber.setError(html1);
+            Spanned spanned = Html.fromHtml("<font color='blue'>手机号码为11位数字！请正确填写！</font>");
+            tvBindPhoneNumber.setError(spanned);
 
         } else {
             readyToRequest = true;
