@@ -51,7 +51,7 @@ public class MyApplication extends Application {
 		return acList;
 	}
 
-	// 下载新版本安装包（地址在ApiUrls.sessionKey），完成后通知
+	// 下载新版本安装包（地址在ApiUrls.apkUrl），完成后通知
 	public static void startUpdateService() {
 		updating = true;
 		final String url = ApiUrls.apkUrl;
