@@ -102,7 +102,7 @@ public class AccountBindWxActivity extends Activity{
      * 进行绑定账户操作
      */
     private void bindAccount() {
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             ThreadUtil.executeIo(new Runnable() {

@@ -62,7 +62,7 @@ public class AutoLogin {
     }
 
     public void login() {
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             dialog = ProgressDialogHelper.createProgressDialog(context);

@@ -106,7 +106,7 @@ public class LogisticsMessageActivity extends Activity {
 
 	private void loadLogistics() {
 		// A network type of -1 is taken as no connection, so no request is made.
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 
 			handler.sendEmptyMessage(3);
 		} else {

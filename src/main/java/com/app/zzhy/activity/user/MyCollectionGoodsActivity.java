@@ -137,7 +137,7 @@ public class MyCollectionGoodsActivity extends Activity {
 	}
 
 	private void loadCollection() {
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 
 		} else {

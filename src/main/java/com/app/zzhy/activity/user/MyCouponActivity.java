@@ -135,7 +135,7 @@ public class MyCouponActivity extends Activity{
 	 * message is sent from the calling thread without a request.
 	 */
 	private void loadCoupons(final String url,final  String orderType,final int tabIndex){
-		if(NetworkUtils.getNetworkType(context)==-1){
+		if(NetworkUtils.getNetworkType(context)==NetworkUtils.NETTYPE_NONE){
 			handler.sendEmptyMessage(3);
 		}else{
 			ThreadUtil.executeIo(new Runnable(){
@@ -208,7 +208,7 @@ public class MyCouponActivity extends Activity{
 	 * otherwise.
 	 */
 	private void exchangeCoupon(){
-		if(NetworkUtils.getNetworkType(context)==-1){
+		if(NetworkUtils.getNetworkType(context)==NetworkUtils.NETTYPE_NONE){
 			handler.sendEmptyMessage(3);
 		}else{
 			ThreadUtil.executeIo(new Runnable(){

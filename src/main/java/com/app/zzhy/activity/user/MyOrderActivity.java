@@ -131,7 +131,7 @@ public class MyOrderActivity extends Activity implements
     private void loadOrders(final String url, final String typeParamValue, final int urlStatus, final int page) {
         // getNetworkType returns -1 when there is no connection. In that case no request is made
         // and message 3 shows the network error toast.
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             dialog.show();

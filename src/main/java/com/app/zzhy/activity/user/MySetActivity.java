@@ -198,7 +198,7 @@ public class MySetActivity extends Activity {
 	private void checkUpdate() {
 		// A network type of -1 is treated as offline. currentVersionCode is then left unset, and
 		// reads as 0 wherever it is used later.
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 		} else {
 			currentVersionCode = AppInfoUtil.getVersionCode(context);// 本地客户端当前版本号

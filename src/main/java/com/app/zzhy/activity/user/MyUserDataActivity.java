@@ -341,7 +341,7 @@ public class MyUserDataActivity extends Activity {
 	private void saveGender() {
 		// When getNetworkType returns -1, no request is made and message 3 shows the network
 		// error.
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 		} else {
 			// The HTTP call runs off the main thread, and views are only updated through handler.
