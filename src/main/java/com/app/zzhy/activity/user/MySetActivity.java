@@ -95,8 +95,7 @@ public class MySetActivity extends Activity {
 			case R.id.ll_clear_cache:
 				// 清除缓存的方法
 				CacheUtils.clearCache(context);
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, "应用缓存清除成功", 0).show();
+				Toast.makeText(context, "应用缓存清除成功", Toast.LENGTH_SHORT).show();
 				break;
 			case R.id.ll_is_new_versionCode:
 				intent = new Intent();
@@ -177,7 +176,7 @@ public class MySetActivity extends Activity {
 				ToastUtil.showNetworkError(context);
 				break;
 			case 2:
-				Toast.makeText(context, HttpUtils.urlDecode(msg.obj.toString()), 0).show();
+				Toast.makeText(context, HttpUtils.urlDecode(msg.obj.toString()), Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
 				// 检测是否有新版本
@@ -310,7 +309,7 @@ public class MySetActivity extends Activity {
 		File apk = new File(downloadDir, "/.zzhy");
 		if (apk.exists()) {
 		    Intent install = new Intent(Intent.ACTION_VIEW);
-			if (Build.VERSION.SDK_INT >= 24) { //Android 7.0及以上通过FileProvider提供文件
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //Android 7.0及以上通过FileProvider提供文件
 				Uri contentUri = FileProvider.getUriForFile(context, "com.app.zzhy.fileprovider", apk);
 				install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				install.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -360,12 +359,12 @@ public class MySetActivity extends Activity {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
 					startPush();
-					Toast.makeText(context, "推送开启成功", 0).show();
+					Toast.makeText(context, "推送开启成功", Toast.LENGTH_SHORT).show();
 					PrefsUtils.putInt(context, "isClosePush",0);
 					pushClosed = false;
 				}else{
 					PushManager.stopWork(context);
-					Toast.makeText(context, "关闭推送", 0).show();
+					Toast.makeText(context, "关闭推送", Toast.LENGTH_SHORT).show();
 					PrefsUtils.putInt(context, "isClosePush",1);
 					pushClosed = true;
 				}
