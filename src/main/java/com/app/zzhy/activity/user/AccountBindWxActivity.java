@@ -114,9 +114,9 @@ public class AccountBindWxActivity extends Activity{
                         String unionid = getIntent().getStringExtra("unionid");
                         String sex = getIntent().getStringExtra("sex");
                         Message msg = null;String nickname = URLEncoder.encode(getIntent().getStringExtra("nick_name"), "UTF-8");
-                        String jm = HttpUtils.httpRequest(ApiUrls.weixinBindingUrl + "&username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")+ "&unionid=" + unionid + "&sex=" + sex+"&nickname=" + nickname);
-                        JSONObject jo = new JSONObject(jm);
-                        if (HttpUtils.getJsonString(jm, "status").equals("0")) {
+                        String jsonData = HttpUtils.httpRequest(ApiUrls.weixinBindingUrl + "&username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")+ "&unionid=" + unionid + "&sex=" + sex+"&nickname=" + nickname);
+                        JSONObject jo = new JSONObject(jsonData);
+                        if (HttpUtils.getJsonString(jsonData, "status").equals("0")) {
                             PrefsUtils.putString(context, "user_id", jo.getString("user_id"));
                             PrefsUtils.putString(context, "user_name", jo.getString("user_name"));
                             PrefsUtils.putString(context, "password", HttpUtils.md5(password));
@@ -128,7 +128,7 @@ public class AccountBindWxActivity extends Activity{
                         } else {
                             msg = new Message();
                             msg.what = 4;// 绑定失败
-                            msg.obj = HttpUtils.getJsonString(jm, "msg");
+                            msg.obj = HttpUtils.getJsonString(jsonData, "msg");
                             handler.sendMessage(msg);
                         }
                     } catch (Exception e1) {

@@ -83,9 +83,9 @@ public class AutoLogin {
                                 + "&password="
                                 + password // 保存的已是md5
                                 + "&sign=" + ApiUrls.appSign;
-                        String stringPath = HttpUtils.httpRequest(loginPath);
-                        JSONObject obj = new JSONObject(stringPath);
-                        if (HttpUtils.getJsonString(stringPath, "status")
+                        String jsonData = HttpUtils.httpRequest(loginPath);
+                        JSONObject obj = new JSONObject(jsonData);
+                        if (HttpUtils.getJsonString(jsonData, "status")
                                 .equals("0")) {
                             try {
                                 PrefsUtils.putString(context, "user_id",
@@ -100,7 +100,7 @@ public class AutoLogin {
                         } else {
                             Message message = new Message();
                             message.what = 2;
-                            message.obj = HttpUtils.getJsonString(stringPath,
+                            message.obj = HttpUtils.getJsonString(jsonData,
                                     "msg");
                             handler.sendMessage(message);
                         }
