@@ -125,10 +125,10 @@ public class MyOrderActivity extends Activity implements
     /**
      * 加載列表數據
      * @param url
-     * @param urlStatus
+     * @param tabIndex
      * @param page
      */
-    private void loadOrders(final String url, final String typeParamValue, final int urlStatus, final int page) {
+    private void loadOrders(final String url, final String typeParamValue, final int tabIndex, final int page) {
         // getNetworkType returns -1 when there is no connection. In that case no request is made
         // and message 3 shows the network error toast.
         if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
@@ -137,16 +137,16 @@ public class MyOrderActivity extends Activity implements
             dialog.show();
             // Each request asks for 20 orders. For example, page 2 of the pay tab gives url +
             // "&page=2&orderNumber=20&userId=…&type=1&sign=…".
-            final String url1 = url + "&page=" + page + "&orderNumber=20";
+            final String pagedUrl = url + "&page=" + page + "&orderNumber=20";
             ThreadUtil.executeIo(new Runnable() {
 
                 @Override
                 public void run() {
                     // Runs on the IO thread. The user id is read from preferences on each request,
                     // and the sign parameter is appended last.
-                    String str = HttpUtils.httpRequest(url1 + "&userId=" + PrefsUtils.getString2(context, "user_id") + typeParamValue + "&sign=" + ApiUrls.appSign);
+                    String str = HttpUtils.httpRequest(pagedUrl + "&userId=" + PrefsUtils.getString2(context, "user_id") + typeParamValue + "&sign=" + ApiUrls.appSign);
                     // The logged URL leaves out the sign parameter.
-                    Log.e("MyorderActivity", url1 + "&userId=" + PrefsUtils.getString2(context, "user_id") + typeParamValue);
+                    Log.e("MyorderActivity", pagedUrl + "&userId=" + PrefsUtils.getString2(context, "user_id") + typeParamValue);
                     String status = HttpUtils.getJsonString(str, "status");
                     Message msg = new Message();
                     // Only a status of "0" is treated as success. Any other status is reported as
@@ -155,9 +155,9 @@ public class MyOrderActivity extends Activity implements
                         try {
                             // each page parses into its own list, which the message carries
                             ArrayList<ProductCatalog> parsed = new ArrayList<ProductCatalog>();
-                            // Every tab parses the same way. urlStatus is only carried forward so
+                            // Every tab parses the same way. tabIndex is only carried forward so
                             // the handler knows which tab the result belongs to.
-                            switch (urlStatus) {
+                            switch (tabIndex) {
                                 case 0:
                                     parsed = parseOrders(str);
                                     break;
@@ -179,8 +179,8 @@ public class MyOrderActivity extends Activity implements
                             Message message = new Message();
                             message.what = 1;
                             Bundle bundle = new Bundle();
-                            bundle.putString("url", url1);
-                            bundle.putInt("urlStatus", urlStatus);
+                            bundle.putString("url", pagedUrl);
+                            bundle.putInt("urlStatus", tabIndex);
                             bundle.putSerializable("orders", parsed);
                             message.obj = bundle;
                             handler.sendMessage(message);
@@ -188,7 +188,7 @@ public class MyOrderActivity extends Activity implements
                             e.printStackTrace();
                             Message message = new Message();
                             Bundle b = new Bundle();
-                            b.putInt("urlStatus", urlStatus);
+                            b.putInt("urlStatus", tabIndex);
                             message.obj = b;
                             message.what = 2;
                             handler.sendMessage(message);
@@ -197,7 +197,7 @@ public class MyOrderActivity extends Activity implements
                         msg.what = 2;
                         Bundle b = new Bundle();
                         b.putString("msg", HttpUtils.getJsonString(str, "msg"));
-                        b.putInt("urlStatus", urlStatus);
+                        b.putInt("urlStatus", tabIndex);
                         msg.obj = b;
                         handler.sendMessage(msg);
                     }
@@ -304,15 +304,15 @@ public class MyOrderActivity extends Activity implements
      *
      * @param url
      */
-    private void showOrderAdapter(final String url, int urlStatus) {
+    private void showOrderAdapter(final String url, int tabIndex) {
         // a tab that was empty before shows its list again
         listView.setVisibility(View.VISIBLE);
-        viewList.get(urlStatus).findViewById(R.id.ll_order_null).setVisibility(View.GONE);
+        viewList.get(tabIndex).findViewById(R.id.ll_order_null).setVisibility(View.GONE);
         // A new adapter is bound only after onCheckedIdChanged has nulled it, which attaches it to
         // the new tab's listView. Later pages only notify, because the adapter holds the same list
         // that parsing appends to.
         if (orderListAdapter == null) {
-            orderListAdapter = new MyOrderListAdapter(orderList, context, handler, urlStatus);
+            orderListAdapter = new MyOrderListAdapter(orderList, context, handler, tabIndex);
             listView.setAdapter(orderListAdapter);
         } else {
             orderListAdapter.notifyDataSetChanged();
@@ -518,7 +518,7 @@ public class MyOrderActivity extends Activity implements
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -562,7 +562,7 @@ public class MyOrderActivity extends Activity implements
                 viewPager.setCurrentItem(0);
                 tabName = "all_order";
                 currentTab = 0;
-                typeParam = "";
+                typeParam = typeParamAll;
                 // Tab 0 uses allOrdersUrl with an empty type. The other cases use ordersUrl with
                 // their type parameter.
                 setupListView(ApiUrls.allOrdersUrl, typeParam, currentTab);
@@ -599,8 +599,8 @@ public class MyOrderActivity extends Activity implements
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -640,7 +640,7 @@ public class MyOrderActivity extends Activity implements
             rbtAllOrder.setChecked(true);
             // The all-orders tab is loaded directly here rather than through the checked-change
             // listener.
-            setupListView(ApiUrls.allOrdersUrl, "", 0);
+            setupListView(ApiUrls.allOrdersUrl, typeParamAll, 0);
         } else if (tabName.equals("stay_pay")) {
             viewPager.setCurrentItem(1);
             rbtStayPay.setChecked(true);
