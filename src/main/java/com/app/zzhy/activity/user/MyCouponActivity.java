@@ -115,15 +115,15 @@ public class MyCouponActivity extends Activity{
 		for (int i = 0; i < jsoncoupons.length(); i++) {
 			// Every list element must be an object carrying all eight keys read below, or
 			// getString throws.
-			JSONObject tmp = (JSONObject) jsoncoupons.opt(i);
+			JSONObject jsonItem = (JSONObject) jsoncoupons.opt(i);
 			
-			data.add(new Coupon(tmp.getString("id"),tmp.getString("face_value"),
-					tmp.getString("lower_limit_amount"),
-					tmp.getString("coupon_type_name"),
-					tmp.getString("start_time"),
-					tmp.getString("end_time"),
-					tmp.getString("status_real"),
-					tmp.getString("type_name")));
+			data.add(new Coupon(jsonItem.getString("id"),jsonItem.getString("face_value"),
+					jsonItem.getString("lower_limit_amount"),
+					jsonItem.getString("coupon_type_name"),
+					jsonItem.getString("start_time"),
+					jsonItem.getString("end_time"),
+					jsonItem.getString("status_real"),
+					jsonItem.getString("type_name")));
 		}
 
 		return data;
@@ -143,7 +143,7 @@ public class MyCouponActivity extends Activity{
 					// The query is appended with '&', so url must already contain '?', e.g.
 					// allCouponsUrl + "&orderType=2&userId=<id>&sign=<sign>".
 					String json=HttpUtils.httpRequest(url+"&orderType="+orderType+"&userId="+PrefsUtils.getString2(context, "user_id")+"&sign="+ApiUrls.appSign);
-					String status = HttpUtils.getJsonString(json,"status").toString();
+					String status = HttpUtils.getJsonString(json,"status");
 					Message msg=new Message();
 					// each load parses into its own list; the handler shows it on its tab
 					ArrayList<Coupon> parsed = new ArrayList<Coupon>();
@@ -154,14 +154,14 @@ public class MyCouponActivity extends Activity{
 							// All tabs parse the same way. The tab index only travels onward in
 							// the message.
 							switch (tabIndex) {
-							case 0:{
+							case noUsedIndex:{
 								parsed = parseCoupons(json);
 								break;
 							}
-							case 1:
+							case usedIndex:
 								parsed = parseCoupons(json);
 								break;
-							case 2:
+							case outDateIndex:
 								parsed = parseCoupons(json);
 								break;
 							default:
@@ -218,7 +218,7 @@ public class MyCouponActivity extends Activity{
 						// supported by Java.
 						String json = HttpUtils.httpRequest(ApiUrls.convertCouponUrl+"&couponSn="+URLEncoder.encode(exchangeCode,"utf-8")+"&userId="+PrefsUtils.getString2(context, "user_id")+"&sign="+ApiUrls.appSign);
 						
-						String status = HttpUtils.getJsonString(json,"status").toString();
+						String status = HttpUtils.getJsonString(json,"status");
 						if(status.equals("0")){
 							Message msg = new Message();
 							msg.what = 4;
@@ -272,9 +272,9 @@ public class MyCouponActivity extends Activity{
 	}
 	
 	private void showExchangeDialog() {
-        com.app.view.InputDialog.InputDialogBuilder dialog = new com.app.view.InputDialog.InputDialogBuilder(this);
+        com.app.view.InputDialog.InputDialogBuilder builder = new com.app.view.InputDialog.InputDialogBuilder(this);
 
-        dialog.setPositiveButton("兑换", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("兑换", new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -289,14 +289,14 @@ public class MyCouponActivity extends Activity{
 				}
 			}
 		});
-        dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.create().show();
+        builder.create().show();
     }
 
 	@Override
@@ -335,12 +335,12 @@ public class MyCouponActivity extends Activity{
 	private void initViewPager(){
 		pageViews = new ArrayList<View>();
 
-		LayoutInflater mLi = getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 		// All pages inflate the same layout. Each copy has its own mylistview, sc_list and
 		// ll_coupon_null, so lookups must go through that tab's page view.
-		noUsedView = mLi.inflate(R.layout.my_coupon_list, null);
-		usedView = mLi.inflate(R.layout.my_coupon_list, null);
-		outDateView = mLi.inflate(R.layout.my_coupon_list, null);
+		noUsedView = inflater.inflate(R.layout.my_coupon_list, null);
+		usedView = inflater.inflate(R.layout.my_coupon_list, null);
+		outDateView = inflater.inflate(R.layout.my_coupon_list, null);
 		
 		noUsedView.findViewById(R.id.tv_no_use).setVisibility(View.GONE);
 		usedView.findViewById(R.id.tv_no_use).setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class MyCouponActivity extends Activity{
 		pageViews.add(outDateView);
 		
 		viewPager.setAdapter(new CouponPagerAdapter(pageViews));
-		viewPager.setCurrentItem(0);
+		viewPager.setCurrentItem(noUsedIndex);
         
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 	}
@@ -369,12 +369,12 @@ public class MyCouponActivity extends Activity{
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(views.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(views.get(position));
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		@Override
@@ -383,18 +383,18 @@ public class MyCouponActivity extends Activity{
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(views.get(arg1), 0);
-			return views.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(views.get(position), 0);
+			return views.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == (arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -403,24 +403,24 @@ public class MyCouponActivity extends Activity{
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 	}
 
 	public class PageChangeListener implements ViewPager.OnPageChangeListener{
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 		/**
 		 * Keeps the radio group in step with swipes.
 		 */
-		public void onPageSelected(int arg0) {
-			currentTab = arg0;
+		public void onPageSelected(int position) {
+			currentTab = position;
 			
-			switch (arg0) {
+			switch (position) {
 			case noUsedIndex:{
 				rbtNoUsed.setChecked(true);
 				break;
@@ -509,7 +509,7 @@ public class MyCouponActivity extends Activity{
 					listView = (ListView) pageViews.get(data.getInt("urlStatus")).findViewById(R.id.mylistview);
 					listScrollView =(ScrollView) pageViews.get(data.getInt("urlStatus")).findViewById(R.id.sc_list);
 					switch(data.getInt("urlStatus")){
-					case 0:
+					case noUsedIndex:
 						emptyLayout = (LinearLayout) noUsedView.findViewById(R.id.ll_coupon_null);
 						emptyText = (TextView) noUsedView.findViewById(R.id.tv_display_null);
 						listView.setVisibility(View.GONE);
@@ -517,7 +517,7 @@ public class MyCouponActivity extends Activity{
 						emptyLayout.setVisibility(View.VISIBLE);
 						emptyText.setText("没有未使用的优惠券");
 						break;
-					case 1:
+					case usedIndex:
 						emptyLayout = (LinearLayout) usedView.findViewById(R.id.ll_coupon_null);
 						emptyText = (TextView) usedView.findViewById(R.id.tv_display_null);
 						listView.setVisibility(View.GONE);
@@ -525,7 +525,7 @@ public class MyCouponActivity extends Activity{
 						emptyLayout.setVisibility(View.VISIBLE);
 						emptyText.setText("没有已使用的优惠券");
 						break;
-					case 2:
+					case outDateIndex:
 						emptyLayout = (LinearLayout) outDateView.findViewById(R.id.ll_coupon_null);	
 						emptyText = (TextView) outDateView.findViewById(R.id.tv_display_null);
 						listView.setVisibility(View.GONE);
