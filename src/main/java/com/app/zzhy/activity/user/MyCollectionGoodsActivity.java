@@ -220,16 +220,16 @@ public class MyCollectionGoodsActivity extends Activity {
 		collectionListView = (MyListView) findViewById(R.id.collection_listview);
 
 		collectionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				// A getCompany() value of "0" marks the item as off the shelf. Otherwise
 				// getAvatarUrl() is sent as the "id" extra and appended to the detail URL.
-				if (goodsList.get(arg2).getCompany().equals("0")) {// 下架
+				if (goodsList.get(position).getCompany().equals("0")) {// 下架
 					showOffShelfDialog();
 				} else {
 					Intent intent = new Intent(context, GoodDetail.class);
-					String goodsId = goodsList.get(arg2).getAvatarUrl();
+					String goodsId = goodsList.get(position).getAvatarUrl();
 					intent.putExtra("id", goodsId);
 					intent.putExtra("url", ApiUrls.goodsUrl
 							+ goodsId
