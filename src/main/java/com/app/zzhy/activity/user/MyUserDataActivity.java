@@ -175,12 +175,12 @@ public class MyUserDataActivity extends Activity {
 		tvUpgradeAmount.setText("再消费" + PrefsUtils.getString2(context, "upgrade_amount") + "即可升级"
 				+ PrefsUtils.getString2(context, "next_level"));
 		// Both preferences must be integer strings, or parseInt throws.
-		float a = Integer.parseInt(PrefsUtils.getString2(context, "upgrade_amount"));
-		float b = Integer.parseInt(PrefsUtils.getString2(context, "next_level_points"));
+		float upgradeAmount = Integer.parseInt(PrefsUtils.getString2(context, "upgrade_amount"));
+		float nextLevelPoints = Integer.parseInt(PrefsUtils.getString2(context, "next_level_points"));
 		// Progress is the share of the next level already reached. For example, 250 left of 1000
 		// gives (1 - 0.25) * 100 = 75. When nothing is left, the bar keeps its previous value.
-		if (a > 0) {
-			progressBar.setProgress((int) ((1 - (a / b)) * 100));
+		if (upgradeAmount > 0) {
+			progressBar.setProgress((int) ((1 - (upgradeAmount / nextLevelPoints)) * 100));
 		}
 		if (sexPref.length() == 0) {
 			tvGender.setText("未知");
@@ -353,7 +353,7 @@ public class MyUserDataActivity extends Activity {
 					String sex = gender.equals("男") ? "1" : "2";
 					String result = HttpUtils.httpRequest(ApiUrls.updateUserInfoUrl + "&userId=" + userId + "&sex="
 							+ sex + "&sign=" + ApiUrls.appSign);
-					String value = HttpUtils.getJsonString(result, "status").toString();
+					String value = HttpUtils.getJsonString(result, "status");
 					if (value.equals("0")) {
 						Message msg = new Message();
 						msg.what = 1;
