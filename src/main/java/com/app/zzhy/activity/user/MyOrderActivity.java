@@ -445,9 +445,9 @@ public class MyOrderActivity extends Activity implements
                 finish();
                 break;
             case R.id.ll_right:
-                String str1 = getResources().getString(R.string.text_service_online);
-                String str2 = getResources().getString(R.string.text_order);
-                ChatLauncher chatLauncher = new ChatLauncher(context, str1, "", str2);
+                String chatTitle = getResources().getString(R.string.text_service_online);
+                String source = getResources().getString(R.string.text_order);
+                ChatLauncher chatLauncher = new ChatLauncher(context, chatTitle, "", source);
                 chatLauncher.uploadUserInfo(PrefsUtils.getString2(context, "user_id"));
                 chatLauncher.openService();
                 break;
