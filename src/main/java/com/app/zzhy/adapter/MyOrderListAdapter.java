@@ -98,18 +98,16 @@ public class MyOrderListAdapter extends BaseAdapter {
   //订单商品
   private void loadCommentItems(final int position) {
     // Replaces commentItems with a new list on every call. The seven getters are parallel lists
-    // indexed by item. Each must hold at least getSizes().size() String entries, or get() throws
-    // or the cast fails.
+    // indexed by item. Each must hold at least getSizes().size() entries, or get() throws.
     commentItems = new ArrayList<>();
     if (commentItems.size() > 0) {
       commentItems.clear();
     }
     int lengthOne = orders.get(position).getSizes().size();
     for (int l = 0; l < lengthOne; l++) {
-      final Ticket item1 = new Ticket((String) orders.get(position).getImages().get(l),
-          (String) orders.get(position).getColors().get(l), (String) orders.get(position).getSizes().get(l), (String) orders.get(position).getTags().get(l),
-          (String) orders.get(position).getKeywords().get(l), (String) orders.get(position).getSpecs().get(l), (String) orders.get(position).getAttachments().get(l));
-      commentItems.add(item1);
+      commentItems.add(new Ticket(orders.get(position).getImages().get(l),
+          orders.get(position).getColors().get(l), orders.get(position).getSizes().get(l), orders.get(position).getTags().get(l),
+          orders.get(position).getKeywords().get(l), orders.get(position).getSpecs().get(l), orders.get(position).getAttachments().get(l)));
     }
 
   }
@@ -119,7 +117,7 @@ public class MyOrderListAdapter extends BaseAdapter {
    */
   private void deleteOrder(final ProductCatalog order) {
     // A network type of -1 counts as offline: the handler gets 3 and no request is made.
-    if (NetworkUtils.getNetworkType(context) == -1) {
+    if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
       handler.sendEmptyMessage(3);
     } else {
 
@@ -180,7 +178,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 
     // Sends orderSn rather than orderId, as the caller hands it in.
     // Success uses code 4, the same code as confirmReceipt.
-    if (NetworkUtils.getNetworkType(context) == -1) {
+    if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
       handler.sendEmptyMessage(3);
     } else {
 
@@ -208,7 +206,7 @@ public class MyOrderListAdapter extends BaseAdapter {
    */
   private void cancelOrder(final String orderId) {
     // Success reports code 10 with the server msg.
-    if (NetworkUtils.getNetworkType(context) == -1) {
+    if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
       handler.sendEmptyMessage(3);
     } else {
       ThreadUtil.executeIo(new Runnable() {
@@ -237,7 +235,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 
     // Success reports code 4, the same as the delivery reminder, so the handler cannot tell the
     // two apart by code.
-    if (NetworkUtils.getNetworkType(context) == -1) {
+    if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
       handler.sendEmptyMessage(3);
     } else {
       ThreadUtil.executeIo(new Runnable() {
@@ -478,10 +476,9 @@ public class MyOrderListAdapter extends BaseAdapter {
           }
           int lengthOne = orders.get(position).getSizes().size();
           for (int l = 0; l < lengthOne; l++) {
-            final Ticket item1 = new Ticket((String) orders.get(position).getImages().get(l),
-                (String) orders.get(position).getColors().get(l), (String) orders.get(position).getSizes().get(l), (String) orders.get(position).getTags().get(l),
-                (String) orders.get(position).getKeywords().get(l), (String) orders.get(position).getSpecs().get(l), (String) orders.get(position).getAttachments().get(l));
-            commentItems.add(item1);
+            commentItems.add(new Ticket(orders.get(position).getImages().get(l),
+                orders.get(position).getColors().get(l), orders.get(position).getSizes().get(l), orders.get(position).getTags().get(l),
+                orders.get(position).getKeywords().get(l), orders.get(position).getSpecs().get(l), orders.get(position).getAttachments().get(l)));
           }
 
           Bundle bundle = new Bundle();
@@ -518,9 +515,9 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     // An empty remark still sets "", which clears text left from a recycled row.
-    String or = orders.get(position).getRemark();
-    if (or.length() > 0) {
-      holder.tvOrderState.setText(or);
+    String stateText = orders.get(position).getRemark();
+    if (stateText.length() > 0) {
+      holder.tvOrderState.setText(stateText);
     } else {
       holder.tvOrderState.setText("");
     }
@@ -535,10 +532,10 @@ public class MyOrderListAdapter extends BaseAdapter {
 
     // Per-order state. Each matching block below replaces what the tab blocks set. Values outside
     // "1" to "5" leave the tab settings in place.
-    String os = orders.get(position).getSupplier();
+    String orderStatus = orders.get(position).getSupplier();
 
     //已付款
-    if (os.equals("5")) {
+    if (orderStatus.equals("5")) {
       holder.tvOrderStatus.setText("买家已付款");
       //订单状态
       holder.tvOrderStatus.setTextColor(MyApplication.resources.getColor(R.color.btn_blue_color));
@@ -577,7 +574,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     //交易关闭
-    if (os.equals("4")) {
+    if (orderStatus.equals("4")) {
       holder.tvOrderStatus.setText("交易关闭");
       //订单状态
       holder.tvOrderStatus.setTextColor(MyApplication.resources.getColor(R.color.btn_blue_color));
@@ -598,7 +595,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     //交易成功
-    if (os.equals("3")) {
+    if (orderStatus.equals("3")) {
       holder.tvOrderStatus.setText("交易成功");
       holder.tvOrderStatus.setTextColor(MyApplication.resources.getColor(R.color.btn_blue_color));
       holder.btnRightOne.setTag(position);
@@ -663,10 +660,9 @@ public class MyOrderListAdapter extends BaseAdapter {
             }
             int lengthOne = orders.get(position).getSizes().size();
             for (int l = 0; l < lengthOne; l++) {
-              final Ticket item1 = new Ticket((String) orders.get(position).getImages().get(l),
-                  (String) orders.get(position).getColors().get(l), (String) orders.get(position).getSizes().get(l), (String) orders.get(position).getTags().get(l),
-                  (String) orders.get(position).getKeywords().get(l), (String) orders.get(position).getSpecs().get(l), (String) orders.get(position).getAttachments().get(l));
-              commentItems.add(item1);
+              commentItems.add(new Ticket(orders.get(position).getImages().get(l),
+                  orders.get(position).getColors().get(l), orders.get(position).getSizes().get(l), orders.get(position).getTags().get(l),
+                  orders.get(position).getKeywords().get(l), orders.get(position).getSpecs().get(l), orders.get(position).getAttachments().get(l)));
             }
             Bundle bundle = new Bundle();
             bundle.putSerializable("commentArray", commentItems);
@@ -717,7 +713,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     //卖家已发货
-    if (os.equals("2")) {
+    if (orderStatus.equals("2")) {
       holder.tvOrderStatus.setText("卖家已发货");
       //订单状态
       holder.tvOrderStatus.setTextColor(MyApplication.resources.getColor(R.color.btn_blue_color));
@@ -765,7 +761,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     //订单未付款
-    if (os.equals("1")) {
+    if (orderStatus.equals("1")) {
       holder.tvOrderStatus.setText("订单未付款");
       //订单状态
       holder.tvOrderStatus.setTextColor(MyApplication.resources.getColor(R.color.btn_blue_color));
@@ -827,17 +823,17 @@ public class MyOrderListAdapter extends BaseAdapter {
     int length = orders.get(position).getSizes().size();
     for (int i = 0; i < length; i++) {
       lastGoodsItem = new Ticket(
-          (String) orders.get(position).getImages().get(i), (String) orders.get(position).getColors().get(i),
-          (String) orders.get(position).getSizes().get(i), (String) orders.get(position).getTags().get(i),
-          (String) orders.get(position).getKeywords().get(i), (String) orders.get(position).getSpecs().get(i), (String) orders.get(position).getAttachments().get(i));
+          orders.get(position).getImages().get(i), orders.get(position).getColors().get(i),
+          orders.get(position).getSizes().get(i), orders.get(position).getTags().get(i),
+          orders.get(position).getKeywords().get(i), orders.get(position).getSpecs().get(i), orders.get(position).getAttachments().get(i));
       goodsItems.add(lastGoodsItem);
     }
 
     //商品的个数
-    String ticketId = goodsItems.size() > 0 ? lastGoodsItem.getTicketId() : "0";
+    String goodsCount = goodsItems.size() > 0 ? lastGoodsItem.getTicketId() : "0";
 
     if (orderTime.length() > 0) {
-      holder.tvOrderCount.setText("共" + ticketId + "件商品");
+      holder.tvOrderCount.setText("共" + goodsCount + "件商品");
     } else {
       holder.tvOrderCount.setText("");
     }
