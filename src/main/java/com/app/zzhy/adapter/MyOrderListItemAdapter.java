@@ -55,10 +55,10 @@ public class MyOrderListItemAdapter extends BaseAdapter {
 				orderItems.clear();
 			}
 			for (int i = 0; i < order.getGoodsIds().size(); i++) {
-				orderItems.add(new Ticket((String) order.getGoodsNumbers().get(i),
-				(String) order.getGoodsThumbs().get(i), (String) order.getGoodsIds().get(i),
-				(String) order.getGoodsShortNames().get(i), (String) order.getGoodsPrices().get(i),
-				(String) order.getGoodsNames().get(i), (String) order.getGoodsPriceFormats().get(i)));
+				orderItems.add(new Ticket(order.getGoodsNumbers().get(i),
+				order.getGoodsThumbs().get(i), order.getGoodsIds().get(i),
+				order.getGoodsShortNames().get(i), order.getGoodsPrices().get(i),
+				order.getGoodsNames().get(i), order.getGoodsPriceFormats().get(i)));
 			}
 		}
 		this.orderItems = orderItems;
@@ -85,7 +85,6 @@ public class MyOrderListItemAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Every row is bound to its own item, a recycled view too
-		int id = position;
 		ViewHolder holder;
 		if (convertView == null) {
 			inflater = LayoutInflater.from(context);
@@ -96,7 +95,7 @@ public class MyOrderListItemAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		Ticket orderItem = orderItems.get(id);
+		Ticket orderItem = orderItems.get(position);
 		holder.img_item.setTag(orderItem.getGoodsImage());
 		if (holder.img_item.getTag().equals(orderItem.getGoodsImage())) {
 			ImageLoader.getInstance().displayImage(orderItem.getGoodsImage(),

@@ -46,7 +46,7 @@ public class SecondStepResetPasswordFm extends Fragment {
 	private String mobileCode = "";
 	private String newPassword = "";
 	private String type = "forget_pwd";
-	private boolean passwordVisible = true;
+	private boolean passwordHidden = true;
 	
 	private Context context;
 	
@@ -98,7 +98,7 @@ public class SecondStepResetPasswordFm extends Fragment {
 	
 	//重置密码
 	private void resetPassword(){
-		if ( NetworkUtils.getNetworkType( context ) == - 1 ) {
+		if ( NetworkUtils.getNetworkType( context ) == NetworkUtils.NETTYPE_NONE ) {
 			handler.sendEmptyMessage( 3 );
 		} else {
 			ThreadUtil.executeIo( new Runnable() {
@@ -162,7 +162,7 @@ public class SecondStepResetPasswordFm extends Fragment {
 	}
 	
 	private boolean checkMobile(){
-		boolean falg = false;
+		boolean valid = false;
 		if(mobile.length() == 0){
 			Spanned span = Html.fromHtml("<font color='blue'>手机号不能为空！</font>");
 			resetUsername.setError(span);
@@ -170,9 +170,9 @@ public class SecondStepResetPasswordFm extends Fragment {
 			Spanned span = Html.fromHtml("<font color='blue'>手机号码为11位数字！请正确填写！</font>");
 			resetUsername.setError(span);
 		}else{
-			falg = true;
+			valid = true;
 		}
-		return falg;
+		return valid;
 	}
 	
 	//读取输入框
@@ -184,7 +184,7 @@ public class SecondStepResetPasswordFm extends Fragment {
 	
 	//判断输入框
 	private boolean validateInputs(){
-		boolean falg = false;
+		boolean valid = false;
 		//判断手机号
 		if(mobile.length() == 0){
 			Spanned span = Html.fromHtml("<font color='blue'>手机号不能为空！</font>");
@@ -202,9 +202,9 @@ public class SecondStepResetPasswordFm extends Fragment {
 			Spanned span = Html.fromHtml("<font color='blue'>请输入密码在6-14位之间！</font>");
 			resetNewPassword.setError(span);
 		}else{
-			falg = true;
+			valid = true;
 		}
-		return falg;
+		return valid;
 	}
 	
 	@OnClick(
@@ -216,14 +216,14 @@ public class SecondStepResetPasswordFm extends Fragment {
 				requestCode();
 				break;
 			case R.id.img_display_password:
-				if(passwordVisible){
+				if(passwordHidden){
 					resetNewPassword .setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 					imgDisplayPassword.setImageResource(R.drawable.see);
 				}else{
 					resetNewPassword.setTransformationMethod( PasswordTransformationMethod.getInstance());
 					imgDisplayPassword.setImageResource(R.drawable.see_hui);
 				}
-				passwordVisible = !passwordVisible;
+				passwordHidden = !passwordHidden;
 				resetNewPassword.postInvalidate();
 		        //切换后将EditText光标置于末尾
 		        CharSequence charSequence = resetNewPassword.getText();

@@ -62,7 +62,7 @@ public class AutoLogin {
     }
 
     public void login() {
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
             dialog = ProgressDialogHelper.createProgressDialog(context);
@@ -83,9 +83,9 @@ public class AutoLogin {
                                 + "&password="
                                 + password // 保存的已是md5
                                 + "&sign=" + ApiUrls.appSign;
-                        String stringPath = HttpUtils.httpRequest(loginPath);
-                        JSONObject obj = new JSONObject(stringPath);
-                        if (HttpUtils.getJsonString(stringPath, "status")
+                        String jsonData = HttpUtils.httpRequest(loginPath);
+                        JSONObject obj = new JSONObject(jsonData);
+                        if (HttpUtils.getJsonString(jsonData, "status")
                                 .equals("0")) {
                             try {
                                 PrefsUtils.putString(context, "user_id",
@@ -100,7 +100,7 @@ public class AutoLogin {
                         } else {
                             Message message = new Message();
                             message.what = 2;
-                            message.obj = HttpUtils.getJsonString(stringPath,
+                            message.obj = HttpUtils.getJsonString(jsonData,
                                     "msg");
                             handler.sendMessage(message);
                         }

@@ -88,7 +88,7 @@ public class UserEmailActivity extends Activity {
 
         // A network type of -1 counts as offline. Only the network-error toast is shown and
         // nothing is sent.
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
 
@@ -107,7 +107,7 @@ public class UserEmailActivity extends Activity {
                         // Status "0" means success. Both branches post what=1, so the screen
                         // closes and shows the server's "msg" either way.
                         if (HttpUtils
-                                .getJsonString(response, "status").toString()
+                                .getJsonString(response, "status")
                                 .equals("0")) {
 
                             Message msg = new Message();
@@ -117,8 +117,8 @@ public class UserEmailActivity extends Activity {
                             handler.sendMessage(msg);
 
                             // Only on success is the submitted email also kept in the static field
-                            // ApiUrls.spareSpace2.
-                            ApiUrls.spareSpace2 = tvEmail.getText().toString();
+                            // ApiUrls.email.
+                            ApiUrls.email = tvEmail.getText().toString();
 
                         } else {
 
