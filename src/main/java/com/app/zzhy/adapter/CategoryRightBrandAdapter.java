@@ -64,11 +64,11 @@ public class CategoryRightBrandAdapter extends BaseAdapter {
 
 		holder.img.setLayoutParams(params);
 		holder.img.setPadding(10, 10, 10, 10);
-        // An empty unit string shows the tail placeholder, and a load still pending for the
-        // cell's earlier brand is cancelled. getUnit() must not be null, since length() is called
+        // An empty brandImg string shows the tail placeholder, and a load still pending for the
+        // cell's earlier brand is cancelled. getBrandImg() must not be null, since length() is called
         // on it.
-        if(model.getUnit().length()>0){
-			ImageLoader.getInstance().displayImage(model.getUnit(), holder.img);
+        if(model.getBrandImg().length()>0){
+			ImageLoader.getInstance().displayImage(model.getBrandImg(), holder.img);
         }else{
         	ImageLoader.getInstance().cancelDisplayTask(holder.img);
         	holder.img.setImageDrawable(MyApplication.resources.getDrawable(R.drawable.tail));

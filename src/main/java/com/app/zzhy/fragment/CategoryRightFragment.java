@@ -184,8 +184,8 @@ public class CategoryRightFragment extends Fragment{
                             goods = new ArrayList<Option>();
                             for (int i = 0; i < brandArray.length(); i++) {
                                 JSONObject obj = brandArray.getJSONObject(i);
-                                // The brand click handler reads getName() as brandId and
-                                // getValue() as title. Those getters must keep matching the order
+                                // The brand click handler reads getBrandId() as brandId and
+                                // getBrandName() as title. Those getters must keep matching the order
                                 // of the values passed here.
                                 Attribute brand = new Attribute(obj.getString("brand_id"), obj.getString("brand_name"), obj.getString("brand_img"));
                                 brands.add(brand);
@@ -251,8 +251,8 @@ public class CategoryRightFragment extends Fragment{
                     int position, long id) {
                 Intent intent = new Intent(context,CategoryResultActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("brandId",brands.get(position).getName());
-                bundle.putString("title", brands.get(position).getValue());
+                bundle.putString("brandId",brands.get(position).getBrandId());
+                bundle.putString("title", brands.get(position).getBrandName());
                 bundle.putString("categoryId",categoryId);
                 bundle.putInt("CRA_STATUS", 1);
                 intent.putExtra("bundle", bundle);

@@ -1,21 +1,21 @@
 package com.app.zzhy.model;
 
 public class Attribute {
-  private String name;             // 属性类目
-  private String value;             //属性值
-  private String unit;            //属性单位
+  private String brandId;             // 品牌id
+  private String brandName;             //品牌名称
+  private String brandImg;            //品牌图片
   /**
-   * Argument order is name, value, unit. Unit may be null; nothing here checks it.
+   * Argument order is brandId, brandName, brandImg. brandImg may be null; nothing here checks it.
    */
-  public Attribute( String name,String value, String unit){
-    this.name=name;
-    this.value=value;
-    this.unit=unit;
+  public Attribute( String brandId,String brandName, String brandImg){
+    this.brandId=brandId;
+    this.brandName=brandName;
+    this.brandImg=brandImg;
   }
 
-  public String getName(){return name;}
-  public String getValue(){return value;}
-  public String getUnit(){return unit;}
+  public String getBrandId(){return brandId;}
+  public String getBrandName(){return brandName;}
+  public String getBrandImg(){return brandImg;}
 
 
 }

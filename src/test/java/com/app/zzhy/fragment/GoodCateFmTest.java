@@ -42,7 +42,7 @@ public class GoodCateFmTest extends ShopTestSupport {
         left.performItemClick(null, 1, 1);
         waitUntil(() -> subCategory(main, 0) != null && subCategory(main, 0).getLabel().equals("面部护理"));
         GridView brands = (GridView) main.findViewById(R.id.gd_hot_brand);
-        assertEquals("兰蔻", ((Attribute) brands.getAdapter().getItem(1)).getValue());
+        assertEquals("兰蔻", ((Attribute) brands.getAdapter().getItem(1)).getBrandName());
 
         ((GridView) main.findViewById(R.id.gd_category)).performItemClick(null, 1, 1);
         assertList(shadowOf(main).getNextStartedActivity(), 2, "categoryId", "22", "title", "彩妆");
