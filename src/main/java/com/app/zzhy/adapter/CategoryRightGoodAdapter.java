@@ -60,10 +60,10 @@ public class CategoryRightGoodAdapter extends BaseAdapter {
         int width = (ScreenUtil.getScreenWidth(context) -16)/5;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
         holder.imgGood.setLayoutParams(params);
-        // An empty code shows the middle placeholder. getCode() must not be null, since length()
+        // An empty img shows the middle placeholder. getImg() must not be null, since length()
         // is called on it.
-        if(model.getCode().length()>0){
-			ImageLoader.getInstance().displayImage(model.getCode(), holder.imgGood);
+        if(model.getImg().length()>0){
+			ImageLoader.getInstance().displayImage(model.getImg(), holder.imgGood);
         }else{
         	holder.imgGood.setImageDrawable(MyApplication.resources.getDrawable(R.drawable.middle));
         }
