@@ -514,7 +514,7 @@ public class MyOrderListAdapter extends BaseAdapter {
       });
     }
 
-    // An empty remark still sets "", which clears text left from a recycled row.
+    // An empty ps_name still sets "", which clears text left from a recycled row.
     String stateText = orders.get(position).getPsName();
     if (stateText.length() > 0) {
       holder.tvOrderState.setText(stateText);

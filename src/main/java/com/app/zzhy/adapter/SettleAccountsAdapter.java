@@ -73,8 +73,8 @@ public class SettleAccountsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// The contact email is the image URI. Nickname and phone fill the name and price fields,
-		// and gender follows "×" in the count field.
+		// The goods thumb is the image URI. Goods name and price fill the name and price fields,
+		// and the goods number follows "×" in the count field.
 		ImageLoader.getInstance()
 				.displayImage(items.get(position).getGoodsThumb(),
 						holder.img_item);
