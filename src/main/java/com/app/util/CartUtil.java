@@ -160,7 +160,7 @@ public class CartUtil {
                 ShopCartFm.dialog.show();
             }
 			// 原数量，请求失败时退回
-			final String oldCount = ((SessionInfo) adapter.getItem(position)).getStartTime();
+			final String oldCount = ((SessionInfo) adapter.getItem(position)).getGoodsNumber();
 			
 			ThreadUtil.executeLongTask(new Runnable() {
 				
@@ -169,20 +169,20 @@ public class CartUtil {
 					try {
 						SessionInfo sessionInfo = (SessionInfo) adapter.getItem(position);
 						// The local model holds the new count before the request is sent.
-						int count = Integer.parseInt(sessionInfo.getStartTime());
-						final String methodId = sessionInfo.getSceneId();
-						final String storeId = sessionInfo.getLanguage();
-						final String recId = sessionInfo.getPlatform();
+						int count = Integer.parseInt(sessionInfo.getGoodsNumber());
+						final String methodId = sessionInfo.getProId();
+						final String storeId = sessionInfo.getPsStyle();
+						final String recId = sessionInfo.getGoodsId();
 						// Any sign other than "cut" or "add" sends the count unchanged.
 						if (sign.equals("cut")) {
 							count--;
 						} else if (sign.equals("add")) {
 							count++;
 						}
-						sessionInfo.setStartTime(count+"");
+						sessionInfo.setGoodsNumber(count+"");
 
 						// The request carries the new absolute count, not a delta.
-						String response= HttpUtils.httpRequest(ApiUrls.updateGoodsNumberUrl+"&"+"goodsId="+sessionInfo.getPlatform() + "&"+"recId="+sessionInfo.getAppId()+"&psStyle="+ sessionInfo.getLanguage()+"&"+"goodsNumber="+count +"&"+"userId="+PrefsUtils.getString2(context, "user_id"));
+						String response= HttpUtils.httpRequest(ApiUrls.updateGoodsNumberUrl+"&"+"goodsId="+sessionInfo.getGoodsId() + "&"+"recId="+sessionInfo.getRecId()+"&psStyle="+ sessionInfo.getPsStyle()+"&"+"goodsNumber="+count +"&"+"userId="+PrefsUtils.getString2(context, "user_id"));
 						JSONObject jsonobject1 = new JSONObject(response);
 						JSONObject jsonObjData= new JSONObject();
 						
@@ -208,20 +208,20 @@ public class CartUtil {
 							JSONObject msgStr = (JSONObject)new JSONTokener(msg).nextValue();
 							for (int i = 0; i < lv.size(); i++) {
 								OrderItem orderItem = lv.get(i);
-								String uMethodId = orderItem.getPrice();
+								String uMethodId = orderItem.getMethodId();
 								
-								String uStoreId = orderItem.getImageUrl();
+								String uStoreId = orderItem.getStoreId();
 								// Every row with the same store id and method id gets this
 								// promotion. con3 is optional, and any other missing field throws
 								// JSONException.
 								if(uStoreId.equals(storeIdAcive) && uMethodId.equals(methodIdActive)){
-									orderItem.setProductId(msg);
-									orderItem.setUnitPrice(msgStr.getString("pro_name"));
+									orderItem.setMsg(msg);
+									orderItem.setProName(msgStr.getString("pro_name"));
 									JSONObject showActive = msgStr.getJSONObject("active_show");
-									orderItem.setOriginalPrice(showActive.getString("status"));
-									orderItem.setItemStatus(showActive.getString("con1"));
-									orderItem.setRefundStatus(showActive.getString("con2"));
-									orderItem.setRemark(showActive.optString("con3"));
+									orderItem.setActiveStatus(showActive.getString("status"));
+									orderItem.setCon1(showActive.getString("con1"));
+									orderItem.setCon2(showActive.getString("con2"));
+									orderItem.setCon3(showActive.optString("con3"));
 								}
 								}	
 							}
@@ -229,11 +229,11 @@ public class CartUtil {
 						}
 						
 		               
-						sessionInfo.setStartTime(count+"");
+						sessionInfo.setGoodsNumber(count+"");
 						
 						// This runnable runs on the long-task pool, so the view updates are posted
 						// to the main thread.
-						updateCartViews(isFree, signBtn, tv1, count, sign, Double.parseDouble(sessionInfo.getChannel()), Double.parseDouble(sessionInfo.getDeviceId()),
+						updateCartViews(isFree, signBtn, tv1, count, sign, Double.parseDouble(sessionInfo.getGoodsPrice()), Double.parseDouble(sessionInfo.getTaxFee()),
                                 tv2, tvNum, tvPrice, cartSettle, cartTaxPrice, orderForm, methodId, storeId, recId,lv,holder,adapter);
 
 						} else {
@@ -241,9 +241,9 @@ public class CartUtil {
 							
 							// 退回原数量，总计不变
 							count = sign.equals("add") ? count - 1 : count + 1;
-							sessionInfo.setStartTime(count+"");
+							sessionInfo.setGoodsNumber(count+"");
 							
-							updateCartViews(isFree, signBtn, tv1, count, "", Double.parseDouble(sessionInfo.getChannel()), Double.parseDouble(sessionInfo.getDeviceId()),
+							updateCartViews(isFree, signBtn, tv1, count, "", Double.parseDouble(sessionInfo.getGoodsPrice()), Double.parseDouble(sessionInfo.getTaxFee()),
 									tv2, tvNum, tvPrice, cartSettle, cartTaxPrice, orderForm, methodId, storeId, recId,lv,holder,adapter);
 							
 						}
@@ -251,7 +251,7 @@ public class CartUtil {
 					} catch (Exception e) {
 						e.printStackTrace();
 						// 请求或解析失败：退回原数量，关掉等待框并提示
-						((SessionInfo) adapter.getItem(position)).setStartTime(oldCount);
+						((SessionInfo) adapter.getItem(position)).setGoodsNumber(oldCount);
 						ThreadUtil.runOnMainThread(new Runnable() {
 							@Override
 							public void run() {
@@ -293,9 +293,9 @@ public class CartUtil {
 				// ShopCartFm.dialog must be non-null here.
 				ShopCartFm.dialog.cancel();
 				int goodsCount = count;
-				int totalCount = orderForm.getStatus();
-				double totalTaxPrice = orderForm.getDiscount();
-				double totalPrice = orderForm.getTotalPrice();
+				int totalCount = orderForm.getCheckedCount();
+				double totalTaxPrice = orderForm.getCheckedPrice();
+				double totalPrice = orderForm.getCheckedTax();
 
 				tv1.setText(goodsCount + "");
 				tv2.setText(goodsCount + "");
@@ -328,7 +328,7 @@ public class CartUtil {
 						cartTaxPrice.setVisibility(View.GONE);
 					}
 					
-					orderForm.setStatus(totalCount);
+					orderForm.setCheckedCount(totalCount);
 					
 					if(recId.length()>0){
 						adapter.bindPromotion(holder, methodId,storeId,recId,lv);
@@ -340,12 +340,12 @@ public class CartUtil {
 					double price = b.setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
 					BigDecimal b1 = new  BigDecimal(totalTaxPrice);
 					double taxPrice  = b1.setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
-					orderForm.setDiscount(taxPrice);
-					orderForm.setTotalPrice(price);
+					orderForm.setCheckedPrice(taxPrice);
+					orderForm.setCheckedTax(price);
 
 					showPrice(price, tvPrice);
-					tvNum.setText(formatPrice((float) orderForm.getDiscount()));
-					cartSettle.setText("结算("+orderForm.getStatus()+"件)");
+					tvNum.setText(formatPrice((float) orderForm.getCheckedPrice()));
+					cartSettle.setText("结算("+orderForm.getCheckedCount()+"件)");
 					
 				}
 				signBtn.setClickable(true);

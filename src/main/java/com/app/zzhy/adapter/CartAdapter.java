@@ -177,7 +177,7 @@ public class CartAdapter extends BaseAdapter {
         }
 
         OrderForm.Shipping shipping = cart.getShipping();
-        holder.tvShipAddress.setText(shipping.getReceiverMobile());
+        holder.tvShipAddress.setText(shipping.getPsStyle());
 
         // Only the first row shows the edit/complete toggle. The mode is static, so that one
         // toggle governs every row.
@@ -270,7 +270,7 @@ public class CartAdapter extends BaseAdapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
                 Intent intent_shopDetail = new Intent(context, GoodDetail.class);
-                String id_of_item = cart.getAddresses().get(itemPosition).getPlatform(); //商品Id
+                String id_of_item = cart.getAddresses().get(itemPosition).getGoodsId(); //商品Id
                 intent_shopDetail.putExtra("id", id_of_item);
                 intent_shopDetail.putExtra("url", ApiUrls.goodsUrl + id_of_item
                         + "&user_id=" + PrefsUtils.getString2(context, "user_id"));

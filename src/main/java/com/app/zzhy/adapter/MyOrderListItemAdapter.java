@@ -43,7 +43,7 @@ public class MyOrderListItemAdapter extends BaseAdapter {
 
 	/**
 	 * When order is given, the passed list is cleared and refilled with one Ticket per entry of
-	 * getSizes(). The other six lists must be at least that long, and orderItems must then be
+	 * getGoodsIds(). The other six lists must be at least that long, and orderItems must then be
 	 * non-null.
 	 */
 	public MyOrderListItemAdapter(ProductCatalog order,
@@ -54,11 +54,11 @@ public class MyOrderListItemAdapter extends BaseAdapter {
 			if (orderItems != null) {
 				orderItems.clear();
 			}
-			for (int i = 0; i < order.getSizes().size(); i++) {
-				orderItems.add(new Ticket(order.getImages().get(i),
-				order.getColors().get(i), order.getSizes().get(i),
-				order.getTags().get(i), order.getKeywords().get(i),
-				order.getSpecs().get(i), order.getAttachments().get(i)));
+			for (int i = 0; i < order.getGoodsIds().size(); i++) {
+				orderItems.add(new Ticket(order.getGoodsNumbers().get(i),
+				order.getGoodsThumbs().get(i), order.getGoodsIds().get(i),
+				order.getGoodsShortNames().get(i), order.getGoodsPrices().get(i),
+				order.getGoodsNames().get(i), order.getGoodsPriceFormats().get(i)));
 			}
 		}
 		this.orderItems = orderItems;
@@ -96,14 +96,14 @@ public class MyOrderListItemAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		Ticket orderItem = orderItems.get(position);
-		holder.img_item.setTag(orderItem.getTicketTitle());
-		if (holder.img_item.getTag().equals(orderItem.getTicketTitle())) {
-			ImageLoader.getInstance().displayImage(orderItem.getTicketTitle(),
+		holder.img_item.setTag(orderItem.getGoodsImage());
+		if (holder.img_item.getTag().equals(orderItem.getGoodsImage())) {
+			ImageLoader.getInstance().displayImage(orderItem.getGoodsImage(),
 					holder.img_item);
 		}
-		holder.tvOrderName.setText(orderItem.getCreateTime());
-		holder.tvOrderPrice.setText(orderItem.getContent());
-		holder.tvOrderCount.setText("×" + orderItem.getTicketId());
+		holder.tvOrderName.setText(orderItem.getGoodsName());
+		holder.tvOrderPrice.setText(orderItem.getGoodsPrice());
+		holder.tvOrderCount.setText("×" + orderItem.getGoodsNumber());
 		// Only the last row shows a status. An empty code counts as 0, and a non-numeric code
 		// throws NumberFormatException.
 		if (position == orderItems.size() - 1) {
@@ -163,7 +163,7 @@ public class MyOrderListItemAdapter extends BaseAdapter {
 		}
 		// This is written for every bound row, so the stored value ends as the count of the last
 		// row bound.
-		PrefsUtils.putString(context, "goods_num", orderItem.getTicketId());
+		PrefsUtils.putString(context, "goods_num", orderItem.getGoodsNumber());
 		return convertView;
 	}
 

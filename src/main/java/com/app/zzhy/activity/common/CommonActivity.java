@@ -80,7 +80,7 @@ public class CommonActivity extends ManagedActivity {
  */
     @SuppressLint("JavascriptInterface")
     private void setupWebView(String url) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.getSettings().setMixedContentMode(
                     WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
@@ -146,7 +146,7 @@ public class CommonActivity extends ManagedActivity {
     // 优惠券
     private void fetchCoupon(final String couponGoodsId) {
         int networkType = NetworkUtils.getNetworkType(context);
-        if (networkType == -1) {
+        if (networkType == NetworkUtils.NETTYPE_NONE) {
             ToastUtil.showNetworkError(context);
         } else {
             ThreadUtil.executeIo(new Runnable() {
@@ -156,17 +156,11 @@ public class CommonActivity extends ManagedActivity {
                     try {
                         final String couponGoodsUrl = ApiUrls.couponGoodsUrl + couponGoodsId + "&userId=" + PrefsUtils.getString2(context, "user_id") + "&sign=" + ApiUrls.appSign;
                         result = HttpUtils.httpRequest(couponGoodsUrl);
-                        Message messageAlert = new Message();
-                        messageAlert.what = 2;
-                        messageAlert.obj = HttpUtils.getJsonString(result, "msg");
-                        toast(messageAlert.obj.toString());
+                        toast(HttpUtils.getJsonString(result, "msg"));
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Message messageAlert = new Message();
-                        messageAlert.what = 2;
-                        messageAlert.obj = "数据异常";
-                        toast(messageAlert.obj.toString());
+                        toast("数据异常");
                     }
                 }
             });
@@ -192,7 +186,7 @@ public class CommonActivity extends ManagedActivity {
         final String urlCheckGroupBuy = ApiUrls.apiUrl + "app.php?m=flow&act=checkGroupBuy&group_buy_id="+group_buy_id+"&goods_id="+goods_id+"&parent_user_id="+parent_user_id+"&user_id=" + PrefsUtils.getString2(context, "user_id") + "&sign=" + ApiUrls.appSign;
 
         int networkType = NetworkUtils.getNetworkType(context);
-        if (networkType == -1) {
+        if (networkType == NetworkUtils.NETTYPE_NONE) {
             ToastUtil.showNetworkError(context);
         } else {
             ThreadUtil.executeIo(new Runnable() {
@@ -221,18 +215,12 @@ public class CommonActivity extends ManagedActivity {
                         }
                         else {
                             // 拼购无效，提示服务端返回的信息
-                            Message messageAlert = new Message();
-                            messageAlert.what = 2;
-                            messageAlert.obj = jsonObject.getString("msg");
-                            toast(messageAlert.obj.toString());
+                            toast(jsonObject.getString("msg"));
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Message messageAlert = new Message();
-                        messageAlert.what = 2;
-                        messageAlert.obj = "数据异常";
-                        toast(messageAlert.obj.toString());
+                        toast("数据异常");
                     }
                 }
             });
@@ -241,7 +229,7 @@ public class CommonActivity extends ManagedActivity {
 
     private void loadShareInfo() {
         int networkType = NetworkUtils.getNetworkType(context);
-        if (networkType == -1) {
+        if (networkType == NetworkUtils.NETTYPE_NONE) {
             ToastUtil.showNetworkError(context);
         } else {
             ThreadUtil.executeIo(new Runnable() {
@@ -254,10 +242,7 @@ public class CommonActivity extends ManagedActivity {
                         JSONObject jsonObject = new JSONObject(result);
                         String isLogin = HttpUtils.getJsonString(result, "is_login");
                         if (isLogin.equals("0")) {
-                            Message messageAlert = new Message();
-                            messageAlert.what = 2;
-                            messageAlert.obj = HttpUtils.getJsonString(result, "error");
-                            toast(messageAlert.obj.toString());
+                            toast(HttpUtils.getJsonString(result, "error"));
 
                             Intent intent = new Intent();
                             intent.setClass(context, UserLogin.class);
@@ -396,9 +381,9 @@ public class CommonActivity extends ManagedActivity {
                     int keywordsIndex = url.lastIndexOf("search.php?encode=");
                     String keywordsEncode = url.substring(keywordsIndex + "search.php?encode=".length());
                     decodedBytes = Base64.decode(keywordsEncode, Base64.DEFAULT);
-                    String jsonObject = new String(decodedBytes);
+                    String keywordsJson = new String(decodedBytes);
                     try {
-                        JSONObject object = new JSONObject(jsonObject);
+                        JSONObject object = new JSONObject(keywordsJson);
                         keywords = object.getString("keywords");
                     } catch (JSONException e) {
                         e.printStackTrace();

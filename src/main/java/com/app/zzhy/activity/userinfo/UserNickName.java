@@ -90,7 +90,7 @@ public class UserNickName extends Activity {
 
         // A network type of -1 counts as offline. Only the network-error toast is shown and
         // nothing is sent.
-        if (NetworkUtils.getNetworkType(context) == -1) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
         } else {
 
@@ -112,7 +112,7 @@ public class UserNickName extends Activity {
                         // Status "0" means success. Both branches post what=1, so the screen
                         // closes and shows the server's "msg" either way.
                         if (HttpUtils
-                                .getJsonString(response, "status").toString()
+                                .getJsonString(response, "status")
                                 .equals("0")) {
 
                             Message msg = new Message();
