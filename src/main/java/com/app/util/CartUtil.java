@@ -130,7 +130,7 @@ public class CartUtil {
     };
 
 	/**
-	 * updateCartViews sets this to true while the tax total exceeds ShopCartFm.shippingLimit and
+	 * updateCartViews sets this to true while the price total exceeds ShopCartFm.shippingLimit and
 	 * ShopCartFm.isFree is false.
 	 */
 	public static boolean cartLimitReached = false;;
@@ -139,9 +139,9 @@ public class CartUtil {
 	/**
 	 * 修改商品数量
 	 */
-	public static void changeGoodsCount(final Context context, final Button signBtn, final String sign, final TextView tv1, final TextView tv2, final TextView tvNum,
-			final TextView tvPrice, final TextView cartSettle, final TextView cartTaxPrice, final boolean isFree,
-			final OrderForm orderForm, final CartItemAdapter adapter, final int position, final ArrayList<OrderItem> lv,
+	public static void changeGoodsCount(final Context context, final Button signBtn, final String sign, final TextView tvEditCount, final TextView tvItemCount, final TextView tvTotalPrice,
+			final TextView tvRevenue, final TextView cartSettle, final TextView tvShippingInfo, final boolean isChecked,
+			final OrderForm orderForm, final CartItemAdapter adapter, final int position, final ArrayList<OrderItem> promotions,
 			final ViewHolder holder) {
 
 		// The button stays disabled until a result path enables it again, which blocks repeated
@@ -206,8 +206,8 @@ public class CartUtil {
 							// Each entry's msg is itself a JSON string and is parsed into an
 							// object.
 							JSONObject msgStr = (JSONObject)new JSONTokener(msg).nextValue();
-							for (int i = 0; i < lv.size(); i++) {
-								OrderItem orderItem = lv.get(i);
+							for (int i = 0; i < promotions.size(); i++) {
+								OrderItem orderItem = promotions.get(i);
 								String uMethodId = orderItem.getPrice();
 								
 								String uStoreId = orderItem.getImageUrl();
@@ -233,8 +233,8 @@ public class CartUtil {
 						
 						// This runnable runs on the long-task pool, so the view updates are posted
 						// to the main thread.
-						updateCartViews(isFree, signBtn, tv1, count, sign, Double.parseDouble(sessionInfo.getChannel()), Double.parseDouble(sessionInfo.getDeviceId()),
-                                tv2, tvNum, tvPrice, cartSettle, cartTaxPrice, orderForm, methodId, storeId, recId,lv,holder,adapter);
+						updateCartViews(isChecked, signBtn, tvEditCount, count, sign, Double.parseDouble(sessionInfo.getChannel()), Double.parseDouble(sessionInfo.getDeviceId()),
+                                tvItemCount, tvTotalPrice, tvRevenue, cartSettle, tvShippingInfo, orderForm, methodId, storeId, recId,promotions,holder,adapter);
 
 						} else {
 							showMessageAndEnable(signBtn, jsonobject1.getString("msg"));
@@ -243,8 +243,8 @@ public class CartUtil {
 							count = sign.equals("add") ? count - 1 : count + 1;
 							sessionInfo.setStartTime(count+"");
 							
-							updateCartViews(isFree, signBtn, tv1, count, "", Double.parseDouble(sessionInfo.getChannel()), Double.parseDouble(sessionInfo.getDeviceId()),
-									tv2, tvNum, tvPrice, cartSettle, cartTaxPrice, orderForm, methodId, storeId, recId,lv,holder,adapter);
+							updateCartViews(isChecked, signBtn, tvEditCount, count, "", Double.parseDouble(sessionInfo.getChannel()), Double.parseDouble(sessionInfo.getDeviceId()),
+									tvItemCount, tvTotalPrice, tvRevenue, cartSettle, tvShippingInfo, orderForm, methodId, storeId, recId,promotions,holder,adapter);
 							
 						}
 
@@ -281,10 +281,10 @@ public class CartUtil {
 		});
 	}
 
-	private static void updateCartViews(final boolean isFree, final Button signBtn, final TextView tv1, final int count, String sign,
-			double origPrice, double basePrice, final TextView tv2, final TextView tvNum, final TextView tvPrice,
-			final TextView cartSettle, final TextView cartTaxPrice, final OrderForm orderForm, final String methodId, final String storeId, final String recId,
-			final ArrayList<OrderItem> lv, final ViewHolder holder, final CartItemAdapter adapter) {
+	private static void updateCartViews(final boolean isChecked, final Button signBtn, final TextView tvEditCount, final int count, String sign,
+			double goodsPrice, double taxFee, final TextView tvItemCount, final TextView tvTotalPrice, final TextView tvRevenue,
+			final TextView cartSettle, final TextView tvShippingInfo, final OrderForm orderForm, final String methodId, final String storeId, final String recId,
+			final ArrayList<OrderItem> promotions, final ViewHolder holder, final CartItemAdapter adapter) {
 		ThreadUtil.runOnMainThread(new Runnable() {
 
 			@Override
@@ -292,59 +292,56 @@ public class CartUtil {
 			public void run() {
 				// ShopCartFm.dialog must be non-null here.
 				ShopCartFm.dialog.cancel();
-				int goodsCount = count;
 				int totalCount = orderForm.getStatus();
-				double totalTaxPrice = orderForm.getDiscount();
-				double totalPrice = orderForm.getTotalPrice();
+				double totalPrice = orderForm.getDiscount();
+				double totalRevenue = orderForm.getTotalPrice();
 
-				tv1.setText(goodsCount + "");
-				tv2.setText(goodsCount + "");
-				// Totals and the settle button change only when isFree is true. Otherwise only the
+				tvEditCount.setText(count + "");
+				tvItemCount.setText(count + "");
+				// Totals and the settle button change only for a checked row. Otherwise only the
 				// two count labels update.
-				if (isFree) {
+				if (isChecked) {
 					if (sign.equals("cut")) {
 						totalCount = totalCount - 1;
 						// Totals move by one unit price per tap, whatever count the server holds.
-						totalTaxPrice = totalTaxPrice - origPrice;
-						totalPrice = totalPrice - basePrice;
+						totalPrice = totalPrice - goodsPrice;
+						totalRevenue = totalRevenue - taxFee;
 					} else if (sign.equals("add")) {
 
 						totalCount = totalCount + 1;
-						totalTaxPrice = totalTaxPrice + origPrice;
-						totalPrice = totalPrice + basePrice;
+						totalPrice = totalPrice + goodsPrice;
+						totalRevenue = totalRevenue + taxFee;
 					}
 						
-					// The tax total is cut to an int before the comparison, so 99.9 does not
+					// The price total is cut to an int before the comparison, so 99.9 does not
 					// exceed a limit of 99.
-					if(((int)totalTaxPrice) > ShopCartFm.shippingLimit && !ShopCartFm.isFree){
-						cartTaxPrice.setVisibility(View.VISIBLE);
-						cartTaxPrice.setText(ShopCartFm.shippingInfo);
+					if(((int)totalPrice) > ShopCartFm.shippingLimit && !ShopCartFm.isFree){
+						tvShippingInfo.setVisibility(View.VISIBLE);
+						tvShippingInfo.setText(ShopCartFm.shippingInfo);
 						cartLimitReached = true;
 						cartSettle.setClickable(false);
 						cartSettle.setBackground(MyApplication.resources.getDrawable(R.drawable.cart_btn_no_enable_bg));
 						cartSettle.setTextColor(MyApplication.resources.getColor(R.color.text_hui_9));
 					}else{
 						cartLimitReached = false;
-						cartTaxPrice.setVisibility(View.GONE);
+						tvShippingInfo.setVisibility(View.GONE);
 					}
 					
 					orderForm.setStatus(totalCount);
 					
 					if(recId.length()>0){
-						adapter.bindPromotion(holder, methodId,storeId,recId,lv);
+						adapter.bindPromotion(holder, methodId,storeId,recId,promotions);
 					}
 					
 					// Both totals are rounded half-up to 2 places before they are stored, so
 					// 19.996 becomes 20.0.
-					BigDecimal b = new   BigDecimal(totalPrice);
-					double price = b.setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
-					BigDecimal b1 = new  BigDecimal(totalTaxPrice);
-					double taxPrice  = b1.setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
-					orderForm.setDiscount(taxPrice);
-					orderForm.setTotalPrice(price);
+					double revenue = new BigDecimal(totalRevenue).setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
+					double price = new BigDecimal(totalPrice).setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
+					orderForm.setDiscount(price);
+					orderForm.setTotalPrice(revenue);
 
-					showPrice(price, tvPrice);
-					tvNum.setText(formatPrice((float) orderForm.getDiscount()));
+					showPrice(revenue, tvRevenue);
+					tvTotalPrice.setText(formatPrice((float) orderForm.getDiscount()));
 					cartSettle.setText("结算("+orderForm.getStatus()+"件)");
 					
 				}
