@@ -148,10 +148,8 @@ public class CartUtil {
 		// taps while a request runs.
 		signBtn.setClickable(false);
 		
-		int type = NetworkUtils.getNetworkType(context);
-		// A value of -1 means there is no network. The error is shown and the button enabled at
-		// once, with no request sent.
-		if(type == -1){
+		// Without a network the error is shown and the button enabled at once, with no request sent.
+		if(NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE){
 			ToastUtil.showNetworkError(context);
 			signBtn.setClickable(true);
 		}else{
@@ -183,14 +181,13 @@ public class CartUtil {
 
 						// The request carries the new absolute count, not a delta.
 						String response= HttpUtils.httpRequest(ApiUrls.updateGoodsNumberUrl+"&"+"goodsId="+sessionInfo.getPlatform() + "&"+"recId="+sessionInfo.getAppId()+"&psStyle="+ sessionInfo.getLanguage()+"&"+"goodsNumber="+count +"&"+"userId="+PrefsUtils.getString2(context, "user_id"));
-						JSONObject jsonobject1 = new JSONObject(response);
-						JSONObject jsonObjData= new JSONObject();
+						JSONObject json = new JSONObject(response);
 						
 						// A status of "0" means the server accepted the count.
-						if (jsonobject1.getString("status").equals("0")) {
+						if (json.getString("status").equals("0")) {
 
 
-						String activeStr = jsonobject1.optString("return_msg");
+						String activeStr = json.optString("return_msg");
 						// Promotions apply only when the item has a method id and the reply has
 						// return_msg, which is a JSON array held in a string.
 						if(methodId.length()>0 && activeStr.length()>0){
@@ -199,13 +196,13 @@ public class CartUtil {
 						System.out.print(data);
 
 						for (int j = 0; j < data.length(); j++) {
-							JSONObject fristObj = data.getJSONObject(j);
-							String methodIdActive = fristObj.getString("method_id");
-							String storeIdAcive = fristObj.getString("store_id");
-							String msg = fristObj.getString("msg");
+							JSONObject promotionObj = data.getJSONObject(j);
+							String methodIdActive = promotionObj.getString("method_id");
+							String storeIdAcive = promotionObj.getString("store_id");
+							String msg = promotionObj.getString("msg");
 							// Each entry's msg is itself a JSON string and is parsed into an
 							// object.
-							JSONObject msgStr = (JSONObject)new JSONTokener(msg).nextValue();
+							JSONObject msgObj = (JSONObject)new JSONTokener(msg).nextValue();
 							for (int i = 0; i < promotions.size(); i++) {
 								OrderItem orderItem = promotions.get(i);
 								String uMethodId = orderItem.getPrice();
@@ -216,8 +213,8 @@ public class CartUtil {
 								// JSONException.
 								if(uStoreId.equals(storeIdAcive) && uMethodId.equals(methodIdActive)){
 									orderItem.setProductId(msg);
-									orderItem.setUnitPrice(msgStr.getString("pro_name"));
-									JSONObject showActive = msgStr.getJSONObject("active_show");
+									orderItem.setUnitPrice(msgObj.getString("pro_name"));
+									JSONObject showActive = msgObj.getJSONObject("active_show");
 									orderItem.setOriginalPrice(showActive.getString("status"));
 									orderItem.setItemStatus(showActive.getString("con1"));
 									orderItem.setRefundStatus(showActive.getString("con2"));
@@ -237,7 +234,7 @@ public class CartUtil {
                                 tvItemCount, tvTotalPrice, tvRevenue, cartSettle, tvShippingInfo, orderForm, methodId, storeId, recId,promotions,holder,adapter);
 
 						} else {
-							showMessageAndEnable(signBtn, jsonobject1.getString("msg"));
+							showMessageAndEnable(signBtn, json.getString("msg"));
 							
 							// 退回原数量，总计不变
 							count = sign.equals("add") ? count - 1 : count + 1;
