@@ -155,7 +155,7 @@ public class AddressPicker {
 									// region_name is read inside the constructor call, so an entry
 									// missing any field is left out of both lists and they stay
 									// aligned.
-									ChatMessage coupon = new ChatMessage(
+									ChatMessage region = new ChatMessage(
 											responseObj.getString("region_id"),
 											responseObj.getString("parent_id"),
 											responseObj
@@ -164,7 +164,7 @@ public class AddressPicker {
 													.getString("short_name"),
 											responseObj
 													.getString("region_type"));
-									provinces.add(coupon);
+									provinces.add(region);
 									provinceNames.add(responseObj
 											.getString("region_name"));
 								} catch (JSONException e) {
@@ -202,8 +202,7 @@ public class AddressPicker {
 	}
 
 	// 加载市列表
-	public ArrayList<ChatMessage> loadCities(String provinceId) {
-		final String parentId = provinceId;
+	public ArrayList<ChatMessage> loadCities(String parentId) {
 		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) { // 判断设备是否联网
 			handler.sendEmptyMessage(3);
 			return null;
@@ -229,12 +228,12 @@ public class AddressPicker {
 							for (int i = 0; i < regions.length(); i++) {
 								JSONObject responseObj = (JSONObject) regions.opt(i);
 								try {
-									ChatMessage coupon = new ChatMessage(
+									ChatMessage region = new ChatMessage(
 											responseObj.getString("region_id"), responseObj.getString("parent_id"),
 											responseObj.getString("region_name"), responseObj.getString("short_name"),
 											responseObj.getString("region_type"));
 									
-									cities.add(coupon);
+									cities.add(region);
 									cityNames.add(responseObj.getString("region_name"));
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -268,8 +267,7 @@ public class AddressPicker {
 	}
 
 	// 加载区县列表
-	public ArrayList<ChatMessage> loadCounties(String cityId) {
-		final String parentId = cityId;
+	public ArrayList<ChatMessage> loadCounties(String parentId) {
 		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) { // 判断设备是否联网
 			handler.sendEmptyMessage(3);
 			return null;
@@ -293,11 +291,11 @@ public class AddressPicker {
 							for (int i = 0; i < regions.length(); i++) {
 								JSONObject responseObj = (JSONObject) regions.opt(i);
 								try {
-									ChatMessage coupon = new ChatMessage(
+									ChatMessage region = new ChatMessage(
 											responseObj.getString("region_id"), responseObj.getString("parent_id"),
 											responseObj.getString("region_name"), responseObj.getString("short_name"),
 											responseObj.getString("region_type"));
-									counties.add(coupon);
+									counties.add(region);
 									countyNames.add(responseObj.getString("region_name"));
 								} catch (JSONException e) {
 									e.printStackTrace();
