@@ -23,13 +23,13 @@ import org.json.JSONObject;
 public class HttpUtils {
 
     // get请求
-    public static String httpGet(String getURl) {
+    public static String httpGet(String url) {
         // Returns "" on any failure. Lines are joined without their line breaks, and the body is
         // read in the platform default charset.
         String resultString = "";
         BufferedReader reader = null;
         try {
-            URL getUrl = new URL(getURl);
+            URL getUrl = new URL(url);
             URLConnection connection = getUrl.openConnection();
             connection.setRequestProperty("accept", "*/*");
             connection.setRequestProperty("connection", "Keep-Alive");
@@ -81,7 +81,7 @@ public class HttpUtils {
     }
 
     // md5加密实现
-    public static String md5(String username) {
+    public static String md5(String text) {
         MessageDigest messageDigest = null;
         try {
             messageDigest = MessageDigest.getInstance("MD5");
@@ -91,7 +91,7 @@ public class HttpUtils {
             return "";
         }
 
-        char[] charArray = username.toCharArray();
+        char[] charArray = text.toCharArray();
         byte[] byteArray = new byte[charArray.length];
 
         // Each char keeps only its low 8 bits, so only Latin-1 text hashes the same as its UTF-8
@@ -104,7 +104,7 @@ public class HttpUtils {
 
         for (int i = 0; i < md5Bytes.length; i++) {
             // & 0xff maps signed bytes to 0..255, so -1 becomes 255 ("ff").
-            int val = ((int) md5Bytes[i]) & 0xff;
+            int val = md5Bytes[i] & 0xff;
             // Single digits are padded so each byte gives two hex chars, e.g. 10 becomes "0a". The
             // result is always 32 chars.
             if (val < 16) {
@@ -128,12 +128,12 @@ public class HttpUtils {
     }
 
     // 解析json格式字符串
-    public static List<String> parseJsonList(String jsonString, String jsonArray, String field) {
+    public static List<String> parseJsonList(String jsonString, String arrayKey, String field) {
         List<String> list = new ArrayList<String>();
 
         try {
             JSONObject jsonObj = new JSONObject(jsonString);
-            String sub = jsonObj.getString(jsonArray);
+            String sub = jsonObj.getString(arrayKey);
             JSONArray subArray = new JSONArray(sub);
             for (int i = 0; i < subArray.length(); i++) {
                 try {
