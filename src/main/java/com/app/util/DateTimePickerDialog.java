@@ -69,12 +69,11 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener,
 		// since Calendar months start at 0, day 7. A missing separator leaves an empty part and
 		// Integer.valueOf throws.
 		Calendar calendar = Calendar.getInstance();
-		String dayStr = splitAround(date, "日", "index", "front");
-		String newDate = splitAround(date, "日", "index", "back");
-		String yearStr = splitAround(dayStr, "年", "index", "front");
-		String monthStr = splitAround(dayStr, "年", "index", "back");
-		String monthValue = splitAround(monthStr, "月", "index", "front");
-		String day = splitAround(monthStr, "月", "index", "back");
+		String yearMonthDay = splitAround(date, "日", "index", "front");
+		String yearStr = splitAround(yearMonthDay, "年", "index", "front");
+		String monthDay = splitAround(yearMonthDay, "年", "index", "back");
+		String monthValue = splitAround(monthDay, "月", "index", "front");
+		String day = splitAround(monthDay, "月", "index", "back");
 		int year = Integer.valueOf(yearStr.trim());
 		int month = Integer.valueOf(monthValue.trim())-1;
 		int dayValue = Integer.valueOf(day.trim());
@@ -84,8 +83,8 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener,
 	
 	//同步生日信息到服务器并保存到本地
 	private void syncBirthday(final TextView birthday) {
-		// Type -1 is treated as no network; no request is sent.
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		// Without a network no request is sent.
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 		} else {
 			ThreadUtil.executeIo(new Runnable() {

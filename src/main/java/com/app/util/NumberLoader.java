@@ -38,24 +38,24 @@ public class NumberLoader {
 	};
 	
 	public String loadNumber() {
-		if (NetworkUtils.getNetworkType(context) == -1) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE) {
 			handler.sendEmptyMessage(3);
 			return null;
 		} else {
 			ThreadUtil.executeIo(new Runnable() {
 				public void run() {
 					try {
-						String checkNum = HttpUtils.httpRequest(ApiUrls.cartGoodsNumberUrl + "&userId="
+						String reply = HttpUtils.httpRequest(ApiUrls.cartGoodsNumberUrl + "&userId="
 								+ PrefsUtils.getString2(context,"user_id") + "&sign=" + ApiUrls.appSign);
 						// Status "0" means success; otherwise the server's msg is toasted.
 						// Exceptions are only logged.
-						if (HttpUtils.getJsonString(checkNum, "status").equals("0")) {
-							number = HttpUtils.getJsonString(checkNum, "number");
+						if (HttpUtils.getJsonString(reply, "status").equals("0")) {
+							number = HttpUtils.getJsonString(reply, "number");
 							handler.sendEmptyMessage(1);
 						} else {
 							Message msg = new Message();
 							msg.what = 2;
-							msg.obj = HttpUtils.getJsonString(checkNum, "msg");
+							msg.obj = HttpUtils.getJsonString(reply, "msg");
 							handler.sendMessage(msg);
 						}
 					} catch (Exception e) {
