@@ -22,10 +22,8 @@ public class PrefsUtils
 		// 读取SharedPreferences缓存
 		public static int getInt2(Context context,String tag)
 		{
-			int cinema_id = 0;
 			SharedPreferences sp = context.getSharedPreferences(preferencesName, 0);
-			cinema_id = sp.getInt(tag, 0);
-			return cinema_id;
+			return sp.getInt(tag, 0);
 		}
 	
 	//缓存			

@@ -16,14 +16,14 @@ import java.util.Map;
 
 public class QrCodeUtil {
     @SuppressWarnings("deprecation")
-    public static boolean saveQrCode(String url, int width, int height, Bitmap logo, String filePath)
+    public static boolean saveQrCode(String text, int width, int height, Bitmap logo, String filePath)
             throws WriterException {
         // Stays false unless the JPEG write reports success. An IOException is logged and gives
         // false, while a WriterException from encoding reaches the caller.
         boolean success = false;
         try {
             // Null or empty text returns false before any encoding work.
-            if (url == null || "".equals(url)) {
+            if (text == null || "".equals(text)) {
                 return false;
             }
 
@@ -34,7 +34,7 @@ public class QrCodeUtil {
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 
             QRCodeWriter writer = new QRCodeWriter();
-            BitMatrix matrix = writer.encode(url, BarcodeFormat.QR_CODE, width, height, hints);
+            BitMatrix matrix = writer.encode(text, BarcodeFormat.QR_CODE, width, height, hints);
             // One ARGB int per pixel in row-major order: (x, y) sits at y * width + x, so with
             // width 200 the pixel (3, 1) is index 203.
             int[] pixels = new int[width * height];
