@@ -53,17 +53,17 @@ public class CartUtil {
                 idNums[i] = Integer.parseInt(str.substring(i, i + 1));
             }
 
-            int nums = 0;
+            int sum = 0;
             for (int i = 0; i < 17; i++) {
-                nums = nums + idWeights[i] * idNums[i];
+                sum = sum + idWeights[i] * idNums[i];
             }
             String checkCode = "";
             // For example, remainder 0 expects "1", 3 expects "9" and 2 expects "X".
-            nums = nums % 11;
-            if (nums == 2) {
+            sum = sum % 11;
+            if (sum == 2) {
                 checkCode = "X";
             } else {
-                checkCode = String.valueOf(idCheckCodes[nums]);
+                checkCode = String.valueOf(idCheckCodes[sum]);
             }
 
             // The comparison is case-sensitive, so a lowercase "x" fails.
