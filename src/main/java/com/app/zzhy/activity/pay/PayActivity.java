@@ -135,8 +135,8 @@ public class PayActivity extends Activity {
                                 JSONObject jsonObject = array.getJSONObject(i);
                                 // getString throws JSONException for a missing key. Entries added
                                 // before that point stay in payTypes.
-                                ContactCard contactCard = new ContactCard(jsonObject.getString("pay_name"), jsonObject.getString("pay_url"), jsonObject.getString("pay_img"), jsonObject.getString("pay_stype"));
-                                payTypes.add(contactCard);
+                                ContactCard payType = new ContactCard(jsonObject.getString("pay_name"), jsonObject.getString("pay_url"), jsonObject.getString("pay_img"), jsonObject.getString("pay_stype"));
+                                payTypes.add(payType);
                             }
                             handler.sendEmptyMessage(1);
                         } else {
@@ -182,20 +182,20 @@ public class PayActivity extends Activity {
                 int position = selectPayAdapter == null ? -1 : selectPayAdapter.getSelectedPosition();
                 if (position != -1) {
                     ContactCard item = (ContactCard) selectPayAdapter.getItem(position);
-                    String contactName = item.getPayName();
+                    String payName = item.getPayName();
                     // Methods are matched by prefix of the server-supplied pay_name. A name
                     // matching no prefix is ignored.
-                    if (contactName.startsWith("支付宝")) {
+                    if (payName.startsWith("支付宝")) {
                         // The payment result arrives later on aliPayHandler, not here.
                         AliPay aliPay = new AliPay(aliPayHandler, context);
                         aliPay.pay("支付宝支付", "商品", orderAmount, orderSn);
                         payStyle = "支付宝支付";
-                    } else if (contactName.startsWith("微信")) {
+                    } else if (payName.startsWith("微信")) {
                         // The result of this payment is not reported here. onResume checks
                         // WXPayEntryActivity.payShown instead.
                         new WeChatPay(context).payOrder(orderSn);
                         payStyle = "微信支付";
-                    } else if (contactName.startsWith("实体店刷卡支付")) {
+                    } else if (payName.startsWith("实体店刷卡支付")) {
                         // The QR side is half the screen width, e.g. a 1080 px wide screen gives
                         // 540x540.
                         qrSize = ScreenUtil.getScreenWidth(context) / 2;
@@ -211,10 +211,10 @@ public class PayActivity extends Activity {
                             e.printStackTrace();
                         }
                         handler.sendEmptyMessage(5);
-                    } else if (contactName.startsWith("一网通")) {
+                    } else if (payName.startsWith("一网通")) {
                         Intent intent = new Intent(this, CMBankActivity.class);
-                        String contactPhone = item.getPayUrl();
-                        intent.putExtra("url", contactPhone);
+                        String payUrl = item.getPayUrl();
+                        intent.putExtra("url", payUrl);
                         intent.putExtra("orderSn", orderSn);
                         startActivityForResult(intent, 1357);
                         payStyle = "一网通银行卡支付";
