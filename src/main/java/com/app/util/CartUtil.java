@@ -158,7 +158,7 @@ public class CartUtil {
                 ShopCartFm.dialog.show();
             }
 			// 原数量，请求失败时退回
-			final String oldCount = ((SessionInfo) adapter.getItem(position)).getStartTime();
+			final String oldCount = ((SessionInfo) adapter.getItem(position)).getGoodsNumber();
 			
 			ThreadUtil.executeLongTask(new Runnable() {
 				
@@ -167,20 +167,20 @@ public class CartUtil {
 					try {
 						SessionInfo sessionInfo = (SessionInfo) adapter.getItem(position);
 						// The local model holds the new count before the request is sent.
-						int count = Integer.parseInt(sessionInfo.getStartTime());
-						final String methodId = sessionInfo.getSceneId();
-						final String storeId = sessionInfo.getLanguage();
-						final String recId = sessionInfo.getPlatform();
+						int count = Integer.parseInt(sessionInfo.getGoodsNumber());
+						final String methodId = sessionInfo.getProId();
+						final String storeId = sessionInfo.getPsStyle();
+						final String recId = sessionInfo.getGoodsId();
 						// Any sign other than "cut" or "add" sends the count unchanged.
 						if (sign.equals("cut")) {
 							count--;
 						} else if (sign.equals("add")) {
 							count++;
 						}
-						sessionInfo.setStartTime(count+"");
+						sessionInfo.setGoodsNumber(count+"");
 
 						// The request carries the new absolute count, not a delta.
-						String response= HttpUtils.httpRequest(ApiUrls.updateGoodsNumberUrl+"&"+"goodsId="+sessionInfo.getPlatform() + "&"+"recId="+sessionInfo.getAppId()+"&psStyle="+ sessionInfo.getLanguage()+"&"+"goodsNumber="+count +"&"+"userId="+PrefsUtils.getString2(context, "user_id"));
+						String response= HttpUtils.httpRequest(ApiUrls.updateGoodsNumberUrl+"&"+"goodsId="+sessionInfo.getGoodsId() + "&"+"recId="+sessionInfo.getRecId()+"&psStyle="+ sessionInfo.getPsStyle()+"&"+"goodsNumber="+count +"&"+"userId="+PrefsUtils.getString2(context, "user_id"));
 						JSONObject json = new JSONObject(response);
 						
 						// A status of "0" means the server accepted the count.
@@ -205,20 +205,20 @@ public class CartUtil {
 							JSONObject msgObj = (JSONObject)new JSONTokener(msg).nextValue();
 							for (int i = 0; i < promotions.size(); i++) {
 								OrderItem orderItem = promotions.get(i);
-								String uMethodId = orderItem.getPrice();
+								String uMethodId = orderItem.getMethodId();
 								
-								String uStoreId = orderItem.getImageUrl();
+								String uStoreId = orderItem.getStoreId();
 								// Every row with the same store id and method id gets this
 								// promotion. con3 is optional, and any other missing field throws
 								// JSONException.
 								if(uStoreId.equals(storeIdAcive) && uMethodId.equals(methodIdActive)){
-									orderItem.setProductId(msg);
-									orderItem.setUnitPrice(msgObj.getString("pro_name"));
+									orderItem.setMsg(msg);
+									orderItem.setProName(msgObj.getString("pro_name"));
 									JSONObject showActive = msgObj.getJSONObject("active_show");
-									orderItem.setOriginalPrice(showActive.getString("status"));
-									orderItem.setItemStatus(showActive.getString("con1"));
-									orderItem.setRefundStatus(showActive.getString("con2"));
-									orderItem.setRemark(showActive.optString("con3"));
+									orderItem.setActiveStatus(showActive.getString("status"));
+									orderItem.setCon1(showActive.getString("con1"));
+									orderItem.setCon2(showActive.getString("con2"));
+									orderItem.setCon3(showActive.optString("con3"));
 								}
 								}	
 							}
@@ -226,11 +226,11 @@ public class CartUtil {
 						}
 						
 		               
-						sessionInfo.setStartTime(count+"");
+						sessionInfo.setGoodsNumber(count+"");
 						
 						// This runnable runs on the long-task pool, so the view updates are posted
 						// to the main thread.
-						updateCartViews(isChecked, signBtn, tvEditCount, count, sign, Double.parseDouble(sessionInfo.getChannel()), Double.parseDouble(sessionInfo.getDeviceId()),
+						updateCartViews(isChecked, signBtn, tvEditCount, count, sign, Double.parseDouble(sessionInfo.getGoodsPrice()), Double.parseDouble(sessionInfo.getTaxFee()),
                                 tvItemCount, tvTotalPrice, tvRevenue, cartSettle, tvShippingInfo, orderForm, methodId, storeId, recId,promotions,holder,adapter);
 
 						} else {
@@ -238,9 +238,9 @@ public class CartUtil {
 							
 							// 退回原数量，总计不变
 							count = sign.equals("add") ? count - 1 : count + 1;
-							sessionInfo.setStartTime(count+"");
+							sessionInfo.setGoodsNumber(count+"");
 							
-							updateCartViews(isChecked, signBtn, tvEditCount, count, "", Double.parseDouble(sessionInfo.getChannel()), Double.parseDouble(sessionInfo.getDeviceId()),
+							updateCartViews(isChecked, signBtn, tvEditCount, count, "", Double.parseDouble(sessionInfo.getGoodsPrice()), Double.parseDouble(sessionInfo.getTaxFee()),
 									tvItemCount, tvTotalPrice, tvRevenue, cartSettle, tvShippingInfo, orderForm, methodId, storeId, recId,promotions,holder,adapter);
 							
 						}
@@ -248,7 +248,7 @@ public class CartUtil {
 					} catch (Exception e) {
 						e.printStackTrace();
 						// 请求或解析失败：退回原数量，关掉等待框并提示
-						((SessionInfo) adapter.getItem(position)).setStartTime(oldCount);
+						((SessionInfo) adapter.getItem(position)).setGoodsNumber(oldCount);
 						ThreadUtil.runOnMainThread(new Runnable() {
 							@Override
 							public void run() {
@@ -289,9 +289,9 @@ public class CartUtil {
 			public void run() {
 				// ShopCartFm.dialog must be non-null here.
 				ShopCartFm.dialog.cancel();
-				int totalCount = orderForm.getStatus();
-				double totalPrice = orderForm.getDiscount();
-				double totalRevenue = orderForm.getTotalPrice();
+				int totalCount = orderForm.getCheckedCount();
+				double totalPrice = orderForm.getCheckedPrice();
+				double totalRevenue = orderForm.getCheckedTax();
 
 				tvEditCount.setText(count + "");
 				tvItemCount.setText(count + "");
@@ -324,7 +324,7 @@ public class CartUtil {
 						tvShippingInfo.setVisibility(View.GONE);
 					}
 					
-					orderForm.setStatus(totalCount);
+					orderForm.setCheckedCount(totalCount);
 					
 					if(recId.length()>0){
 						adapter.bindPromotion(holder, methodId,storeId,recId,promotions);
@@ -334,12 +334,12 @@ public class CartUtil {
 					// 19.996 becomes 20.0.
 					double revenue = new BigDecimal(totalRevenue).setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
 					double price = new BigDecimal(totalPrice).setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
-					orderForm.setDiscount(price);
-					orderForm.setTotalPrice(revenue);
+					orderForm.setCheckedPrice(price);
+					orderForm.setCheckedTax(revenue);
 
 					showPrice(revenue, tvRevenue);
-					tvTotalPrice.setText(formatPrice((float) orderForm.getDiscount()));
-					cartSettle.setText("结算("+orderForm.getStatus()+"件)");
+					tvTotalPrice.setText(formatPrice((float) orderForm.getCheckedPrice()));
+					cartSettle.setText("结算("+orderForm.getCheckedCount()+"件)");
 					
 				}
 				signBtn.setClickable(true);

@@ -110,7 +110,7 @@ public class CartItemAdapter extends BaseAdapter {
         for (int i = 0; i < size; i++) {
             checkedMap.put(i, allChecked);
             OrderForm.SessionInfo info = goodsList.get(i);
-            goodsIds.add(info.getPlatform());
+            goodsIds.add(info.getGoodsId());
         }
         if (allChecked) {
             setAllChecked(true);
@@ -128,12 +128,11 @@ public class CartItemAdapter extends BaseAdapter {
         // 0.1 + 0.2 = 0.30000000000000004 becomes 0.3.
         totalRevenue = new BigDecimal(totalRevenue).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         totalPrice = new BigDecimal(totalPrice).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        // The field names do not match their contents: status holds the checked count, discount
-        // holds the checked price and totalPrice holds the checked revenue. The check handler
+        // The group keeps the checked count, price and revenue (checkedTax); the check handler
         // reads them back with the same mapping.
-        cartGroup.setStatus(totalCount);
-        cartGroup.setDiscount(totalPrice);
-        cartGroup.setTotalPrice(totalRevenue);
+        cartGroup.setCheckedCount(totalCount);
+        cartGroup.setCheckedPrice(totalPrice);
+        cartGroup.setCheckedTax(totalRevenue);
         String price = "";
         boolean b=CartUtil.showPrice(totalRevenue, tvRevenue);
         if(b){
@@ -153,7 +152,7 @@ public class CartItemAdapter extends BaseAdapter {
     /**
      * status 0 means the promotion is not reached yet (grey text, "去凑单"), and status 1 means it is
      * met (red text, "再看看"). rule 3, 6 and 9 choose the wording. With status 0 and rule 3,
-     * itemStatus "20", refundStatus "100" and remark "10" give "再购20元立享【100元减10元】". Any other
+     * con1 "20", con2 "100" and con3 "10" give "再购20元立享【100元减10元】". Any other
      * status or rule leaves the text as it was.
      */
     public void setPromotionText(ViewHolder holder,int status,int rule,OrderForm.OrderItem o) {
@@ -162,13 +161,13 @@ public class CartItemAdapter extends BaseAdapter {
             holder.btn_go.setText("去凑单 >");
             switch (rule) {
                 case 3:
-                    holder.text2.setText("再购" + o.getItemStatus()+"元立享【"+o.getRefundStatus()+"元减"+o.getRemark()+"元】");
+                    holder.text2.setText("再购" + o.getCon1()+"元立享【"+o.getCon2()+"元减"+o.getCon3()+"元】");
                     break;
                 case 6:
-                    holder.text2.setText("再购" + o.getItemStatus()+"件立享【"+o.getRefundStatus()+"元任选"+o.getRemark()+"件】");
+                    holder.text2.setText("再购" + o.getCon1()+"件立享【"+o.getCon2()+"元任选"+o.getCon3()+"件】");
                     break;
                 case 9:
-                    holder.text2.setText("再购" + o.getItemStatus()+"件满足【满"+o.getRefundStatus()+"件打"+o.getRemark()+"折】");
+                    holder.text2.setText("再购" + o.getCon1()+"件满足【满"+o.getCon2()+"件打"+o.getCon3()+"折】");
                     break;
                 default:
                     break;
@@ -178,29 +177,29 @@ public class CartItemAdapter extends BaseAdapter {
             holder.btn_go.setText("再看看 >");
             switch (rule) {
                 case 3:
-                    holder.text2.setText("已满足【" + o.getItemStatus()+"元减"+o.getRefundStatus()+"元】");
+                    holder.text2.setText("已满足【" + o.getCon1()+"元减"+o.getCon2()+"元】");
                     break;
                 case 6:
-                    holder.text2.setText("已满足【" + o.getItemStatus()+"元任选"+o.getRefundStatus()+"件】");
+                    holder.text2.setText("已满足【" + o.getCon1()+"元任选"+o.getCon2()+"件】");
                     break;
                 case 9:
-                    holder.text2.setText("已满足【满" + o.getItemStatus()+"件打"+o.getRefundStatus()+"折】");
+                    holder.text2.setText("已满足【满" + o.getCon1()+"件打"+o.getCon2()+"折】");
                     break;
                 default:
                     break;
             }
         }
         holder.btn_go.setClickable(true);
-        // The listener is attached for every status. The first attribute is sent as goodsId, so
-        // the click needs at least one attribute.
+        // The listener is attached for every status. The first goods id is sent as goodsId, so
+        // the click needs at least one goods id.
         holder.btn_go.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i=new Intent();
                 Bundle b=new Bundle();
-                b.putString("goodsId",o.getAttributes().get(0).toString() );
-                b.putString("methodId",o.getPrice());
-                b.putString("psStyle", o.getImageUrl());
+                b.putString("goodsId",o.getGoodsIds().get(0).toString() );
+                b.putString("methodId",o.getMethodId());
+                b.putString("psStyle", o.getStoreId());
                 b.putInt("CRA_STATUS", 5);
                 i.putExtra("bundle", b);
                 i.setClass(context, CategoryResultActivity.class);
@@ -210,9 +209,9 @@ public class CartItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Finds the promotion whose quantity equals proId and whose imageUrl equals storeId. The
-     * panel is shown only when goodsId equals that promotion's first attribute, and a match on any
-     * later attribute hides it. An empty proId hides the panel. If nothing matches, the panel
+     * Finds the promotion whose getProId equals proId and whose getStoreId equals storeId. The
+     * panel is shown only when goodsId equals that promotion's first goods id, and a match on any
+     * later goods id hides it. An empty proId hides the panel. If nothing matches, the panel
      * keeps its current visibility.
      */
     public void bindPromotion(ViewHolder viewHolder,String proId, String storeId,String goodsId,ArrayList<OrderForm.OrderItem> promotions) {
@@ -221,10 +220,10 @@ public class CartItemAdapter extends BaseAdapter {
         }else{
             for (int i = 0; i < promotions.size(); i++) {
                 OrderForm.OrderItem n=promotions.get(i);
-                String quantity=n.getQuantity();
-                n.getPrice();
-                String proStoreId=n.getImageUrl();
-                ArrayList<?> ids=n.getAttributes();
+                String quantity=n.getProId();
+                n.getMethodId();
+                String proStoreId=n.getStoreId();
+                ArrayList<?> ids=n.getGoodsIds();
                 // The same quantity string is parsed as the rule code for setPromotionText, so
                 // proId must carry a numeric rule value.
                 if(quantity.equals(proId)&& proStoreId.equals(storeId)){
@@ -233,8 +232,8 @@ public class CartItemAdapter extends BaseAdapter {
                         if(goodsId.equals(s)){
                             if(j==0){
                                 viewHolder.proView.setVisibility(View.VISIBLE);
-                                viewHolder.text1.setText(n.getUnitPrice());
-                                int n1=Integer.parseInt(n.getOriginalPrice());
+                                viewHolder.text1.setText(n.getProName());
+                                int n1=Integer.parseInt(n.getActiveStatus());
                                 setPromotionText(viewHolder,n1,Integer.parseInt(quantity),n);
                             }else{
                                 viewHolder.proView.setVisibility(View.GONE);
@@ -302,21 +301,21 @@ public class CartItemAdapter extends BaseAdapter {
             }
             // 更新购物车数字
             new NumberLoader(context).loadNumber();
-            viewHolder.cartItemTvName.setText(orderItem.getSource());
+            viewHolder.cartItemTvName.setText(orderItem.getGoodsName());
             // 详情状态下的数目价钱
-            viewHolder.cartItemTvPrice.setText(""+orderItem.getChannel());
-            viewHolder.cartItemTvNum.setText("x" + orderItem.getStartTime());
+            viewHolder.cartItemTvPrice.setText(""+orderItem.getGoodsPrice());
+            viewHolder.cartItemTvNum.setText("x" + orderItem.getGoodsNumber());
             // 活动条：活动规则、配送方式（即店铺）、商品id
-            bindPromotion(viewHolder, orderItem.getSceneId(), orderItem.getLanguage(), orderItem.getPlatform(), promotions);
+            bindPromotion(viewHolder, orderItem.getProId(), orderItem.getPsStyle(), orderItem.getGoodsId(), promotions);
             // psStyle is a field, so it holds the value of the row bound most recently. The click
             // handler and the code after the loop read that value, not necessarily this row's.
-            psStyle = orderItem.getLanguage();
+            psStyle = orderItem.getPsStyle();
             // 购物车图片路径
-            ImageLoader.getInstance().displayImage(ApiUrls.apiUrl + orderItem.getReferer(), viewHolder.cartItemImg);
+            ImageLoader.getInstance().displayImage(ApiUrls.apiUrl + orderItem.getGoodsThumb(), viewHolder.cartItemImg);
             // 单件商品的单个价格
-            final double price = Double.parseDouble(orderItem.getChannel());
+            final double price = Double.parseDouble(orderItem.getGoodsPrice());
             //单件商品的利润
-            final double rate = Double.parseDouble(orderItem.getDeviceId());
+            final double rate = Double.parseDouble(orderItem.getTaxFee());
             // 结算按钮样式
             switch (CartAdapter.getEditState()) {
                 // In state -1, delivery style "3" enables checkout whatever the selection is.
@@ -338,23 +337,23 @@ public class CartItemAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             //修改商品总加
-                            int nownums = Integer.parseInt(orderItem.getStartTime());
+                            int nownums = Integer.parseInt(orderItem.getGoodsNumber());
                             if (checkedMap.get(position)) {
                                 // checkbox 的背景更改
                                 finalHolder.imgSelect.setImageResource(R.drawable.selected_no);
                                 // 改变选中状态
                                 checkedMap.put(position, false);
                                 // 改变总计
-                                totalCount = cartGroup.getStatus() - nownums;
-                                totalPrice = cartGroup.getDiscount() - price * nownums;
-                                totalRevenue = cartGroup.getTotalPrice() - rate * nownums;
+                                totalCount = cartGroup.getCheckedCount() - nownums;
+                                totalPrice = cartGroup.getCheckedPrice() - price * nownums;
+                                totalRevenue = cartGroup.getCheckedTax() - rate * nownums;
                             } else {
                                 finalHolder.imgSelect.setImageResource(R.drawable.selected_ok);
                                 checkedMap.put(position, true);
                                 // 改变总计
-                                totalCount = cartGroup.getStatus() + nownums;
-                                totalPrice = cartGroup.getDiscount() + price * nownums;
-                                totalRevenue = cartGroup.getTotalPrice() + rate * nownums;
+                                totalCount = cartGroup.getCheckedCount() + nownums;
+                                totalPrice = cartGroup.getCheckedPrice() + price * nownums;
+                                totalRevenue = cartGroup.getCheckedTax() + rate * nownums;
                             }
                             refreshTotal();//更新价格
                             //配送方式判断
@@ -391,15 +390,15 @@ public class CartItemAdapter extends BaseAdapter {
                             }
                 }
             });
-            viewHolder.tvAddCartnum.setText(orderItem.getStartTime());
+            viewHolder.tvAddCartnum.setText(orderItem.getGoodsNumber());
             // 增加商品数量
             viewHolder.btnCartadd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The displayed count is compared with getSceneName, the stock. At or above
+                    // The displayed count is compared with getStock, the stock. At or above
                     // stock, "库存不足" is shown and the add button is disabled.
                     if (Integer.parseInt(finalHolder.tvAddCartnum.getText().toString()) >= Integer.parseInt(goodsList
-                            .get(position).getSceneName())) {
+                            .get(position).getStock())) {
                         finalHolder.tvReserve.setVisibility(View.VISIBLE);
                         finalHolder.tvReserve.setText("库存不足");
                         finalHolder.btnCartadd.setClickable(false);
@@ -422,7 +421,7 @@ public class CartItemAdapter extends BaseAdapter {
                     if (Integer.parseInt(finalHolder.tvAddCartnum.getText().toString()) != 1) {
 
                         if (Integer.parseInt(finalHolder.tvAddCartnum.getText().toString()) > Integer.parseInt((goodsList.get(position)
-                                .getSceneName()))) {
+                                .getStock()))) {
                             finalHolder.tvReserve.setVisibility(View.VISIBLE);
                             finalHolder.tvReserve.setText("库存不足");
                             finalHolder.btnCartadd.setClickable(false);
@@ -455,7 +454,7 @@ public class CartItemAdapter extends BaseAdapter {
                             String result = "";
                             @Override
                             public void run() {
-                                String strUrl = ApiUrls.dropGoodsUrl + "&goodsId=" + orderItem.getPlatform() + "&userId="
+                                String strUrl = ApiUrls.dropGoodsUrl + "&goodsId=" + orderItem.getGoodsId() + "&userId="
                                         + PrefsUtils.getString2(context, "user_id");
                                 result = HttpUtils.httpRequest(strUrl);
                                 ThreadUtil.runOnMainThread(new Runnable() {
@@ -463,7 +462,7 @@ public class CartItemAdapter extends BaseAdapter {
                                     public void run() {
                                         try {
                                             JSONObject jr = new JSONObject(result);
-                                            orderItem.getSceneId();
+                                            orderItem.getProId();
                                             if (ShopCartFm.dialog != null && ShopCartFm.dialog.isShowing()) {
                                                 ShopCartFm.dialog.cancel();
                                             }
@@ -477,12 +476,12 @@ public class CartItemAdapter extends BaseAdapter {
                                                 // to the group, and the later rows' checked flags
                                                 // move up one key with their rows.
                                                 OrderForm.SessionInfo inf = goodsList.remove(position);
-                                                int n = checkedMap.get(position) ? Integer.parseInt(inf.getStartTime()) : 0;
-                                                totalCount = cartGroup.getStatus() - n;
-                                                totalPrice = cartGroup.getDiscount() - n
-                                                        * Double.parseDouble(inf.getChannel());
-                                                totalRevenue = cartGroup.getTotalPrice() - n
-                                                        * Double.parseDouble(inf.getDeviceId());
+                                                int n = checkedMap.get(position) ? Integer.parseInt(inf.getGoodsNumber()) : 0;
+                                                totalCount = cartGroup.getCheckedCount() - n;
+                                                totalPrice = cartGroup.getCheckedPrice() - n
+                                                        * Double.parseDouble(inf.getGoodsPrice());
+                                                totalRevenue = cartGroup.getCheckedTax() - n
+                                                        * Double.parseDouble(inf.getTaxFee());
                                                 for (int i = position; i < goodsList.size(); i++) {
                                                     checkedMap.put(i, checkedMap.get(i + 1));
                                                 }
@@ -549,13 +548,13 @@ public class CartItemAdapter extends BaseAdapter {
                         for (int i = 0; i < size; i++) {
                             OrderForm.SessionInfo sc = goodsList.get(i);
                             if (checkedMap.get(i)) {
-                                id += sc.getPlatform() + ",";
+                                id += sc.getGoodsId() + ",";
                             }
                         }
                         if (id.length() > 0) {
                             id = id.substring(0, id.length() - 1);
                         }
-                        String psstyle=orderItem.getLanguage();
+                        String psstyle=orderItem.getPsStyle();
                         Intent intent = new Intent(context, SettleAccountsActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("goodsId", id);//商品id
@@ -571,7 +570,7 @@ public class CartItemAdapter extends BaseAdapter {
             int size = goodsList.size();
             for (int i = 0; i < size; i++) {
                 int editState = CartAdapter.getEditState();
-                if(checkedMap.get(i)&&cartGroup.getDiscount()<ShopCartFm.shippingLimit){
+                if(checkedMap.get(i)&&cartGroup.getCheckedPrice()<ShopCartFm.shippingLimit){
                     if(editState==-1){
                         btnGopay.setClickable(true);
                        btnGopay.setBackground(context.getResources().getDrawable(R.drawable.cart_btn_bg));
@@ -608,14 +607,14 @@ public class CartItemAdapter extends BaseAdapter {
         for (int i = 0; i < size; i++) {
             checkedMap.put(i, allChecked);
             OrderForm.SessionInfo info = goodsList.get(i);
-            // getStartTime holds the quantity, getChannel the unit price and getDeviceId the unit
-            // revenue. For example, quantity "3" and channel "12.5" add 37.5 to allPrice. A
+            // getGoodsNumber holds the quantity, getGoodsPrice the unit price and getTaxFee the unit
+            // revenue. For example, quantity "3" and price "12.5" add 37.5 to allPrice. A
             // non-numeric value throws here, and this method does not catch it.
-            allPrice += Integer.parseInt(info.getStartTime())
-                    * Double.parseDouble(info.getChannel());
-            allCount += Integer.parseInt(info.getStartTime());
-            allRevenue +=Integer.parseInt(info.getStartTime())
-                    *Double.parseDouble(info.getDeviceId());
+            allPrice += Integer.parseInt(info.getGoodsNumber())
+                    * Double.parseDouble(info.getGoodsPrice());
+            allCount += Integer.parseInt(info.getGoodsNumber());
+            allRevenue +=Integer.parseInt(info.getGoodsNumber())
+                    *Double.parseDouble(info.getTaxFee());
         }
         if (allChecked) {
             totalPrice = allPrice;

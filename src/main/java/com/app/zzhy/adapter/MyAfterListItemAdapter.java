@@ -34,7 +34,7 @@ public class MyAfterListItemAdapter extends BaseAdapter {
 
     /**
      * With a catalog, orderItems is emptied and refilled with one Ticket per entry of
-     * getSizes. Every other catalog list must be at least that long, or get(i) throws. Without a
+     * getGoodsIds. Every other catalog list must be at least that long, or get(i) throws. Without a
      * catalog, the given list is used as it is.
      */
     public MyAfterListItemAdapter(ProductCatalog catalog, ArrayList<Ticket> orderItems, Context context,
@@ -42,9 +42,9 @@ public class MyAfterListItemAdapter extends BaseAdapter {
         if (catalog != null) {
             if (orderItems != null)
                 orderItems.clear();
-            for (int i=0;i<catalog.getSizes().size();i++){
-                orderItems.add(new Ticket(catalog.getImages().get(i),catalog.getColors().get(i),catalog.getSizes().get(i),
-                        catalog.getTags().get(i),catalog.getKeywords().get(i),catalog.getSpecs().get(i),catalog.getAttachments().get(i)));
+            for (int i=0;i<catalog.getGoodsIds().size();i++){
+                orderItems.add(new Ticket(catalog.getGoodsNumbers().get(i),catalog.getGoodsThumbs().get(i),catalog.getGoodsIds().get(i),
+                        catalog.getGoodsShortNames().get(i),catalog.getGoodsPrices().get(i),catalog.getGoodsNames().get(i),catalog.getGoodsPriceFormats().get(i)));
             }
         }
         this.orderItems = orderItems;
@@ -85,13 +85,13 @@ public class MyAfterListItemAdapter extends BaseAdapter {
 
         Ticket order  = orderItems.get(position);
 
-        viewHolder.img_item.setTag(order.getTicketTitle());
-        if (viewHolder.img_item.getTag().equals(order.getTicketTitle()))
-            ImageLoader.getInstance().displayImage(order.getTicketTitle(),viewHolder.img_item);
-        viewHolder.tvOrderName.setText(order.getCreateTime());
-        viewHolder.tvOrderPrice.setText(order.getContent());
+        viewHolder.img_item.setTag(order.getGoodsImage());
+        if (viewHolder.img_item.getTag().equals(order.getGoodsImage()))
+            ImageLoader.getInstance().displayImage(order.getGoodsImage(),viewHolder.img_item);
+        viewHolder.tvOrderName.setText(order.getGoodsName());
+        viewHolder.tvOrderPrice.setText(order.getGoodsPrice());
         // The count is shown with a prefix, e.g. "×2".
-        viewHolder.tvOrderCount.setText("×" + order.getTicketId());
+        viewHolder.tvOrderCount.setText("×" + order.getGoodsNumber());
         // Only the last position shows the status. The else branch hides it on recycled views that
         // last showed it.
         if (position == orderItems.size() - 1) {
@@ -156,7 +156,7 @@ public class MyAfterListItemAdapter extends BaseAdapter {
             viewHolder.tvPayStatus.setVisibility(View.GONE);
         // Written on every getView call, so the stored value is that of the row drawn last, which
         // is not always the last item.
-        PrefsUtils.putString(context, "goods_num", order.getTicketId());
+        PrefsUtils.putString(context, "goods_num", order.getGoodsNumber());
         return convertView;
     }
 

@@ -9,284 +9,284 @@ import java.util.ArrayList;
 public class OrderForm{
 
   public class Shipping{
-    private String  company;                 //快递公司
-    private String  trackingNo;               //物流单号
-    private String  shipTime;                 //快递发货时间
-    private String  signTime;                 //签收时间
-    private String waybill;                   //物流公司运单编号
-    private String courier;                   // 快递员名称
-    private String shipStatus;               //快递单状态
-    private String receiverMobile;         //收件人手机号
-    private String packageWeight;     // 包裹重量
-    private String freight;                // 运费
+    private String  goodsPrice;                 //商品总价
+    private String  marketPrice;               //市场价总额
+    private String  saving;                 //节省金额
+    private String  saveRate;                 //节省比例
+    private String goodsAmount;                   //商品金额
+    private String realGoodsCount;                   // 实物商品数
+    private String virtualGoodsCount;               //虚拟商品数
+    private String psStyle;         //配送方式
+    private String psStyleId;     // 配送方式id
+    private String saleSaving;                // 促销节省
     /**
      * Ten String parameters in a fixed order, so two swapped values still compile; match callers
-     * against this list. Only receiverMobile can be read back through a getter.
+     * against this list. Only psStyle can be read back through a getter.
      */
     public Shipping(
-        String company,                 //快递公司
-        String trackingNo,               //物流单号
-        String shipTime,                 //快递发货时间
-        String signTime,                 //签收时间
-        String waybill,                   //物流公司运单编号
-        String courier,                   // 快递员名称
-        String shipStatus,               //快递单状态
-        String receiverMobile,         //收件人手机号
-        String packageWeight,     // 包裹重量
-        String freight                // 运费
+        String goodsPrice,                 //商品总价
+        String marketPrice,               //市场价总额
+        String saving,                 //节省金额
+        String saveRate,                 //节省比例
+        String goodsAmount,                   //商品金额
+        String realGoodsCount,                   // 实物商品数
+        String virtualGoodsCount,               //虚拟商品数
+        String psStyle,         //配送方式
+        String psStyleId,     // 配送方式id
+        String saleSaving                // 促销节省
     ){
-      this.company=         company;
-      this.trackingNo=      trackingNo;
-      this.shipTime=        shipTime;
-      this.signTime=        signTime;
-      this.waybill=         waybill;
-      this.courier=         courier;
-      this.shipStatus=      shipStatus;
-      this.receiverMobile=  receiverMobile;
-      this.packageWeight=   packageWeight;
-      this.freight=         freight;
+      this.goodsPrice=         goodsPrice;
+      this.marketPrice=      marketPrice;
+      this.saving=        saving;
+      this.saveRate=        saveRate;
+      this.goodsAmount=         goodsAmount;
+      this.realGoodsCount=         realGoodsCount;
+      this.virtualGoodsCount=      virtualGoodsCount;
+      this.psStyle=  psStyle;
+      this.psStyleId=   psStyleId;
+      this.saleSaving=         saleSaving;
     }
 
-    public String getReceiverMobile(){return receiverMobile;}
+    public String getPsStyle(){return psStyle;}
 
   }
 
 
 
   /**
-   * Price, unit price, original price and quantity are kept as text. Nothing here parses them or
-   * ties price to unitPrice times quantity.
+   * totalPrice, methodId, proId and the con values are kept as text. Nothing here parses them or
+   * checks one against another.
    */
   public class OrderItem {
-    private String productId;
-    private String productName;
-    private String specification;
-    private String imageUrl; // 变体组合图
-    private String price;
-    private String quantity;  // 数量
-    private String unitPrice; //单价
-    private String originalPrice; // 原价
-    private String itemStatus;
-    private String refundStatus;
-    private String remark;
+    private String msg;
+    private String totalPrice;
+    private String isOk;
+    private String storeId; // 店铺id
+    private String methodId;
+    private String proId;  // 活动id
+    private String proName; //活动名称
+    private String activeStatus; // 活动是否达成
+    private String con1;
+    private String con2;
+    private String con3;
     /**
-     * Raw ArrayList: the element type is unchecked, so readers of getAttributes must cast each
+     * Raw ArrayList: the element type is unchecked, so readers of getGoodsIds must cast each
      * element themselves.
      */
-    ArrayList attributes;
+    ArrayList goodsIds;
 
     public OrderItem(
-                      String productId,
-                      String productName,
-                      String specification,
-                      String imageUrl,
-                      String price,
-                      String quantity,
-                      String unitPrice,
-                      String originalPrice,
-                      String itemStatus,
-                      String refundStatus,
-                      String remark,
-                      ArrayList attributes
+                      String msg,
+                      String totalPrice,
+                      String isOk,
+                      String storeId,
+                      String methodId,
+                      String proId,
+                      String proName,
+                      String activeStatus,
+                      String con1,
+                      String con2,
+                      String con3,
+                      ArrayList goodsIds
     ) {
-      this.productId=         productId;
-      this.productName=      productName;
-      this.specification=           specification;
-      this.imageUrl=                      imageUrl;
-      this.price=                      price;
-      this.quantity=                    quantity;
-      this.unitPrice=                   unitPrice;
-      this.originalPrice=                         originalPrice;
-      this.itemStatus=                     itemStatus;
-      this.refundStatus=                    refundStatus;
-      this.remark=                          remark;
-      this.attributes=                      attributes;
+      this.msg=         msg;
+      this.totalPrice=      totalPrice;
+      this.isOk=           isOk;
+      this.storeId=                      storeId;
+      this.methodId=                      methodId;
+      this.proId=                    proId;
+      this.proName=                   proName;
+      this.activeStatus=                         activeStatus;
+      this.con1=                     con1;
+      this.con2=                    con2;
+      this.con3=                          con3;
+      this.goodsIds=                      goodsIds;
     }
 
     /**
-     * Only productId, unitPrice, originalPrice, the two status fields and remark can change after
-     * construction. Name, specification, image, price and quantity are fixed.
+     * Only msg, proName, activeStatus and con1 to con3 can change after
+     * construction. totalPrice, isOk, storeId, methodId and proId are fixed.
      */
-    public void setProductId(String productId){this.productId=productId;}
+    public void setMsg(String msg){this.msg=msg;}
 
-    public void setUnitPrice(String unitPrice){this.unitPrice=unitPrice;}
-    public void setOriginalPrice(String originalPrice){this.originalPrice=originalPrice;}
+    public void setProName(String proName){this.proName=proName;}
+    public void setActiveStatus(String activeStatus){this.activeStatus=activeStatus;}
 
-    public void setItemStatus(String itemStatus){this.itemStatus=itemStatus;}
-    public void setRefundStatus(String refundStatus){this.refundStatus=refundStatus;}
-    public void setRemark(String remark){this.remark=remark;}
+    public void setCon1(String con1){this.con1=con1;}
+    public void setCon2(String con2){this.con2=con2;}
+    public void setCon3(String con3){this.con3=con3;}
 
-    public String getQuantity(){return quantity;}
-    public String getImageUrl(){return imageUrl;}
-    public String getPrice(){return price;}
-    public String getUnitPrice(){return unitPrice;}
-    public String getOriginalPrice(){return originalPrice;}
-    public String getItemStatus(){return itemStatus;}
-    public String getRefundStatus(){return refundStatus;}
-    public String getRemark(){return remark;}
+    public String getProId(){return proId;}
+    public String getStoreId(){return storeId;}
+    public String getMethodId(){return methodId;}
+    public String getProName(){return proName;}
+    public String getActiveStatus(){return activeStatus;}
+    public String getCon1(){return con1;}
+    public String getCon2(){return con2;}
+    public String getCon3(){return con3;}
 
     /**
      * Returns the stored list itself, not a copy, so changes made by the caller show up in this
      * item.
      */
-    public ArrayList getAttributes() {return attributes;}
+    public ArrayList getGoodsIds() {return goodsIds;}
   }
 
   /**
-   * Thirty-two String fields set once by the constructor; startTime is the only one with a setter.
+   * Thirty-two String fields set once by the constructor; goodsNumber is the only one with a setter.
    */
   public class SessionInfo {
-    private String appId;                // 应用id
-    private String deviceId;            // 设备ID
+    private String recId;                // 购物车记录id
+    private String taxFee;            // 单件税费
     private String userId;               //用户id
     private String sessionId;           //会话ID
-    private String platform;            // 平台
-    private String ip;                   // IP
-    private String os;                   // 操作系统
-    private String source;               // 会话来源
-    private String sessionType;          // 会话类型
-    private String channel;              // 渠道
-    private String startTime;           // 会话开始时间
-    private String osVersion;           // 系统版本
-    private String network;             // 网络环境
-    private String carrier;              // 运营商
-    private String resolution;          // 屏幕分辨率
-    private String timezone;            // 时区
-    private String locale;                // 地区语言
-    private String screenDensity;       // 屏幕密度
-    private String batteryLevel;        // 电量
-    private String appName;            // 应用名称
-    private String memory;              // 内存大小
-    private String language;            // 语言
-    private String deviceBrand;         // 设备品牌
-    private String deviceName;         // 设备名称
-    private String firmware;           // 固件
-    private String vpnFlag;              // VPN标识
-    private String ipv6;                // IPv6
-    private String lastActive;          // 最后活跃时间
-    private String visitCount;          // 来访次数
-    private String referer;            // 来源
-    private String sceneName;            // 渠道或场景名称
-    private String sceneId;            // 渠道或场景id
+    private String goodsId;            // 商品id
+    private String goodsSn;                   // 商品编号
+    private String productId;                   // 货品id
+    private String goodsName;               // 商品名称
+    private String marketPrice;          // 市场价
+    private String goodsPrice;              // 单价
+    private String goodsNumber;           // 购买数量
+    private String goodsAttr;           // 商品属性
+    private String isReal;             // 是否实物
+    private String extensionCode;              // 扩展代码
+    private String parentId;          // 父商品id
+    private String recType;            // 购物车类型
+    private String isGift;                // 是否赠品
+    private String isShipping;       // 是否包邮
+    private String canHandsel;        // 能否赠送
+    private String goodsAttrId;            // 商品属性id
+    private String taxRate;              // 税率
+    private String psStyle;            // 配送方式
+    private String goodsSources;         // 商品来源
+    private String storeId;         // 店铺id
+    private String commission;           // 佣金
+    private String isPromote;              // 是否促销
+    private String pid;                // pid
+    private String subtotal;          // 小计
+    private String taxRateFormated;          // 税率(带格式)
+    private String goodsThumb;            // 商品图片
+    private String stock;            // 库存
+    private String proId;            // 活动id
     /**
      * Argument order must follow the field list exactly. All parameters are Strings, so a shifted
      * argument is not caught at compile time.
      */
     public SessionInfo(
-        String appId,                        // 应用id
-        String deviceId,                    // 设备ID
+        String recId,                        // 购物车记录id
+        String taxFee,                    // 单件税费
         String userId,                       //用户id
         String sessionId,                   //会话ID
-        String platform,                    // 平台
-        String ip,                           // IP
-        String os,                           // 操作系统
-        String source,                       // 会话来源
-        String sessionType,                  // 会话类型
-        String channel,                      // 渠道
-        String startTime,                   // 会话开始时间
-        String osVersion,                   // 系统版本
-        String network,                     // 网络环境
-        String carrier,                       // 运营商
-        String resolution,                  // 屏幕分辨率
-        String timezone,                    // 时区
-        String locale,                        // 地区语言
-        String screenDensity,               // 屏幕密度
-        String batteryLevel,                // 电量
-        String appName,                         // 应用名称
-        String memory,                         // 内存大小
-        String language,                    // 语言
-        String deviceBrand,                 // 设备品牌
-        String deviceName,                  // 设备名称
-        String firmware,                    // 固件
-        String vpnFlag,                     // VPN标识
-        String ipv6,                        // IPv6
-        String lastActive,                  // 最后活跃时间
-        String visitCount,                  // 来访次数
-        String referer,                     // 来源
-        String sceneName,                  // 渠道或场景名称
-        String sceneId                    // 渠道或场景id
+        String goodsId,                    // 商品id
+        String goodsSn,                           // 商品编号
+        String productId,                           // 货品id
+        String goodsName,                       // 商品名称
+        String marketPrice,                  // 市场价
+        String goodsPrice,                      // 单价
+        String goodsNumber,                   // 购买数量
+        String goodsAttr,                   // 商品属性
+        String isReal,                     // 是否实物
+        String extensionCode,                       // 扩展代码
+        String parentId,                  // 父商品id
+        String recType,                    // 购物车类型
+        String isGift,                        // 是否赠品
+        String isShipping,               // 是否包邮
+        String canHandsel,                // 能否赠送
+        String goodsAttrId,                         // 商品属性id
+        String taxRate,                         // 税率
+        String psStyle,                    // 配送方式
+        String goodsSources,                 // 商品来源
+        String storeId,                  // 店铺id
+        String commission,                    // 佣金
+        String isPromote,                     // 是否促销
+        String pid,                        // pid
+        String subtotal,                  // 小计
+        String taxRateFormated,                  // 税率(带格式)
+        String goodsThumb,                     // 商品图片
+        String stock,                  // 库存
+        String proId                    // 活动id
 
     ){
-      this.appId =       appId;
-      this.deviceId =       deviceId;
+      this.recId =       recId;
+      this.taxFee =       taxFee;
       this.userId =       userId;
       this.sessionId =       sessionId;
-      this.platform =       platform;
-      this.ip =       ip;
-      this.os =       os;
-      this.source =       source;
-      this.sessionType =       sessionType;
-      this.channel =       channel;
-      this.startTime =       startTime;
-      this.osVersion =       osVersion;
-      this.network =       network;
-      this.carrier =       carrier;
-      this.resolution =       resolution;
-      this.timezone =       timezone;
-      this.locale =       locale;
-      this.screenDensity =       screenDensity;
-      this.batteryLevel =       batteryLevel;
-      this.appName =       appName;
-      this.memory =       memory;
-      this.language =       language;
-      this.deviceBrand =       deviceBrand;
-      this.deviceName =       deviceName;
-      this.firmware =       firmware;
-      this.vpnFlag =       vpnFlag;
-      this.ipv6 =       ipv6;
-      this.lastActive =       lastActive;
-      this.visitCount =       visitCount;
-      this.referer =       referer;
-      this.sceneName =       sceneName;
-      this.sceneId =       sceneId;
+      this.goodsId =       goodsId;
+      this.goodsSn =       goodsSn;
+      this.productId =       productId;
+      this.goodsName =       goodsName;
+      this.marketPrice =       marketPrice;
+      this.goodsPrice =       goodsPrice;
+      this.goodsNumber =       goodsNumber;
+      this.goodsAttr =       goodsAttr;
+      this.isReal =       isReal;
+      this.extensionCode =       extensionCode;
+      this.parentId =       parentId;
+      this.recType =       recType;
+      this.isGift =       isGift;
+      this.isShipping =       isShipping;
+      this.canHandsel =       canHandsel;
+      this.goodsAttrId =       goodsAttrId;
+      this.taxRate =       taxRate;
+      this.psStyle =       psStyle;
+      this.goodsSources =       goodsSources;
+      this.storeId =       storeId;
+      this.commission =       commission;
+      this.isPromote =       isPromote;
+      this.pid =       pid;
+      this.subtotal =       subtotal;
+      this.taxRateFormated =       taxRateFormated;
+      this.goodsThumb =       goodsThumb;
+      this.stock =       stock;
+      this.proId =       proId;
     }
 
-    public void setStartTime(String startTime){this.startTime=startTime;}
+    public void setGoodsNumber(String goodsNumber){this.goodsNumber=goodsNumber;}
 
-    public String getSceneId(){return sceneId;}
-    public String getSceneName(){return sceneName;}
-    public String getAppId(){return appId;}
-    public String getDeviceId(){return deviceId;}
-    public String getPlatform(){return platform;}
-    public String getSource(){return source;}
-    public String getChannel(){return channel;}
-    public String getStartTime(){return startTime;}
-    public String getLanguage(){return language;}
-    public String getReferer(){return referer;}
+    public String getProId(){return proId;}
+    public String getStock(){return stock;}
+    public String getRecId(){return recId;}
+    public String getTaxFee(){return taxFee;}
+    public String getGoodsId(){return goodsId;}
+    public String getGoodsName(){return goodsName;}
+    public String getGoodsPrice(){return goodsPrice;}
+    public String getGoodsNumber(){return goodsNumber;}
+    public String getPsStyle(){return psStyle;}
+    public String getGoodsThumb(){return goodsThumb;}
   }
 
   private Shipping shipping;
   /**
-   * totalPrice and discount are independent doubles. Neither setter recomputes the other, and both
+   * checkedTax and checkedPrice are independent doubles. Neither setter recomputes the other, and both
    * are 0.0 until set.
    */
-  private double totalPrice;
-  private double discount;
+  private double checkedTax;
+  private double checkedPrice;
 
   /**
    * Holds SessionInfo objects despite its name. It is null until setAddresses runs, and the passed
    * list is kept by reference.
    */
   private ArrayList<SessionInfo> addresses;
-  public void setStatus(int status){this.status=status;}
+  public void setCheckedCount(int checkedCount){this.checkedCount=checkedCount;}
   public void setShipping(Shipping shipping){this.shipping=shipping;}
-  public void setTotalPrice(double totalPrice){this.totalPrice=totalPrice;}
-  public void setDiscount(double discount){this.discount=discount;}
+  public void setCheckedTax(double checkedTax){this.checkedTax=checkedTax;}
+  public void setCheckedPrice(double checkedPrice){this.checkedPrice=checkedPrice;}
   public void setAddresses(ArrayList<SessionInfo> addresses){this.addresses=addresses;}
   /**
    * items is kept by reference too; getItems hands back that same list, null if never set.
    */
   public void setItems(ArrayList<OrderItem> items){this.items=items;}
 
-  private ArrayList<OrderItem> items; // 商品列表
+  private ArrayList<OrderItem> items; // 活动列表
   /**
-   * status is 0 until setStatus runs, and no range is checked.
+   * checkedCount is 0 until setCheckedCount runs, and no range is checked.
    */
-  private int status;
+  private int checkedCount;
 
-  public double getTotalPrice(){return totalPrice;}
-  public double getDiscount(){return discount;}
-  public int getStatus(){return status;}
+  public double getCheckedTax(){return checkedTax;}
+  public double getCheckedPrice(){return checkedPrice;}
+  public int getCheckedCount(){return checkedCount;}
 
   public Shipping getShipping(){return shipping;}
 

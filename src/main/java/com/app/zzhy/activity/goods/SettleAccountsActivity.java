@@ -595,13 +595,13 @@ public class SettleAccountsActivity extends Activity {
 		// The first coupon is preselected and its id is stored, so the order uses it unless the
 		// user changes it. Example: amount "100" and face value "10" give payableAmount "90.0".
 		if (coupons.size() > 0) {
-			tvCoupon.setText(coupons.get(0).getCouponName());
-			tvFavorableMoney.setText(coupons.get(0).getCouponCode());
+			tvCoupon.setText(coupons.get(0).getLowerLimitAmount());
+			tvFavorableMoney.setText(coupons.get(0).getFaceValue());
 			String String = CartUtil.formatPrice(Float.parseFloat(totalAmount)
-					- Float.parseFloat(coupons.get(0).getCouponCode()));
+					- Float.parseFloat(coupons.get(0).getFaceValue()));
 			tvPayAccounts.setText(String);
 			payableAmount = Float.parseFloat(totalAmount)
-					- Float.parseFloat(coupons.get(0).getCouponCode()) + "";
+					- Float.parseFloat(coupons.get(0).getFaceValue()) + "";
 			couponId = coupons.get(0).getId();
 			favorableMoneyLine.setVisibility(View.VISIBLE);
 		} else {
@@ -981,14 +981,14 @@ public class SettleAccountsActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				tvCoupon.setText(coupons.get(position).getCouponName());
+				tvCoupon.setText(coupons.get(position).getLowerLimitAmount());
 				llFavorableMoney.setVisibility(View.VISIBLE);
 				favorableMoneyLine.setVisibility(View.VISIBLE);
-				tvFavorableMoney.setText(coupons.get(position).getCouponCode());
+				tvFavorableMoney.setText(coupons.get(position).getFaceValue());
 				// This value does not go through formatPrice. For example, "100" minus "10" shows
 				// "90.0".
 				String price = Float.parseFloat(totalAmount)
-						- Float.parseFloat(coupons.get(position).getCouponCode()) + "";
+						- Float.parseFloat(coupons.get(position).getFaceValue()) + "";
 				tvPayAccounts.setText(price);
 				couponId = coupons.get(position).getId();
 				couponPopup.dismiss();
@@ -1088,14 +1088,14 @@ public class SettleAccountsActivity extends Activity {
 					Bundle bundle = data.getBundleExtra("date");
 					Address2 data3 = (Address2) bundle
 							.getSerializable("date");
-					consignee = data3.getRecipientPhone();
-					province = data3.getLabel();
-					city = data3.getLatitude();
-					userIdCard = data3.getPostCode();
-					district = data3.getLongitude();
+					consignee = data3.getConsignee();
+					province = data3.getProvinceName();
+					city = data3.getCityName();
+					userIdCard = data3.getUserIdc();
+					district = data3.getDistrictName();
 					address = data3.getAddress();
-					addressId = data3.getRecipientName();
-					mobile = data3.getCountryCode();
+					addressId = data3.getAddressId();
+					mobile = data3.getMobile();
 				} catch (Exception e) {
 					// If reading fails, only the default address is fetched again.
 					loadData(false);

@@ -223,13 +223,13 @@ public class MyCollectionGoodsActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 
-				// A getCompany() value of "0" marks the item as off the shelf. Otherwise
-				// getAvatarUrl() is sent as the "id" extra and appended to the detail URL.
-				if (goodsList.get(position).getCompany().equals("0")) {// 下架
+				// A getIsOnSale() value of "0" marks the item as off the shelf. Otherwise
+				// getGoodsId() is sent as the "id" extra and appended to the detail URL.
+				if (goodsList.get(position).getIsOnSale().equals("0")) {// 下架
 					showOffShelfDialog();
 				} else {
 					Intent intent = new Intent(context, GoodDetail.class);
-					String goodsId = goodsList.get(position).getAvatarUrl();
+					String goodsId = goodsList.get(position).getGoodsId();
 					intent.putExtra("id", goodsId);
 					intent.putExtra("url", ApiUrls.goodsUrl
 							+ goodsId
