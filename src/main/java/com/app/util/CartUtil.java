@@ -53,17 +53,17 @@ public class CartUtil {
                 idNums[i] = Integer.parseInt(str.substring(i, i + 1));
             }
 
-            int nums = 0;
+            int sum = 0;
             for (int i = 0; i < 17; i++) {
-                nums = nums + idWeights[i] * idNums[i];
+                sum = sum + idWeights[i] * idNums[i];
             }
             String checkCode = "";
             // For example, remainder 0 expects "1", 3 expects "9" and 2 expects "X".
-            nums = nums % 11;
-            if (nums == 2) {
+            sum = sum % 11;
+            if (sum == 2) {
                 checkCode = "X";
             } else {
-                checkCode = String.valueOf(idCheckCodes[nums]);
+                checkCode = String.valueOf(idCheckCodes[sum]);
             }
 
             // The comparison is case-sensitive, so a lowercase "x" fails.
@@ -130,7 +130,7 @@ public class CartUtil {
     };
 
 	/**
-	 * updateCartViews sets this to true while the tax total exceeds ShopCartFm.shippingLimit and
+	 * updateCartViews sets this to true while the price total exceeds ShopCartFm.shippingLimit and
 	 * ShopCartFm.isFree is false.
 	 */
 	public static boolean cartLimitReached = false;;
@@ -139,19 +139,17 @@ public class CartUtil {
 	/**
 	 * 修改商品数量
 	 */
-	public static void changeGoodsCount(final Context context, final Button signBtn, final String sign, final TextView tv1, final TextView tv2, final TextView tvNum,
-			final TextView tvPrice, final TextView cartSettle, final TextView cartTaxPrice, final boolean isFree,
-			final OrderForm orderForm, final CartItemAdapter adapter, final int position, final ArrayList<OrderItem> lv,
+	public static void changeGoodsCount(final Context context, final Button signBtn, final String sign, final TextView tvEditCount, final TextView tvItemCount, final TextView tvTotalPrice,
+			final TextView tvRevenue, final TextView cartSettle, final TextView tvShippingInfo, final boolean isChecked,
+			final OrderForm orderForm, final CartItemAdapter adapter, final int position, final ArrayList<OrderItem> promotions,
 			final ViewHolder holder) {
 
 		// The button stays disabled until a result path enables it again, which blocks repeated
 		// taps while a request runs.
 		signBtn.setClickable(false);
 		
-		int type = NetworkUtils.getNetworkType(context);
-		// A value of -1 means there is no network. The error is shown and the button enabled at
-		// once, with no request sent.
-		if(type == -1){
+		// Without a network the error is shown and the button enabled at once, with no request sent.
+		if(NetworkUtils.getNetworkType(context) == NetworkUtils.NETTYPE_NONE){
 			ToastUtil.showNetworkError(context);
 			signBtn.setClickable(true);
 		}else{
@@ -183,14 +181,13 @@ public class CartUtil {
 
 						// The request carries the new absolute count, not a delta.
 						String response= HttpUtils.httpRequest(ApiUrls.updateGoodsNumberUrl+"&"+"goodsId="+sessionInfo.getGoodsId() + "&"+"recId="+sessionInfo.getRecId()+"&psStyle="+ sessionInfo.getPsStyle()+"&"+"goodsNumber="+count +"&"+"userId="+PrefsUtils.getString2(context, "user_id"));
-						JSONObject jsonobject1 = new JSONObject(response);
-						JSONObject jsonObjData= new JSONObject();
+						JSONObject json = new JSONObject(response);
 						
 						// A status of "0" means the server accepted the count.
-						if (jsonobject1.getString("status").equals("0")) {
+						if (json.getString("status").equals("0")) {
 
 
-						String activeStr = jsonobject1.optString("return_msg");
+						String activeStr = json.optString("return_msg");
 						// Promotions apply only when the item has a method id and the reply has
 						// return_msg, which is a JSON array held in a string.
 						if(methodId.length()>0 && activeStr.length()>0){
@@ -199,15 +196,15 @@ public class CartUtil {
 						System.out.print(data);
 
 						for (int j = 0; j < data.length(); j++) {
-							JSONObject fristObj = data.getJSONObject(j);
-							String methodIdActive = fristObj.getString("method_id");
-							String storeIdAcive = fristObj.getString("store_id");
-							String msg = fristObj.getString("msg");
+							JSONObject promotionObj = data.getJSONObject(j);
+							String methodIdActive = promotionObj.getString("method_id");
+							String storeIdAcive = promotionObj.getString("store_id");
+							String msg = promotionObj.getString("msg");
 							// Each entry's msg is itself a JSON string and is parsed into an
 							// object.
-							JSONObject msgStr = (JSONObject)new JSONTokener(msg).nextValue();
-							for (int i = 0; i < lv.size(); i++) {
-								OrderItem orderItem = lv.get(i);
+							JSONObject msgObj = (JSONObject)new JSONTokener(msg).nextValue();
+							for (int i = 0; i < promotions.size(); i++) {
+								OrderItem orderItem = promotions.get(i);
 								String uMethodId = orderItem.getMethodId();
 								
 								String uStoreId = orderItem.getStoreId();
@@ -216,8 +213,8 @@ public class CartUtil {
 								// JSONException.
 								if(uStoreId.equals(storeIdAcive) && uMethodId.equals(methodIdActive)){
 									orderItem.setMsg(msg);
-									orderItem.setProName(msgStr.getString("pro_name"));
-									JSONObject showActive = msgStr.getJSONObject("active_show");
+									orderItem.setProName(msgObj.getString("pro_name"));
+									JSONObject showActive = msgObj.getJSONObject("active_show");
 									orderItem.setActiveStatus(showActive.getString("status"));
 									orderItem.setCon1(showActive.getString("con1"));
 									orderItem.setCon2(showActive.getString("con2"));
@@ -233,18 +230,18 @@ public class CartUtil {
 						
 						// This runnable runs on the long-task pool, so the view updates are posted
 						// to the main thread.
-						updateCartViews(isFree, signBtn, tv1, count, sign, Double.parseDouble(sessionInfo.getGoodsPrice()), Double.parseDouble(sessionInfo.getTaxFee()),
-                                tv2, tvNum, tvPrice, cartSettle, cartTaxPrice, orderForm, methodId, storeId, recId,lv,holder,adapter);
+						updateCartViews(isChecked, signBtn, tvEditCount, count, sign, Double.parseDouble(sessionInfo.getGoodsPrice()), Double.parseDouble(sessionInfo.getTaxFee()),
+                                tvItemCount, tvTotalPrice, tvRevenue, cartSettle, tvShippingInfo, orderForm, methodId, storeId, recId,promotions,holder,adapter);
 
 						} else {
-							showMessageAndEnable(signBtn, jsonobject1.getString("msg"));
+							showMessageAndEnable(signBtn, json.getString("msg"));
 							
 							// 退回原数量，总计不变
 							count = sign.equals("add") ? count - 1 : count + 1;
 							sessionInfo.setGoodsNumber(count+"");
 							
-							updateCartViews(isFree, signBtn, tv1, count, "", Double.parseDouble(sessionInfo.getGoodsPrice()), Double.parseDouble(sessionInfo.getTaxFee()),
-									tv2, tvNum, tvPrice, cartSettle, cartTaxPrice, orderForm, methodId, storeId, recId,lv,holder,adapter);
+							updateCartViews(isChecked, signBtn, tvEditCount, count, "", Double.parseDouble(sessionInfo.getGoodsPrice()), Double.parseDouble(sessionInfo.getTaxFee()),
+									tvItemCount, tvTotalPrice, tvRevenue, cartSettle, tvShippingInfo, orderForm, methodId, storeId, recId,promotions,holder,adapter);
 							
 						}
 
@@ -281,10 +278,10 @@ public class CartUtil {
 		});
 	}
 
-	private static void updateCartViews(final boolean isFree, final Button signBtn, final TextView tv1, final int count, String sign,
-			double origPrice, double basePrice, final TextView tv2, final TextView tvNum, final TextView tvPrice,
-			final TextView cartSettle, final TextView cartTaxPrice, final OrderForm orderForm, final String methodId, final String storeId, final String recId,
-			final ArrayList<OrderItem> lv, final ViewHolder holder, final CartItemAdapter adapter) {
+	private static void updateCartViews(final boolean isChecked, final Button signBtn, final TextView tvEditCount, final int count, String sign,
+			double goodsPrice, double taxFee, final TextView tvItemCount, final TextView tvTotalPrice, final TextView tvRevenue,
+			final TextView cartSettle, final TextView tvShippingInfo, final OrderForm orderForm, final String methodId, final String storeId, final String recId,
+			final ArrayList<OrderItem> promotions, final ViewHolder holder, final CartItemAdapter adapter) {
 		ThreadUtil.runOnMainThread(new Runnable() {
 
 			@Override
@@ -292,59 +289,56 @@ public class CartUtil {
 			public void run() {
 				// ShopCartFm.dialog must be non-null here.
 				ShopCartFm.dialog.cancel();
-				int goodsCount = count;
 				int totalCount = orderForm.getCheckedCount();
-				double totalTaxPrice = orderForm.getCheckedPrice();
-				double totalPrice = orderForm.getCheckedTax();
+				double totalPrice = orderForm.getCheckedPrice();
+				double totalRevenue = orderForm.getCheckedTax();
 
-				tv1.setText(goodsCount + "");
-				tv2.setText(goodsCount + "");
-				// Totals and the settle button change only when isFree is true. Otherwise only the
+				tvEditCount.setText(count + "");
+				tvItemCount.setText(count + "");
+				// Totals and the settle button change only for a checked row. Otherwise only the
 				// two count labels update.
-				if (isFree) {
+				if (isChecked) {
 					if (sign.equals("cut")) {
 						totalCount = totalCount - 1;
 						// Totals move by one unit price per tap, whatever count the server holds.
-						totalTaxPrice = totalTaxPrice - origPrice;
-						totalPrice = totalPrice - basePrice;
+						totalPrice = totalPrice - goodsPrice;
+						totalRevenue = totalRevenue - taxFee;
 					} else if (sign.equals("add")) {
 
 						totalCount = totalCount + 1;
-						totalTaxPrice = totalTaxPrice + origPrice;
-						totalPrice = totalPrice + basePrice;
+						totalPrice = totalPrice + goodsPrice;
+						totalRevenue = totalRevenue + taxFee;
 					}
 						
-					// The tax total is cut to an int before the comparison, so 99.9 does not
+					// The price total is cut to an int before the comparison, so 99.9 does not
 					// exceed a limit of 99.
-					if(((int)totalTaxPrice) > ShopCartFm.shippingLimit && !ShopCartFm.isFree){
-						cartTaxPrice.setVisibility(View.VISIBLE);
-						cartTaxPrice.setText(ShopCartFm.shippingInfo);
+					if(((int)totalPrice) > ShopCartFm.shippingLimit && !ShopCartFm.isFree){
+						tvShippingInfo.setVisibility(View.VISIBLE);
+						tvShippingInfo.setText(ShopCartFm.shippingInfo);
 						cartLimitReached = true;
 						cartSettle.setClickable(false);
 						cartSettle.setBackground(MyApplication.resources.getDrawable(R.drawable.cart_btn_no_enable_bg));
 						cartSettle.setTextColor(MyApplication.resources.getColor(R.color.text_hui_9));
 					}else{
 						cartLimitReached = false;
-						cartTaxPrice.setVisibility(View.GONE);
+						tvShippingInfo.setVisibility(View.GONE);
 					}
 					
 					orderForm.setCheckedCount(totalCount);
 					
 					if(recId.length()>0){
-						adapter.bindPromotion(holder, methodId,storeId,recId,lv);
+						adapter.bindPromotion(holder, methodId,storeId,recId,promotions);
 					}
 					
 					// Both totals are rounded half-up to 2 places before they are stored, so
 					// 19.996 becomes 20.0.
-					BigDecimal b = new   BigDecimal(totalPrice);
-					double price = b.setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
-					BigDecimal b1 = new  BigDecimal(totalTaxPrice);
-					double taxPrice  = b1.setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
-					orderForm.setCheckedPrice(taxPrice);
-					orderForm.setCheckedTax(price);
+					double revenue = new BigDecimal(totalRevenue).setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
+					double price = new BigDecimal(totalPrice).setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
+					orderForm.setCheckedPrice(price);
+					orderForm.setCheckedTax(revenue);
 
-					showPrice(price, tvPrice);
-					tvNum.setText(formatPrice((float) orderForm.getCheckedPrice()));
+					showPrice(revenue, tvRevenue);
+					tvTotalPrice.setText(formatPrice((float) orderForm.getCheckedPrice()));
 					cartSettle.setText("结算("+orderForm.getCheckedCount()+"件)");
 					
 				}
