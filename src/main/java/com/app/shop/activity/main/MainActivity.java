@@ -68,7 +68,7 @@ public class MainActivity extends FragmentActivity {
 		File apk = new File(getCacheDir(), ".zzhy");
 		if (intent.getBooleanExtra("updateApp", false) && apk.exists()) {
 			Intent install = new Intent(Intent.ACTION_VIEW);
-			if (Build.VERSION.SDK_INT >= 24) { //Android 7.0及以上通过FileProvider提供文件
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //Android 7.0及以上通过FileProvider提供文件
 				install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				install.setDataAndType(FileProvider.getUriForFile(this, "com.app.zzhy.fileprovider", apk),
 						"application/vnd.android.package-archive");
