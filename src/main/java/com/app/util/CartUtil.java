@@ -180,7 +180,7 @@ public class CartUtil {
 						sessionInfo.setGoodsNumber(count+"");
 
 						// The request carries the new absolute count, not a delta.
-						String response= HttpUtils.httpRequest(ApiUrls.updateGoodsNumberUrl+"&"+"goodsId="+sessionInfo.getGoodsId() + "&"+"recId="+sessionInfo.getRecId()+"&psStyle="+ sessionInfo.getPsStyle()+"&"+"goodsNumber="+count +"&"+"userId="+PrefsUtils.getString2(context, "user_id"));
+						String response= HttpUtils.httpRequest(ApiUrls.updateGoodsNumberUrl+"&"+"goodsId="+sessionInfo.getGoodsId() + "&"+"recId="+sessionInfo.getRecId()+"&psStyle="+ sessionInfo.getPsStyle()+"&"+"goodsNumber="+count +"&"+"userId="+PrefsUtils.getString(context, "user_id"));
 						JSONObject json = new JSONObject(response);
 						
 						// A status of "0" means the server accepted the count.

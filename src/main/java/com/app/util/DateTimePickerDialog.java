@@ -90,7 +90,7 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener,
 			ThreadUtil.executeIo(new Runnable() {
 				@Override
 				public void run() {
-					final String userId = PrefsUtils.getString2(context, "user_id");
+					final String userId = PrefsUtils.getString(context, "user_id");
 					String dataJsonStr = HttpUtils.httpRequest(ApiUrls.updateUserInfoUrl + "&userId=" + userId + "&birthday="
 							+ selectedDate + "&sign=" + ApiUrls.appSign);
 					// Status "0" is success: the server message is shown and the birthday saved

@@ -46,7 +46,7 @@ public class NumberLoader {
 				public void run() {
 					try {
 						String reply = HttpUtils.httpRequest(ApiUrls.cartGoodsNumberUrl + "&userId="
-								+ PrefsUtils.getString2(context,"user_id") + "&sign=" + ApiUrls.appSign);
+								+ PrefsUtils.getString(context,"user_id") + "&sign=" + ApiUrls.appSign);
 						// Status "0" means success; otherwise the server's msg is toasted.
 						// Exceptions are only logged.
 						if (HttpUtils.getJsonString(reply, "status").equals("0")) {

@@ -162,10 +162,10 @@ public class AddAdapter extends BaseAdapter {
 								if(address.getAddressId().equals(defaultAddressId)){
 									type="0";
 								}
-								url = ApiUrls.dropConsigneeUrl+"&addressId="+address.getAddressId()+"&userId="+PrefsUtils.getString2(context, "user_id")+"&is_default="+type;
+								url = ApiUrls.dropConsigneeUrl+"&addressId="+address.getAddressId()+"&userId="+PrefsUtils.getString(context, "user_id")+"&is_default="+type;
 								break;
 							case 186:
-								url = ApiUrls.setDefaultAddressUrl+"&addressId="+address.getAddressId()+"&userId="+PrefsUtils.getString2(context, "user_id");
+								url = ApiUrls.setDefaultAddressUrl+"&addressId="+address.getAddressId()+"&userId="+PrefsUtils.getString(context, "user_id");
 								break;
 							}
 							JSONObject jsonObject = new JSONObject(HttpUtils.httpRequest(url));

@@ -83,7 +83,7 @@ public class AfterSaleListAdapter extends BaseAdapter {
             ThreadUtil.executeIo(new Runnable() {
                 @Override
                 public void run() {
-                    String url = ApiUrls.deleteOrderUrl + "&userId=" + PrefsUtils.getString2(context, "user_id") + "&orderId=" + orderId + "&sign=" + ApiUrls.appSign;
+                    String url = ApiUrls.deleteOrderUrl + "&userId=" + PrefsUtils.getString(context, "user_id") + "&orderId=" + orderId + "&sign=" + ApiUrls.appSign;
                     String str = HttpUtils.httpRequest(url);
                     // Status "0" means success, and message 11 carries the order itself so the
                     // handler can remove it. Any other status sends message 4 with the server's

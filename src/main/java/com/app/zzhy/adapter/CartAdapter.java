@@ -273,7 +273,7 @@ public class CartAdapter extends BaseAdapter {
                 String id_of_item = cart.getAddresses().get(itemPosition).getGoodsId(); //商品Id
                 intent_shopDetail.putExtra("id", id_of_item);
                 intent_shopDetail.putExtra("url", ApiUrls.goodsUrl + id_of_item
-                        + "&user_id=" + PrefsUtils.getString2(context, "user_id"));
+                        + "&user_id=" + PrefsUtils.getString(context, "user_id"));
                 context.startActivity(intent_shopDetail);
             }
         });

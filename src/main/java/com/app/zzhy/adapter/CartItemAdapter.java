@@ -455,7 +455,7 @@ public class CartItemAdapter extends BaseAdapter {
                             @Override
                             public void run() {
                                 String strUrl = ApiUrls.dropGoodsUrl + "&goodsId=" + orderItem.getGoodsId() + "&userId="
-                                        + PrefsUtils.getString2(context, "user_id");
+                                        + PrefsUtils.getString(context, "user_id");
                                 result = HttpUtils.httpRequest(strUrl);
                                 ThreadUtil.runOnMainThread(new Runnable() {
                                     @Override

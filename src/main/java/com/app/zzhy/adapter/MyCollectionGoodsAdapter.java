@@ -108,7 +108,7 @@ public class MyCollectionGoodsAdapter extends BaseAdapter {
 					// exception is only printed and posts nothing.
 					try {
 						String dropUrl = ApiUrls.dropFavoritesUrl + "&goodsId="
-								+ goodsId + "&userId="+PrefsUtils.getString2(context, "user_id")+"&sign=" + ApiUrls.appSign;
+								+ goodsId + "&userId="+PrefsUtils.getString(context, "user_id")+"&sign=" + ApiUrls.appSign;
 						String jsonString = HttpUtils.httpRequest(dropUrl);
 						String jsonCode = HttpUtils.getJsonString(jsonString, "status");
 						if (jsonCode.equals("0")) {

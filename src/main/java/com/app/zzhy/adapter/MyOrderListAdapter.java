@@ -129,7 +129,7 @@ public class MyOrderListAdapter extends BaseAdapter {
           // The order's own id is read here on the IO thread, so a row bound meanwhile cannot
           // change it.
           final String result = HttpUtils.httpRequest(ApiUrls.deleteOrderUrl
-                  + "&userId=" + PrefsUtils.getString2(context, "user_id")
+                  + "&userId=" + PrefsUtils.getString(context, "user_id")
                   + "&orderId=" + order.getOrderId()
                   + "&sign=" + ApiUrls.appSign
           );
@@ -186,7 +186,7 @@ public class MyOrderListAdapter extends BaseAdapter {
         @Override
         public void run() {
           final String result = HttpUtils.httpRequest(ApiUrls.remindShippingUrl
-              + "&userId=" + PrefsUtils.getString2(context, "user_id")
+              + "&userId=" + PrefsUtils.getString(context, "user_id")
               + "&orderSn=" + orderSn
               + "&sign=" + ApiUrls.appSign);
           String status = HttpUtils.getJsonString(result, "status");
@@ -213,7 +213,7 @@ public class MyOrderListAdapter extends BaseAdapter {
         @Override
         public void run() {
           final String result = HttpUtils.httpRequest(ApiUrls.cancelOrderUrl
-              + "&userId=" + PrefsUtils.getString2(context, "user_id")
+              + "&userId=" + PrefsUtils.getString(context, "user_id")
               + "&orderId=" + orderId
               + "&sign=" + ApiUrls.appSign);
           String status = HttpUtils.getJsonString(result, "status");
@@ -242,7 +242,7 @@ public class MyOrderListAdapter extends BaseAdapter {
         @Override
         public void run() {
           final String result = HttpUtils.httpRequest(ApiUrls.confirmShippedUrl
-              + "&userId=" + PrefsUtils.getString2(context, "user_id")
+              + "&userId=" + PrefsUtils.getString(context, "user_id")
               + "&orderId=" + orderId
               + "&sign=" + ApiUrls.appSign);
           String status = HttpUtils.getJsonString(result, "status");

@@ -186,7 +186,7 @@ public class FlashSaleFm extends Fragment {
 		llRight.setVisibility(View.GONE);
 
 		// The user id is appended as-is, without URL encoding.
-		loadPage(ApiUrls.activityUrl + "?user_code=" + PrefsUtils.getString2(context, "user_id"));
+		loadPage(ApiUrls.activityUrl + "?user_code=" + PrefsUtils.getString(context, "user_id"));
 
 		return view;
 	}
@@ -309,7 +309,7 @@ public class FlashSaleFm extends Fragment {
 				intent.putExtra("id", goodId);
 				intent.putExtra("url",
 						url + "&user_id="
-								+ PrefsUtils.getString2(context, "user_id"));
+								+ PrefsUtils.getString(context, "user_id"));
 
 				getActivity().startActivity(intent);
 
@@ -413,7 +413,7 @@ public class FlashSaleFm extends Fragment {
 								url
 										+ "&user_id="
 										+ PrefsUtils
-												.getString2(context, "user_id"));
+												.getString(context, "user_id"));
 						intent.setClass(context, CommonActivity.class);
 					} else {
 						intent.setClass(context, UserLogin.class);

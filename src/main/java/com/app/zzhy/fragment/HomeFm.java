@@ -153,7 +153,7 @@ public class HomeFm extends Fragment {
 							.indexOf("goods.php?id=") + "goods.php?id=".length());
 					intent.setClass(context, GoodDetail.class);
 					intent.putExtra("url", url + "&user_id="
-							+ PrefsUtils.getString2(context, "user_id"));
+							+ PrefsUtils.getString(context, "user_id"));
 					intent.putExtra("id", id);
 					getActivity().startActivity(intent);
 
@@ -228,7 +228,7 @@ public class HomeFm extends Fragment {
 						if (url.contains("user.php?act=bills")) {
 							if (LoginFm.loginDone) {
 								intent.putExtra("url", url + "&user_id="
-										+ PrefsUtils.getString2(context, "user_id"));
+										+ PrefsUtils.getString(context, "user_id"));
 								intent.setClass(context, CommonActivity.class);
 							} else {
 								intent.setClass(context, UserLogin.class);
@@ -287,7 +287,7 @@ public class HomeFm extends Fragment {
 				// 新用户专享，监听关键字user.php?act=new_user
 				else if (url.contains("user.php?act=new_user")) {
 					intent.putExtra("url", url + "&user_id="
-							+ PrefsUtils.getString2(context, "user_id"));
+							+ PrefsUtils.getString(context, "user_id"));
 					intent.setClass(context, CommonActivity.class);
 					startActivity(intent);
 				}
@@ -297,7 +297,7 @@ public class HomeFm extends Fragment {
 
 						intent.putExtra("url", ApiUrls.pullNewUrl
 								+ "&user_id="
-								+ PrefsUtils.getString2(context, "user_id"));
+								+ PrefsUtils.getString(context, "user_id"));
 						intent.setClass(context, CommonActivity.class);
 					} else {
 
@@ -334,7 +334,7 @@ public class HomeFm extends Fragment {
 							String signInResult = HttpUtils
 									.httpRequest(ApiUrls.signInUrl
 											+ "&user_id="
-											+ PrefsUtils.getString2(context,
+											+ PrefsUtils.getString(context,
 													"user_id"));
 							if (HttpUtils.getJsonString(signInResult,
 									"status").equals("0")) {
@@ -459,7 +459,7 @@ public class HomeFm extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		@SuppressWarnings("unused")
 		AppUpdater appUpdater = new AppUpdater(context, handler, dialog);
-		if (PrefsUtils.getInt2(context, "PushKey") == 0) {
+		if (PrefsUtils.getInt(context, "PushKey") == 0) {
 			initPushNotification();
 			PrefsUtils.putInt(context, "PushKey", 1);
 		}
@@ -485,7 +485,7 @@ public class HomeFm extends Fragment {
 
 		String loadUrl = ApiUrls.indexUrl
 				+ "?user_code="
-				+ PrefsUtils.getString2(context, "user_id");
+				+ PrefsUtils.getString(context, "user_id");
 
 		setupWebView(loadUrl);
 		version = AppInfoUtil.getVersionCode(context);

@@ -72,9 +72,9 @@ public class LoginFm extends BackHandledFragment {
 	}
 
 	private void initView() {
-		username.setText(PrefsUtils.getString2(context, "username"));
-		password.setText(PrefsUtils.getString2(context, "password"));
-		if(PrefsUtils.getString2(context, "username").length() > 0 && PrefsUtils.getString2(context, "password").length() > 0){
+		username.setText(PrefsUtils.getString(context, "username"));
+		password.setText(PrefsUtils.getString(context, "password"));
+		if(PrefsUtils.getString(context, "username").length() > 0 && PrefsUtils.getString(context, "password").length() > 0){
 			login();
 		}
 	}
@@ -92,7 +92,7 @@ public class LoginFm extends BackHandledFragment {
 						inputUsername = username.getText().toString();
 						inputPassword = password.getText().toString();
 						//只保存md5；自动登录时输入框里已是保存的md5，原样发送
-						String passwordMd5 = inputPassword.length() > 0 && inputPassword.equals(PrefsUtils.getString2(context, "password")) ? inputPassword : HttpUtils.md5(inputPassword);
+						String passwordMd5 = inputPassword.length() > 0 && inputPassword.equals(PrefsUtils.getString(context, "password")) ? inputPassword : HttpUtils.md5(inputPassword);
 
 						PrefsUtils.putString(context, "username", inputUsername);
 						PrefsUtils.putString(context, "password", passwordMd5);

@@ -175,7 +175,7 @@ public class MyUserFm extends Fragment{
 
 					// The user id is read again on the worker thread rather than taken from the
 					// userId field.
-					String u_id = PrefsUtils.getString2(context, "user_id");
+					String u_id = PrefsUtils.getString(context, "user_id");
 
 					String infoUrl = ApiUrls.userInfoUrl + "&userId=" + u_id + "&sign=" + ApiUrls.appSign;
 
@@ -229,30 +229,30 @@ public class MyUserFm extends Fragment{
 	private void refreshUserViews() {
 		btnLoginSignin.setVisibility(View.GONE);
 		displayLayout.setVisibility(View.VISIBLE);
-		String nickname = PrefsUtils.getString2(context, "nickname");
+		String nickname = PrefsUtils.getString(context, "nickname");
 		// Falls back to the mobile number when the nickname is empty.
 		if(nickname.length() > 0){
-			tvUsername.setText(PrefsUtils.getString2(context, "nickname"));
+			tvUsername.setText(PrefsUtils.getString(context, "nickname"));
 		}else{
-			String mobile = PrefsUtils.getString2(context, "mobile");
+			String mobile = PrefsUtils.getString(context, "mobile");
 			tvUsername.setText(mobile);
 		}
 		// For example, user_level "3" and consume_amount "1200" give "等级：3    成长值：1200".
-		tvClass.setText("等级："+PrefsUtils.getString2(context, "user_level")+"    成长值："+PrefsUtils.getString2(context, "consume_amount"));
-		setCountView(tvStayPayNum,PrefsUtils.getString2(context,"wait_pay"));
-		setCountView(tvStayShipmentsNum,PrefsUtils.getString2(context,"wait_shipped"));
-		setCountView(tvCommentNum,PrefsUtils.getString2(context,"wait_pingjia"));
-		setCountView(tvStayTakeGoodsNum,PrefsUtils.getString2(context,"wait_shou_huo"));
+		tvClass.setText("等级："+PrefsUtils.getString(context, "user_level")+"    成长值："+PrefsUtils.getString(context, "consume_amount"));
+		setCountView(tvStayPayNum,PrefsUtils.getString(context,"wait_pay"));
+		setCountView(tvStayShipmentsNum,PrefsUtils.getString(context,"wait_shipped"));
+		setCountView(tvCommentNum,PrefsUtils.getString(context,"wait_pingjia"));
+		setCountView(tvStayTakeGoodsNum,PrefsUtils.getString(context,"wait_shou_huo"));
 
 		tvorder.setVisibility(View.VISIBLE);
 		tvcollection.setVisibility(View.VISIBLE);
 		tvcoupon.setVisibility(View.VISIBLE);
 		tvaddress.setVisibility(View.VISIBLE);
 
-		tvcollection.setText("共 "+PrefsUtils.getString2(context,"favorits_count")+" 个");
-		tvcoupon.setText("共 "+PrefsUtils.getString2(context,"coupon_count")+" 张");
-		tvaddress.setText("共 "+PrefsUtils.getString2(context,"shipping_count")+" 个");
-		tvorder.setText("共 "+PrefsUtils.getString2(context,"order_total_count")+" 单");
+		tvcollection.setText("共 "+PrefsUtils.getString(context,"favorits_count")+" 个");
+		tvcoupon.setText("共 "+PrefsUtils.getString(context,"coupon_count")+" 张");
+		tvaddress.setText("共 "+PrefsUtils.getString(context,"shipping_count")+" 个");
+		tvorder.setText("共 "+PrefsUtils.getString(context,"order_total_count")+" 单");
 
 	}
 
@@ -269,7 +269,7 @@ public class MyUserFm extends Fragment{
 				public void run() {
 					try {
 
-					String u_id = PrefsUtils.getString2(context, "user_id");
+					String u_id = PrefsUtils.getString(context, "user_id");
 
 					String countUrl = ApiUrls.userInfoCountUrl + "&userId=" + u_id + "&sign=" + ApiUrls.appSign;
 
@@ -569,7 +569,7 @@ private void setUnreadListenerEnabled(boolean enabled){
 			ChatLauncher chatLauncher = new ChatLauncher(context, title, "", source);
 			// User info is uploaded only when logged in. The chat opens either way.
 			if(LoginFm.loginDone){
-				chatLauncher.uploadUserInfo(PrefsUtils.getString2(context, "user_id"));
+				chatLauncher.uploadUserInfo(PrefsUtils.getString(context, "user_id"));
 			}
 			chatLauncher.openService();
 			break;
@@ -600,14 +600,14 @@ private void setUnreadListenerEnabled(boolean enabled){
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if (PrefsUtils.getString2(context, "username").length() > 0 &&
-				PrefsUtils.getString2(context, "password").length() > 0 &&
+		if (PrefsUtils.getString(context, "username").length() > 0 &&
+				PrefsUtils.getString(context, "password").length() > 0 &&
 					!LoginFm.loginDone){
 			loginTask = new AutoLogin(context);
 			loginTask.login();
 		}
 		// A stored isWxLogin of "1" marks the session logged in without running AutoLogin.
-		if(PrefsUtils.getString2(context, "isWxLogin").equals("1")){
+		if(PrefsUtils.getString(context, "isWxLogin").equals("1")){
 			LoginFm.isLogin = true;
 			LoginFm.loginDone = true;
 		}
@@ -662,7 +662,7 @@ private void setUnreadListenerEnabled(boolean enabled){
 		MobclickAgent.onPageStart("MyUserFm");
 		// Resyncs the badge with the current count on every resume.
 		unreadListener.onUnreadCountChange(Unicorn.getUnreadCount());
-	    userId = PrefsUtils.getString2(context, "user_id");
+	    userId = PrefsUtils.getString(context, "user_id");
 	    // An empty user_id means logged out. The two requests run independently, and the screen is
 	    // redrawn only when the counts request posts 1. At that point it reads whatever profile
 	    // values are stored.

@@ -104,7 +104,7 @@ public class SecondStepResetPasswordFm extends Fragment {
 			ThreadUtil.executeIo( new Runnable() {
 				public void run() {
 					try {
-						String resetPasswordUrl = ApiUrls.resetPasswordUrl + "&mobile=" + mobile + "&password=" + HttpUtils.md5(newPassword) + "&mobileCode=" + mobileCode + "&userId=" + PrefsUtils.getString2(context, "user_id") + "&sign=" + ApiUrls.appSign;
+						String resetPasswordUrl = ApiUrls.resetPasswordUrl + "&mobile=" + mobile + "&password=" + HttpUtils.md5(newPassword) + "&mobileCode=" + mobileCode + "&userId=" + PrefsUtils.getString(context, "user_id") + "&sign=" + ApiUrls.appSign;
 						final String response = HttpUtils.httpRequest(resetPasswordUrl);
 
 						if (HttpUtils.getJsonString(response, "status").equals( "0")) {
@@ -249,8 +249,8 @@ public class SecondStepResetPasswordFm extends Fragment {
        	ButterKnife.bind(this, view);
        	
        	context = getActivity();
-       	resetUsername.setText(PrefsUtils.getString2(context, "mobile"));
-		if(PrefsUtils.getString2(context, "mobile").length() > 0){
+       	resetUsername.setText(PrefsUtils.getString(context, "mobile"));
+		if(PrefsUtils.getString(context, "mobile").length() > 0){
 			resetUsername.setFocusable(false);
 			resetUsername.setFocusableInTouchMode(false);
 		}

@@ -288,7 +288,7 @@ public class ShopCartFm extends Fragment {
 				@Override
 				public void run() {
 					try {
-						String url = ApiUrls.orderGoodsListUrl + "&userId=" + PrefsUtils.getString2(context, "user_id");
+						String url = ApiUrls.orderGoodsListUrl + "&userId=" + PrefsUtils.getString(context, "user_id");
 						JSONObject r = new JSONObject(HttpUtils.httpRequest(url));
 						System.out.println(url);
 						// Status "0" means success. Any other status posts what=2 with the

@@ -357,7 +357,7 @@ public class SigninFm extends Fragment {
 
 									LoginFm.isLogin = true;
 									LoginFm.loginDone = true;
-									String wx = PrefsUtils.getString2(context, "isWxLogin");
+									String wx = PrefsUtils.getString(context, "isWxLogin");
 									// "1" marks a WeChat-linked sign-up. That path navigates only
 									// after the user confirms the dialog.
 									if (wx.equals("1")) {
@@ -434,7 +434,7 @@ public class SigninFm extends Fragment {
 		// The host activity; later code casts context to Activity.
 		context = getActivity();
 
-		idCode = PrefsUtils.getString2(context, "idcode");
+		idCode = PrefsUtils.getString(context, "idcode");
 		return view;
 	}
 	

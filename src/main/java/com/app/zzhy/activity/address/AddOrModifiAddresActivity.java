@@ -91,7 +91,7 @@ public class AddOrModifiAddresActivity extends Activity {
 							.toString(), edtName.getText().toString(),
 							edtMoble.getText().toString(), edtIdCard.getText()
 									.toString(),
-							PrefsUtils.getString2(context, "user_id"),
+							PrefsUtils.getString(context, "user_id"),
 							addressHelper.getAddressId());
 				} catch (UnsupportedEncodingException e) {
 					// An encoding failure is only logged, so the user gets no message and the

@@ -171,7 +171,7 @@ public class AddressListActivity extends Activity {
 					try {
 						String results = HttpUtils.httpRequest(ApiUrls.addressListUrl
 								+ "&userId="
-								+ PrefsUtils.getString2(context, "user_id"));
+								+ PrefsUtils.getString(context, "user_id"));
 						String status = HttpUtils.getJsonString(results, "status");
 						// Status "0" is success. Otherwise the server's "msg" is shown via message
 						// 2 and the list keeps its previous entries.

@@ -154,7 +154,7 @@ public class CommonActivity extends ManagedActivity {
                 public void run() {
                     String result = "";
                     try {
-                        final String couponGoodsUrl = ApiUrls.couponGoodsUrl + couponGoodsId + "&userId=" + PrefsUtils.getString2(context, "user_id") + "&sign=" + ApiUrls.appSign;
+                        final String couponGoodsUrl = ApiUrls.couponGoodsUrl + couponGoodsId + "&userId=" + PrefsUtils.getString(context, "user_id") + "&sign=" + ApiUrls.appSign;
                         result = HttpUtils.httpRequest(couponGoodsUrl);
                         toast(HttpUtils.getJsonString(result, "msg"));
 
@@ -183,7 +183,7 @@ public class CommonActivity extends ManagedActivity {
         final String goods_id = url.substring(goodsIdIndex + goodsIdStr.length(), parentUserIdIndex);
         final String parent_user_id = url.substring(parentUserIdIndex + parentUserIdStr.length());
 
-        final String urlCheckGroupBuy = ApiUrls.apiUrl + "app.php?m=flow&act=checkGroupBuy&group_buy_id="+group_buy_id+"&goods_id="+goods_id+"&parent_user_id="+parent_user_id+"&user_id=" + PrefsUtils.getString2(context, "user_id") + "&sign=" + ApiUrls.appSign;
+        final String urlCheckGroupBuy = ApiUrls.apiUrl + "app.php?m=flow&act=checkGroupBuy&group_buy_id="+group_buy_id+"&goods_id="+goods_id+"&parent_user_id="+parent_user_id+"&user_id=" + PrefsUtils.getString(context, "user_id") + "&sign=" + ApiUrls.appSign;
 
         int networkType = NetworkUtils.getNetworkType(context);
         if (networkType == NetworkUtils.NETTYPE_NONE) {
@@ -237,7 +237,7 @@ public class CommonActivity extends ManagedActivity {
                 public void run() {
                     String result = "";
                     try {
-                        final String pullNewShareUrl = ApiUrls.pullNewShareUrl + "&user_id=" + PrefsUtils.getString2(context, "user_id");
+                        final String pullNewShareUrl = ApiUrls.pullNewShareUrl + "&user_id=" + PrefsUtils.getString(context, "user_id");
                         result = HttpUtils.httpRequest(pullNewShareUrl);
                         JSONObject jsonObject = new JSONObject(result);
                         String isLogin = HttpUtils.getJsonString(result, "is_login");
@@ -360,7 +360,7 @@ public class CommonActivity extends ManagedActivity {
                     String goodsId = url.substring(url.indexOf("goods.php?id=") + "goods.php?id=".length());
                     intent.setClass(context, GoodDetail.class);
                     intent.putExtra("id", goodsId);
-                    intent.putExtra("url", (url + "&user_id=" + PrefsUtils.getString2(context, "user_id")));
+                    intent.putExtra("url", (url + "&user_id=" + PrefsUtils.getString(context, "user_id")));
                     startActivity(intent);
                     return true;
                 } else if (url.contains("category.php?c_id=")) {
@@ -450,7 +450,7 @@ public class CommonActivity extends ManagedActivity {
                 } else if (url.contains("exchange.php?user_id=")) {
                     // 积分
                     if (LoginFm.loginDone) {
-                        intent.putExtra("url", url + PrefsUtils.getString2(context, "user_id"));
+                        intent.putExtra("url", url + PrefsUtils.getString(context, "user_id"));
                         intent.setClass(context, ExchangeActivity.class);
                     } else {
                         // 进入登录页

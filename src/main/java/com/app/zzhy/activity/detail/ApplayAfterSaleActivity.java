@@ -182,7 +182,7 @@ public class ApplayAfterSaleActivity extends Activity {
                         // Reason is the only free text here, and it is URL-encoded as UTF-8. The
                         // other values are appended as they are.
                         String url = ApiUrls.saleApplicationUrl
-                                + "&userId=" + PrefsUtils.getString2(context, "user_id")
+                                + "&userId=" + PrefsUtils.getString(context, "user_id")
                                 + "&orderId=" + orderId
                                 + "&goodsId=" + goodsIds
                                 + "&number=" + number

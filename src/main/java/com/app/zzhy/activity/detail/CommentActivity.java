@@ -115,7 +115,7 @@ public class CommentActivity extends Activity {
                         // Only content is URL-encoded. commentRank, goodsIds and orderId are
                         // appended as they are.
                         String url = ApiUrls.orderCommentUrl
-                                + "&userId=" + PrefsUtils.getString2(context, "user_id")
+                                + "&userId=" + PrefsUtils.getString(context, "user_id")
                                 + "&content=" + URLEncoder.encode(content, "utf-8")
                                 + "&goodsId=" + goodsIds + "&commentRank=" + commentRank + "&orderId=" + orderId
                                 + "&sign=" + ApiUrls.appSign;

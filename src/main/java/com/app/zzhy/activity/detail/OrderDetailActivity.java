@@ -343,7 +343,7 @@ public class OrderDetailActivity extends Activity {
                 Intent intent = new Intent(context, GoodDetail.class);
                 String goodId = goodsList.get(position).getGoodsId();
                 intent.putExtra("id", goodId);
-                intent.putExtra("url", ApiUrls.goodsUrl + goodId + "&user_id=" + PrefsUtils.getString2(context, "user_id"));
+                intent.putExtra("url", ApiUrls.goodsUrl + goodId + "&user_id=" + PrefsUtils.getString(context, "user_id"));
                 context.startActivity(intent);
             }
         });
@@ -379,7 +379,7 @@ public class OrderDetailActivity extends Activity {
                 @Override
                 public void run() {
                     try {
-                        String url = ApiUrls.orderInfoUrl + "&orderId=" + orderId + "&userId=" + PrefsUtils.getString2(context, "user_id") +
+                        String url = ApiUrls.orderInfoUrl + "&orderId=" + orderId + "&userId=" + PrefsUtils.getString(context, "user_id") +
                                 "&sign=" + ApiUrls.appSign;
                         Log.i("tagUrl=", ApiUrls.orderInfoUrl + "&orderId=" + orderId);
                         String result = HttpUtils.httpRequest(url);
@@ -468,7 +468,7 @@ public class OrderDetailActivity extends Activity {
             ThreadUtil.executeIo(new Runnable() {
                 @Override
                 public void run() {
-                    String url = ApiUrls.remindShippingUrl + "&userId=" + PrefsUtils.getString2(context, "user_id") + "&orderSn=" + orderSn +
+                    String url = ApiUrls.remindShippingUrl + "&userId=" + PrefsUtils.getString(context, "user_id") + "&orderSn=" + orderSn +
                             "&sign=" + ApiUrls.appSign;
                     String result = HttpUtils.httpRequest(url);
                     String status = HttpUtils.getJsonString(result, "status").toString();
@@ -490,7 +490,7 @@ public class OrderDetailActivity extends Activity {
             ThreadUtil.executeIo(new Runnable() {
                 @Override
                 public void run() {
-                    String url = ApiUrls.cancelOrderUrl + "&userId=" + PrefsUtils.getString2(context, "user_id") + "&orderId=" + orderId +
+                    String url = ApiUrls.cancelOrderUrl + "&userId=" + PrefsUtils.getString(context, "user_id") + "&orderId=" + orderId +
                             "&sign=" + ApiUrls.appSign;
                     String result = HttpUtils.httpRequest(url);
                     String status = HttpUtils.getJsonString(result, "status").toString();
@@ -512,7 +512,7 @@ public class OrderDetailActivity extends Activity {
             ThreadUtil.executeIo(new Runnable() {
                 @Override
                 public void run() {
-                    String url = ApiUrls.confirmShippedUrl + "&userId=" + PrefsUtils.getString2(context, "user_id") +
+                    String url = ApiUrls.confirmShippedUrl + "&userId=" + PrefsUtils.getString(context, "user_id") +
                             "&orderId=" + orderId + "&sign=" + ApiUrls.appSign;
                     String result = HttpUtils.httpRequest(url);
                     String status = HttpUtils.getJsonString(result, "status").toString();
@@ -535,7 +535,7 @@ public class OrderDetailActivity extends Activity {
             ThreadUtil.executeIo(new Runnable() {
                 @Override
                 public void run() {
-                    String url = ApiUrls.deleteOrderUrl + "&userId=" + PrefsUtils.getString2(context, "user_id") +
+                    String url = ApiUrls.deleteOrderUrl + "&userId=" + PrefsUtils.getString(context, "user_id") +
                             "&orderId=" + orderId + "&sign=" + ApiUrls.appSign;
                     String result = HttpUtils.httpRequest(url);
                     String status = HttpUtils.getJsonString(result, "status").toString();
@@ -665,7 +665,7 @@ public class OrderDetailActivity extends Activity {
                 //客服系统，跳入对应订单的问题
                 serviceOnline.setOrderSn(orderSn);
                 //客服系统，用户id
-                serviceOnline.uploadUserInfo(PrefsUtils.getString2(context, "user_id"));
+                serviceOnline.uploadUserInfo(PrefsUtils.getString(context, "user_id"));
                 serviceOnline.openService();
                 break;
             case R.id.ll_left:

@@ -187,7 +187,7 @@ public class AfterSale extends Activity {
 					try {
 						// Requests 20 rows for page p for the stored user id.
 						String json = HttpUtils.httpRequest(ApiUrls.orderSaleUrl + "&page=" + p + "&pagesize=20"
-								+ "&userId=" + PrefsUtils.getString2(context, "user_id")
+								+ "&userId=" + PrefsUtils.getString(context, "user_id")
 								+ "&sign=" + ApiUrls.appSign);
 						// Only status "0" is parsed. Any other status, and any exception below,
 						// sends message 2. The handler ignores the msg.obj text for that code.

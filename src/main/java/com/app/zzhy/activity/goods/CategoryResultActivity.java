@@ -570,7 +570,7 @@ public class CategoryResultActivity extends ManagedActivity {
                 String goodsId = goodsList.get(position - 1).getGoodsId();
                 intent.putExtra("id", goodsId);
                 intent.putExtra("url", ApiUrls.goodsUrl + goodsId
-                        + "&user_id=" + PrefsUtils.getString2(context, "user_id"));
+                        + "&user_id=" + PrefsUtils.getString(context, "user_id"));
                 startActivity(intent);
 
             }

@@ -171,7 +171,7 @@ public class FlashSaleActivity extends Activity {
                 public void run() {
                     try {
                         String requestUrl = ApiUrls.couponGoodsUrl + id + "&userId="
-                                + PrefsUtils.getString2(context, "user_id") + "&sign=" + ApiUrls.appSign;
+                                + PrefsUtils.getString(context, "user_id") + "&sign=" + ApiUrls.appSign;
                         String result = HttpUtils.httpRequest(requestUrl);
                         String msg = HttpUtils.getJsonString(result, "msg");
                         Message message = new Message();
@@ -201,7 +201,7 @@ public class FlashSaleActivity extends Activity {
         String parentUserId = url.substring(parentUserIdAt + "&parent_user_id=".length());
         final String checkUrl = ApiUrls.apiUrl + "app.php?m=flow&act=checkGroupBuy&group_buy_id="
                 + groupBuyId + "&goods_id=" + goodsId + "&parent_user_id=" + parentUserId + "&user_id="
-                + PrefsUtils.getString2(context, "user_id") + "&sign=" + ApiUrls.appSign;
+                + PrefsUtils.getString(context, "user_id") + "&sign=" + ApiUrls.appSign;
         int networkStatus = NetworkUtils.getNetworkType(context);
         if (networkStatus == NetworkUtils.NETTYPE_NONE) {
             handler.sendEmptyMessage(3);
@@ -338,10 +338,10 @@ public class FlashSaleActivity extends Activity {
         id = bundle.getString("brandId");
         if (isFlashSale.equals("YES")) {
             url = ApiUrls.limitBuyUrl + "?user_code="
-                    + PrefsUtils.getString2(context, "user_id");
+                    + PrefsUtils.getString(context, "user_id");
         } else if (isFlashSale.equals("NO")) {
             url = ApiUrls.topicUrl + id + "&user_code="
-                    + PrefsUtils.getString2(context, "user_id");
+                    + PrefsUtils.getString(context, "user_id");
         }
         initWebView(url);
     }
@@ -428,7 +428,7 @@ public class FlashSaleActivity extends Activity {
                     intent.setClass(context, GoodDetail.class);
                     intent.putExtra("id", str);
                     intent.putExtra("url",
-                            url + "&user_id=" + PrefsUtils.getString2(context, "user_id"));
+                            url + "&user_id=" + PrefsUtils.getString(context, "user_id"));
                     startActivity(intent);
                     return true;
                 } else if (url.contains("category.php?c_id=")) {// 分类页面进入
@@ -496,7 +496,7 @@ public class FlashSaleActivity extends Activity {
                 } else if (url.contains("user.php?act=bills")) {
                     if (LoginFm.loginDone) {
                         intent.putExtra("url",
-                                url + "&user_id=" + PrefsUtils.getString2(context, "user_id"));
+                                url + "&user_id=" + PrefsUtils.getString(context, "user_id"));
                         intent.setClass(context, CommonActivity.class);
                     } else {
                         intent.setClass(context, UserLogin.class);
@@ -530,14 +530,14 @@ public class FlashSaleActivity extends Activity {
                     return true;
                 } else if (url.contains("user.php?act=new_user")) {
                     intent.putExtra("url",
-                            url + "&user_id=" + PrefsUtils.getString2(context, "user_id"));
+                            url + "&user_id=" + PrefsUtils.getString(context, "user_id"));
                     intent.setClass(context, CommonActivity.class);
                     startActivity(intent);
                     return true;
                 } else if (url.contains("pull_new.php?act=pull_new")) {
                     if (LoginFm.loginDone) {
                         intent.putExtra("url",
-                                url + "&user_id=" + PrefsUtils.getString2(context, "user_id"));
+                                url + "&user_id=" + PrefsUtils.getString(context, "user_id"));
                         intent.setClass(context, CommonActivity.class);
                     } else {
                         intent.setClass(context, UserLogin.class);
@@ -556,7 +556,7 @@ public class FlashSaleActivity extends Activity {
                 } else if (url.contains("exchange.php?user_id=")) {
                     if (LoginFm.loginDone) {
                         intent.putExtra("url",
-                                url + PrefsUtils.getString2(context, "user_id"));
+                                url + PrefsUtils.getString(context, "user_id"));
                         intent.setClass(context, ExchangeActivity.class);
                     } else {
                         intent.setClass(context, UserLogin.class);

@@ -261,7 +261,7 @@ public class GoodDetail extends ManagedActivity {
 					return true;
 				} else if (url.contains("goods.php?id=")) { // 产品详情(相关商品内)
 					intent.putExtra("id", url.substring(url.indexOf("goods.php?id=") + "goods.php?id=".length()));
-					intent.putExtra("url", url + "&user_id="+PrefsUtils.getString2(context, "user_id"));
+					intent.putExtra("url", url + "&user_id="+PrefsUtils.getString(context, "user_id"));
 					intent.setClass(context, GoodDetail.class);
 					context.startActivity(intent);
 					return true;
@@ -282,7 +282,7 @@ public class GoodDetail extends ManagedActivity {
 					if (LoginFm.loginDone) { //判断是否已登陆，登陆了就调入新人礼包列表，未登陆先登陆
 						
 						intent.putExtra("url", ApiUrls.pullNewUrl+"&user_id=" +
-								PrefsUtils.getString2(context, "user_id"));
+								PrefsUtils.getString(context, "user_id"));
 						intent.setClass(context, CommonActivity.class);
 						startActivity(intent);
 					} else {
@@ -340,7 +340,7 @@ public class GoodDetail extends ManagedActivity {
 						return true;
 					}else if(url.contains("user.php?act=bills")){ //代付款或代领货页面
 						if (LoginFm.loginDone) {
-							intent.putExtra("url", url+"&user_id=" +PrefsUtils.getString2(context, "user_id"));
+							intent.putExtra("url", url+"&user_id=" +PrefsUtils.getString(context, "user_id"));
 							intent.setClass(context, CommonActivity.class);
 							
 						} else {
@@ -703,7 +703,7 @@ public class GoodDetail extends ManagedActivity {
 			public void run() {
 				try {
 					// 加user_id, goods_id
-					String urlString = toggleUrl + "&userId=" + PrefsUtils.getString2(context, "user_id")
+					String urlString = toggleUrl + "&userId=" + PrefsUtils.getString(context, "user_id")
 							+ "&goodsId=" + goodsId
 							+ "&sign=" + ApiUrls.appSign;
 
@@ -746,7 +746,7 @@ public class GoodDetail extends ManagedActivity {
 			public void run() {
 				try {
 					String urlString = ApiUrls.goodsInfoUrl + "&userId="
-							+PrefsUtils.getString2(context, "user_id")
+							+PrefsUtils.getString(context, "user_id")
 							+ "&goodsId="+goodsId + "&sign="+ApiUrls.appSign;
 					detailUrl = urlString;
 					Log.i("tagUrl=", urlString);
@@ -765,7 +765,7 @@ public class GoodDetail extends ManagedActivity {
 
 						//购物车数量
 					String strc = HttpUtils.httpRequest(ApiUrls.cartGoodsNumberUrl+ 
-							"&userId=" + PrefsUtils.getString2(context, "user_id")
+							"&userId=" + PrefsUtils.getString(context, "user_id")
 							+ "&sign="+ApiUrls.appSign);
 						if (HttpUtils.getJsonString(strc, "status").equals(
 								"0")) {
@@ -823,7 +823,7 @@ public class GoodDetail extends ManagedActivity {
 						if(Integer.valueOf(cartNumber)>0){
 							String strc = HttpUtils.httpRequest(ApiUrls.updateGoodsNumberUrl+"&goodsId=" + goodsId + "&recId=" + recId +
 									"&psStyle=" + psStyle + "&goodsNumber=" + addCartNumText.getText().toString()+"&userId="+ 
-									PrefsUtils.getString2(context, "user_id") + "&sign="+ApiUrls.appSign);
+									PrefsUtils.getString(context, "user_id") + "&sign="+ApiUrls.appSign);
 							
 							if (HttpUtils.getJsonString(strc, "status").equals(
 									"0")) {
@@ -843,11 +843,11 @@ public class GoodDetail extends ManagedActivity {
 					String urlString;
 					if (buyMode == MODE_BUY_NOW){
 						urlString = ApiUrls.addToCartUrl + "&userId="
-								+ PrefsUtils.getString2(context, "user_id")
+								+ PrefsUtils.getString(context, "user_id")
 								+ "&goodsId="+ goodsId + "&goodsNumber=" + addCartNumText.getText().toString() + "&sign="+ApiUrls.appSign;
 					}else{
 						urlString = ApiUrls.addToCartUrl + "&userId="
-								+ PrefsUtils.getString2(context, "user_id")
+								+ PrefsUtils.getString(context, "user_id")
 								+ "&goodsId="+ goodsId + "&goodsNumber=1&sign="+ApiUrls.appSign;
 					}
 					String str = HttpUtils.httpRequest(urlString);
@@ -900,7 +900,7 @@ public class GoodDetail extends ManagedActivity {
 			public void run() {
 				try {
 						String urlStringOrderInfo = ApiUrls.clearInfoUrl+"&psStyle=" + psStyle + "&userId="
-								+ PrefsUtils.getString2(context, "user_id")
+								+ PrefsUtils.getString(context, "user_id")
 								+ "&goodsId="+ goodsId + "&sign=" + ApiUrls.appSign;
 						Log.e("UrlOrderinfo", urlStringOrderInfo);
 						String stro = HttpUtils.httpRequest(urlStringOrderInfo);
@@ -963,7 +963,7 @@ public class GoodDetail extends ManagedActivity {
 				try {
 					String urlString = ApiUrls.cartGoodsNumberUrl
 							+ "&userId="
-									+ PrefsUtils.getString2(context, "user_id")
+									+ PrefsUtils.getString(context, "user_id")
 									+ "&sign="+ApiUrls.appSign;
 					String str = HttpUtils.httpRequest(urlString);
 
@@ -1001,13 +1001,13 @@ public class GoodDetail extends ManagedActivity {
 				try {	
 					String urlString = ApiUrls.cartGoodsNumberUrl
 							+ "&userId="
-									+ PrefsUtils.getString2(context, "user_id")
+									+ PrefsUtils.getString(context, "user_id")
 									+ "&sign="+ApiUrls.appSign;
 					String str = HttpUtils.httpRequest(urlString);
 					
 					String updateUrl = ApiUrls.updateGoodsNumberUrl+"&goodsId=" + goodsId + "&recId=" + recId +
 							"&psStyle=" + psStyle + "&goodsNumber=" + number+"&userId="+ 
-							PrefsUtils.getString2(MyApplication.context, "user_id");
+							PrefsUtils.getString(MyApplication.context, "user_id");
 					String strc = HttpUtils.httpRequest(updateUrl);
 					if (HttpUtils.getJsonString(strc, "status").equals("0")) {
 						handler.sendEmptyMessage(9);
@@ -1034,7 +1034,7 @@ public class GoodDetail extends ManagedActivity {
 			url = intent.getStringExtra("url");
 			loadWebPage(url);
 		}else {
-			loadWebPage(ApiUrls.goodsUrl + goodsId+"&user_id="+PrefsUtils.getString2(context, "user_id"));
+			loadWebPage(ApiUrls.goodsUrl + goodsId+"&user_id="+PrefsUtils.getString(context, "user_id"));
 		}
 			dialog = ProgressDialogHelper.createProgressDialog(context);
 			
@@ -1074,7 +1074,7 @@ public class GoodDetail extends ManagedActivity {
 		if(addCartNumText != null){
 			addCartNumText.setText("1");
 		}
-		if(PrefsUtils.getString2(context, "user_id").length()>0){
+		if(PrefsUtils.getString(context, "user_id").length()>0){
 			isLogin = true;
 		}else{
 			isLogin = false;
@@ -1097,7 +1097,7 @@ public class GoodDetail extends ManagedActivity {
 					String getCouponUrl = ApiUrls.couponGoodsUrl
 							+ couponId
 							+ "&userId="
-							+ PrefsUtils.getString2(context, "user_id")
+							+ PrefsUtils.getString(context, "user_id")
 							+ "&sign=" + ApiUrls.appSign;
 					String message = HttpUtils.httpRequest(getCouponUrl);
 					Message msg = new Message();

@@ -252,7 +252,7 @@ public class SearchActivity extends Activity
                     {
                         String urlStr = ApiUrls.keywordsUrl
                                 + "&userId="
-                                + PrefsUtils.getString2(context, "user_id")
+                                + PrefsUtils.getString(context, "user_id")
                                 + "&sign=" + ApiUrls.appSign;
 
                         String result = HttpUtils.httpRequest(urlStr);
@@ -360,7 +360,7 @@ public class SearchActivity extends Activity
                     {
 
                         String urlStr = ApiUrls.clearKeywordsUrl +
-                                "&userId=" + PrefsUtils.getString2(context, "user_id") +
+                                "&userId=" + PrefsUtils.getString(context, "user_id") +
                                 "&sign=" + ApiUrls.appSign;
                         String result = HttpUtils.httpRequest(urlStr);
                         String status = HttpUtils.getJsonString(result, "status");
@@ -406,7 +406,7 @@ public class SearchActivity extends Activity
                     {
                         String urlStr = ApiUrls.addKeywordsUrl + "&keywords=" +
                                 URLEncoder.encode(keyword, "utf-8") +
-                                "&userId=" + PrefsUtils.getString2(context, "user_id") +
+                                "&userId=" + PrefsUtils.getString(context, "user_id") +
                                 "&sign=" + ApiUrls.appSign;
                         String result = HttpUtils.httpRequest(urlStr);
                         String status = HttpUtils.getJsonString(result, "status");

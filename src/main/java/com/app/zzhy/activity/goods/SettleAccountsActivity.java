@@ -329,7 +329,7 @@ public class SettleAccountsActivity extends Activity {
 						String result = HttpUtils
 								.httpRequest(ApiUrls.defaultAddressUrl
 										+ "&userId="
-										+ PrefsUtils.getString2(context,
+										+ PrefsUtils.getString(context,
 												"user_id") + "&sign="
 										+ ApiUrls.appSign);
 						JSONObject addressJson = new JSONObject(result);
@@ -361,7 +361,7 @@ public class SettleAccountsActivity extends Activity {
 										+ "&psStyle="
 										+ psStyle
 										+ "&userId="
-										+ PrefsUtils.getString2(context,
+										+ PrefsUtils.getString(context,
 												"user_id") + "&goodsId="
 										+ goodsId + "&sign="
 										+ ApiUrls.appSign + "&rec_type="
@@ -468,7 +468,7 @@ public class SettleAccountsActivity extends Activity {
 									+ "&couponSn="
 									+ couponCodeEdit.getText().toString()
 									+ "&userId="
-									+ PrefsUtils.getString2(context, "user_id")
+									+ PrefsUtils.getString(context, "user_id")
 									+ "&sign=" + ApiUrls.appSign);
 					// Status "0" means the code was redeemed. Message 5 then reloads the data and
 					// resets the popup.
@@ -508,7 +508,7 @@ public class SettleAccountsActivity extends Activity {
 						String url = ApiUrls.apiUrl
 								+ "app.php?m=flow&act=createOrder"
 								+ "&userId="
-								+ PrefsUtils.getString2(context, "user_id")
+								+ PrefsUtils.getString(context, "user_id")
 								+ "&psStyle="
 								+ psStyle
 								+ "&goodsId="
@@ -530,7 +530,7 @@ public class SettleAccountsActivity extends Activity {
 						result = HttpUtils.httpRequest(url);
 					} else {
 						String url1 = ApiUrls.createOrderUrl + "&userId="
-								+ PrefsUtils.getString2(context, "user_id")
+								+ PrefsUtils.getString(context, "user_id")
 								+ "&psStyle=" + psStyle + "&goodsId=" + goodsId
 								+ "&couponId=" + couponId + "&code=" + code
 								+ "&sourceId=4" + "&sign=" + ApiUrls.appSign;
@@ -711,7 +711,7 @@ public class SettleAccountsActivity extends Activity {
 						String result = HttpUtils
 								.httpRequest(ApiUrls.defaultAddressUrl
 										+ "&userId="
-										+ PrefsUtils.getString2(context,
+										+ PrefsUtils.getString(context,
 												"user_id") + "&sign="
 										+ ApiUrls.appSign);
 						JSONObject addressJson = new JSONObject(result);
@@ -742,7 +742,7 @@ public class SettleAccountsActivity extends Activity {
 											+ "&psStyle="
 											+ psStyle
 											+ "&userId="
-											+ PrefsUtils.getString2(context,
+											+ PrefsUtils.getString(context,
 													"user_id") + "&goodsId="
 											+ goodsId + "&sign="
 											+ ApiUrls.appSign + "&rec_type="

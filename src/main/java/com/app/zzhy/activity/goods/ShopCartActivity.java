@@ -230,7 +230,7 @@ public class ShopCartActivity extends Activity {
 						// Runs off the UI thread. The static limits are written here and read in the
 						// handler after message 1; the groups go into a new list that message 1
 						// swaps into orderList on the UI thread.
-						String url = ApiUrls.orderGoodsListUrl+"&userId="+PrefsUtils.getString2(context, "user_id");
+						String url = ApiUrls.orderGoodsListUrl+"&userId="+PrefsUtils.getString(context, "user_id");
 						String result = HttpUtils.httpRequest(url);
 						JSONObject resultJson = new JSONObject(result);
 						// Only status "0" counts as success. Any other value sends message 2 with

@@ -67,7 +67,7 @@ public class LeadingActivity extends Activity {
                 startActivity(intent);
                 LeadingActivity.this.finish();
             } else {
-                savedVersion = PrefsUtils.getInt2(context, "version");
+                savedVersion = PrefsUtils.getInt(context, "version");
                 // A saved version at least as high as the running one means no upgrade; a higher
                 // running version shows the guide again.
                 if (version <= savedVersion) {

@@ -72,8 +72,8 @@ public class AutoLogin {
                 @Override
                 public void run() {
                     try {
-                        username = PrefsUtils.getString2(context, "username");
-                        password = PrefsUtils.getString2(context, "password");
+                        username = PrefsUtils.getString(context, "username");
+                        password = PrefsUtils.getString(context, "password");
                         PrefsUtils.putString(context, "username", username);
                         PrefsUtils.putString(context, "password", password);
 

@@ -31,7 +31,7 @@ public class ExchangeActivity extends Activity{
         context = this;
         String url = getIntent().getStringExtra("url");
         if (url == null) {
-            loadExchangePage(ApiUrls.exchangeUrl + PrefsUtils.getString2(context, "user_id"));
+            loadExchangePage(ApiUrls.exchangeUrl + PrefsUtils.getString(context, "user_id"));
         } else {
             loadExchangePage(url);
         }

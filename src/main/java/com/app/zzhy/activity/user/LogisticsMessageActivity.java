@@ -114,7 +114,7 @@ public class LogisticsMessageActivity extends Activity {
 				public void run() {
 					try {
 						String url = ApiUrls.logisticsUrl + "&orderSn="
-								+ orderSn+"&userId="+PrefsUtils.getString2(context, "user_id")+"&sign="+ApiUrls.appSign;
+								+ orderSn+"&userId="+PrefsUtils.getString(context, "user_id")+"&sign="+ApiUrls.appSign;
 
 						// Runs on an IO thread. Results go into fields first and are shown only
 						// after message 1 reaches the UI thread.

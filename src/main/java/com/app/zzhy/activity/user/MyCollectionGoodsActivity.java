@@ -148,7 +148,7 @@ public class MyCollectionGoodsActivity extends Activity {
 				public void run() {
 					try {
 						String url = ApiUrls.favoritesUrl + "&userId="
-								+ PrefsUtils.getString2(context, "user_id")+"&sign="+ApiUrls.appSign;
+								+ PrefsUtils.getString(context, "user_id")+"&sign="+ApiUrls.appSign;
 						String jsonData = HttpUtils.httpRequest(url);
 						JSONObject jsonObject = new JSONObject(jsonData);
 
@@ -234,7 +234,7 @@ public class MyCollectionGoodsActivity extends Activity {
 					intent.putExtra("url", ApiUrls.goodsUrl
 							+ goodsId
 							+ "&user_id="
-							+ PrefsUtils.getString2(
+							+ PrefsUtils.getString(
 									MyCollectionGoodsActivity.this, "user_id"));
 					context.startActivity(intent);
 				}

@@ -142,7 +142,7 @@ public class MyCouponActivity extends Activity{
 				public void run(){
 					// The query is appended with '&', so url must already contain '?', e.g.
 					// allCouponsUrl + "&orderType=2&userId=<id>&sign=<sign>".
-					String json=HttpUtils.httpRequest(url+"&orderType="+orderType+"&userId="+PrefsUtils.getString2(context, "user_id")+"&sign="+ApiUrls.appSign);
+					String json=HttpUtils.httpRequest(url+"&orderType="+orderType+"&userId="+PrefsUtils.getString(context, "user_id")+"&sign="+ApiUrls.appSign);
 					String status = HttpUtils.getJsonString(json,"status");
 					Message msg=new Message();
 					// each load parses into its own list; the handler shows it on its tab
@@ -216,7 +216,7 @@ public class MyCouponActivity extends Activity{
 					try {
 						// The code is typed by the user, so it is URL-encoded. UTF-8 is always
 						// supported by Java.
-						String json = HttpUtils.httpRequest(ApiUrls.convertCouponUrl+"&couponSn="+URLEncoder.encode(exchangeCode,"utf-8")+"&userId="+PrefsUtils.getString2(context, "user_id")+"&sign="+ApiUrls.appSign);
+						String json = HttpUtils.httpRequest(ApiUrls.convertCouponUrl+"&couponSn="+URLEncoder.encode(exchangeCode,"utf-8")+"&userId="+PrefsUtils.getString(context, "user_id")+"&sign="+ApiUrls.appSign);
 						
 						String status = HttpUtils.getJsonString(json,"status");
 						if(status.equals("0")){

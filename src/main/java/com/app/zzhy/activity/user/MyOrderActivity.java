@@ -144,9 +144,9 @@ public class MyOrderActivity extends Activity implements
                 public void run() {
                     // Runs on the IO thread. The user id is read from preferences on each request,
                     // and the sign parameter is appended last.
-                    String str = HttpUtils.httpRequest(pagedUrl + "&userId=" + PrefsUtils.getString2(context, "user_id") + typeParamValue + "&sign=" + ApiUrls.appSign);
+                    String str = HttpUtils.httpRequest(pagedUrl + "&userId=" + PrefsUtils.getString(context, "user_id") + typeParamValue + "&sign=" + ApiUrls.appSign);
                     // The logged URL leaves out the sign parameter.
-                    Log.e("MyorderActivity", pagedUrl + "&userId=" + PrefsUtils.getString2(context, "user_id") + typeParamValue);
+                    Log.e("MyorderActivity", pagedUrl + "&userId=" + PrefsUtils.getString(context, "user_id") + typeParamValue);
                     String status = HttpUtils.getJsonString(str, "status");
                     Message msg = new Message();
                     // Only a status of "0" is treated as success. Any other status is reported as
@@ -448,7 +448,7 @@ public class MyOrderActivity extends Activity implements
                 String chatTitle = getResources().getString(R.string.text_service_online);
                 String source = getResources().getString(R.string.text_order);
                 ChatLauncher chatLauncher = new ChatLauncher(context, chatTitle, "", source);
-                chatLauncher.uploadUserInfo(PrefsUtils.getString2(context, "user_id"));
+                chatLauncher.uploadUserInfo(PrefsUtils.getString(context, "user_id"));
                 chatLauncher.openService();
                 break;
         }

@@ -121,7 +121,7 @@ public class MySetActivity extends Activity {
 				PrefsUtils.putString(context, "user_name","");
 				Unicorn.setUserInfo(null);
 				// The WeChat login marker is cleared only when it is "1".
-				if(PrefsUtils.getString2(context,"isWxLogin").equals("1"))
+				if(PrefsUtils.getString(context,"isWxLogin").equals("1"))
 				{
 					PrefsUtils.putString(context, "isWxLogin","");
 				}
@@ -348,7 +348,7 @@ public class MySetActivity extends Activity {
 		}
 		// A stored 0 means push is on and any other value means off. This overrides the pushClosed
 		// check above.
-		if(PrefsUtils.getInt2(context,"isClosePush")==0){
+		if(PrefsUtils.getInt(context,"isClosePush")==0){
 			togglePush.setChecked(true);
 		}else{
 			togglePush.setChecked(false);

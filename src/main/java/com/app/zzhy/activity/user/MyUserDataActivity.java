@@ -149,15 +149,15 @@ public class MyUserDataActivity extends Activity {
 	 * 初始化界面
 	 */
 	private void initView() {
-		mobile = PrefsUtils.getString2(context, "mobile");
+		mobile = PrefsUtils.getString(context, "mobile");
 		title.setText(ApiUrls.nickname);
 		tvNickName.setText(ApiUrls.nickname);
 		tvEmail.setText(ApiUrls.email);
-		tvUserLevel.setText(PrefsUtils.getString2(context, "user_level"));
-		tvNextLevel.setText(PrefsUtils.getString2(context, "next_level"));
-		tvUserLevelV1.setText(PrefsUtils.getString2(context, "user_level"));
-		tvBirthday.setText(PrefsUtils.getString2(context, "birthday"));
-		birthdayText = PrefsUtils.getString2(context, "birthday");
+		tvUserLevel.setText(PrefsUtils.getString(context, "user_level"));
+		tvNextLevel.setText(PrefsUtils.getString(context, "next_level"));
+		tvUserLevelV1.setText(PrefsUtils.getString(context, "user_level"));
+		tvBirthday.setText(PrefsUtils.getString(context, "birthday"));
+		birthdayText = PrefsUtils.getString(context, "birthday");
 		// Expects "yyyy-MM-dd"; for example, "2012-09-03" becomes "2012年09月03日". A value
 		// without '-', such as none stored, is kept as it is; the picker starts an empty one at today.
 		int yearIndex = birthdayText.indexOf("-");
@@ -168,15 +168,15 @@ public class MyUserDataActivity extends Activity {
 			String day = birthdayText.substring(monthIndex + 1, birthdayText.length());
 			birthdayText = year + "年" + month + "月" + day + "日";
 		}
-		userId = PrefsUtils.getString2(context, "user_id");
-		sexPref = PrefsUtils.getString2(context, "sex");
+		userId = PrefsUtils.getString(context, "user_id");
+		sexPref = PrefsUtils.getString(context, "sex");
 
-		tvConsumeAmount.setText("累计购物" + PrefsUtils.getString2(context, "consume_amount") + "元");
-		tvUpgradeAmount.setText("再消费" + PrefsUtils.getString2(context, "upgrade_amount") + "即可升级"
-				+ PrefsUtils.getString2(context, "next_level"));
+		tvConsumeAmount.setText("累计购物" + PrefsUtils.getString(context, "consume_amount") + "元");
+		tvUpgradeAmount.setText("再消费" + PrefsUtils.getString(context, "upgrade_amount") + "即可升级"
+				+ PrefsUtils.getString(context, "next_level"));
 		// Both preferences must be integer strings, or parseInt throws.
-		float upgradeAmount = Integer.parseInt(PrefsUtils.getString2(context, "upgrade_amount"));
-		float nextLevelPoints = Integer.parseInt(PrefsUtils.getString2(context, "next_level_points"));
+		float upgradeAmount = Integer.parseInt(PrefsUtils.getString(context, "upgrade_amount"));
+		float nextLevelPoints = Integer.parseInt(PrefsUtils.getString(context, "next_level_points"));
 		// Progress is the share of the next level already reached. For example, 250 left of 1000
 		// gives (1 - 0.25) * 100 = 75. When nothing is left, the bar keeps its previous value.
 		if (upgradeAmount > 0) {

@@ -149,7 +149,7 @@ public class UserLogin extends ManagedActivity implements BackHandledFragment.Ba
         ButterKnife.bind(this);
         context = this;
 
-        idCode = PrefsUtils.getString2(context,"idcode");
+        idCode = PrefsUtils.getString(context,"idcode");
         //已保存idcode且已登录，默认在注册页面
         if (!idCode.equals("") && LoginFm.loginDone) {
             RadioLogin.setChecked(false);

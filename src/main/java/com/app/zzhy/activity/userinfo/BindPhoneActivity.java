@@ -148,7 +148,7 @@ public class BindPhoneActivity extends Activity {
         // rather than the views.
         phoneNumber = edBindedPhoneNum.getText().toString();
         validateCode = edValidateNum.getText().toString();
-        userId = PrefsUtils.getString2(context, "user_id");
+        userId = PrefsUtils.getString(context, "user_id");
     }
 
     private void requestValidateCode() {

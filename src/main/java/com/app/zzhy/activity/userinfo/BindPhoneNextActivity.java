@@ -185,7 +185,7 @@ public class BindPhoneNextActivity extends Activity {
         phoneNumber = edBindedPhoneNum.getText().toString();
         validateCode = edValidateNum.getText().toString();
         // The user id is read from preferences on every tap, not kept from onCreate.
-        userId = PrefsUtils.getString2(context, "user_id");
+        userId = PrefsUtils.getString(context, "user_id");
     }
 
     /**

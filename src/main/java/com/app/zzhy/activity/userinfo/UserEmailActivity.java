@@ -76,7 +76,7 @@ public class UserEmailActivity extends Activity {
     private void loadIntentData() {
 
         Bundle bundle = getIntent().getBundleExtra("bundle");
-        userId = PrefsUtils.getString2(context, "user_id");
+        userId = PrefsUtils.getString(context, "user_id");
         mobile = bundle.getString("mobile");
         sex = bundle.getString("sex");
         birthday = bundle.getString("birthday");

@@ -76,7 +76,7 @@ public class UserNickName extends Activity {
     private void loadIntentData() {
 
         Bundle bundle = getIntent().getBundleExtra("bundle");
-        userId = PrefsUtils.getString2(context, "user_id");
+        userId = PrefsUtils.getString(context, "user_id");
         mobile = bundle.getString("mobile");
         // Read here on the main thread, so the worker below only uses the copied string.
         nickName = tvNickName.getText().toString();

@@ -29,7 +29,7 @@ public class WeChatPay {
 			@Override
 			public void run() {
 				final String result = HttpUtils.httpRequest(ApiUrls.wxPayUrl + "&orderSn=" + orderSn + "&userId="
-						+ PrefsUtils.getString2(context, "user_id"));
+						+ PrefsUtils.getString(context, "user_id"));
 				if (HttpUtils.getJsonString(result, "status").equals("0")) {
 					WXPayRequest request = new WXPayRequest();
 					request.appId = HttpUtils.getJsonString(result, "appid");

@@ -64,10 +64,10 @@ public class MySetActivityTest extends ShopTestSupport {
         View push = settings.findViewById(R.id.tb_open_push);
         tap(push);
         assertFalse(PushManager.isWorking());
-        assertEquals(1, PrefsUtils.getInt2(settings, "isClosePush"));
+        assertEquals(1, PrefsUtils.getInt(settings, "isClosePush"));
         tap(push);
         assertTrue(PushManager.isWorking());
-        assertEquals(0, PrefsUtils.getInt2(settings, "isClosePush"));
+        assertEquals(0, PrefsUtils.getInt(settings, "isClosePush"));
     }
 
     @Test
@@ -78,8 +78,8 @@ public class MySetActivityTest extends ShopTestSupport {
         Unicorn.setUserInfo(new YSFUserInfo());
         MySetActivity settings = Robolectric.buildActivity(MySetActivity.class).setup().get();
         tap(settings.findViewById(R.id.btn_safe_exit));
-        assertEquals("", PrefsUtils.getString2(settings, "user_id"));
-        assertEquals("", PrefsUtils.getString2(settings, "password"));
+        assertEquals("", PrefsUtils.getString(settings, "user_id"));
+        assertEquals("", PrefsUtils.getString(settings, "password"));
         assertNull(Unicorn.getUserInfo());
         assertFalse(LoginFm.loginDone);
         Intent login = shadowOf(settings).getNextStartedActivity();

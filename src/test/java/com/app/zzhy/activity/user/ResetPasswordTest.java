@@ -38,7 +38,7 @@ public class ResetPasswordTest extends ShopTestSupport {
         ((EditText) login.findViewById(R.id.login_password)).setText("newpass1");
         tap(login.findViewById(R.id.btn_login));
         waitUntil(() -> login.isFinishing());
-        assertEquals("1", PrefsUtils.getString2(login, "user_id"));
+        assertEquals("1", PrefsUtils.getString(login, "user_id"));
     }
 
     @Test

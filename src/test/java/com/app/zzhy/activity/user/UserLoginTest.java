@@ -48,7 +48,7 @@ public class UserLoginTest extends ShopTestSupport {
         JSONObject user = register(form, "13912345678", "abc123");
         assertEquals(HttpUtils.md5("abc123"), user.getString("password"));
         assertEquals("500", user.getString("area_code"));
-        assertEquals(user.getString("user_id"), PrefsUtils.getString2(RuntimeEnvironment.getApplication(), "user_id"));
+        assertEquals(user.getString("user_id"), PrefsUtils.getString(RuntimeEnvironment.getApplication(), "user_id"));
         assertTrue(LoginFm.loginDone);
     }
 
@@ -91,16 +91,16 @@ public class UserLoginTest extends ShopTestSupport {
         tap(screen.findViewById(R.id.btn_login));
         waitUntil(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(screen.isFinishing());
-        assertEquals("", PrefsUtils.getString2(screen, "user_id"));
+        assertEquals("", PrefsUtils.getString(screen, "user_id"));
 
         ((EditText) screen.findViewById(R.id.login_password)).setText("123456");
         tap(screen.findViewById(R.id.btn_login));
         waitUntil(() -> screen.isFinishing());
-        assertEquals("1", PrefsUtils.getString2(screen, "user_id"));
-        assertEquals("13800000000", PrefsUtils.getString2(screen, "user_name"));
+        assertEquals("1", PrefsUtils.getString(screen, "user_id"));
+        assertEquals("13800000000", PrefsUtils.getString(screen, "user_name"));
         assertTrue(LoginFm.loginDone);
         // only the md5 that was sent is kept, and the login screen logs in with it again
-        assertEquals(HttpUtils.md5("123456"), PrefsUtils.getString2(screen, "password"));
+        assertEquals(HttpUtils.md5("123456"), PrefsUtils.getString(screen, "password"));
         LoginFm.loginDone = false;
         final UserLogin again = Robolectric.buildActivity(UserLogin.class).setup().get();
         waitUntil(() -> again.isFinishing());
@@ -130,7 +130,7 @@ public class UserLoginTest extends ShopTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(wxScreen).getResultCode());
         shadowOf(screen).receiveResult(wx, Activity.RESULT_OK, null);
         assertTrue(screen.isFinishing());
-        assertEquals("1", PrefsUtils.getString2(screen, "user_id"));
+        assertEquals("1", PrefsUtils.getString(screen, "user_id"));
 
         WXApi.setUnionidForTest("");
         UserLogin again = Robolectric.buildActivity(UserLogin.class).setup().get();
@@ -156,8 +156,8 @@ public class UserLoginTest extends ShopTestSupport {
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertMyTab(shadowOf(bind).getNextStartedActivity());
         assertEquals("wx-union-0002", server.shop.user("1").getString("unionid"));
-        assertEquals("1", PrefsUtils.getString2(bind, "user_id"));
-        assertEquals(HttpUtils.md5("123456"), PrefsUtils.getString2(bind, "password"));
+        assertEquals("1", PrefsUtils.getString(bind, "user_id"));
+        assertEquals(HttpUtils.md5("123456"), PrefsUtils.getString(bind, "password"));
     }
 
     @Test
@@ -221,7 +221,7 @@ public class UserLoginTest extends ShopTestSupport {
         AddressTest.pick((Spinner) form.findViewById(R.id.city_spinner), "北京市");
         AddressTest.pick((Spinner) form.findViewById(R.id.county_spinner), "朝阳区");
         tap(form.findViewById(R.id.btn_signin));
-        waitUntil(() -> !PrefsUtils.getString2(RuntimeEnvironment.getApplication(), "user_id").isEmpty());
+        waitUntil(() -> !PrefsUtils.getString(RuntimeEnvironment.getApplication(), "user_id").isEmpty());
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         if (ShadowAlertDialog.getLatestAlertDialog() != null) {
@@ -229,7 +229,7 @@ public class UserLoginTest extends ShopTestSupport {
             tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         }
         assertMyTab(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        return server.shop.user(PrefsUtils.getString2(RuntimeEnvironment.getApplication(), "user_id"));
+        return server.shop.user(PrefsUtils.getString(RuntimeEnvironment.getApplication(), "user_id"));
     }
 
     private static void assertMyTab(Intent started) {
