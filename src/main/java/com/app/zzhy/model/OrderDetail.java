@@ -4,7 +4,7 @@ import java.util.List;
 
 public class OrderDetail {
   private ProductInfo product;
-  private List<Attribute> attributes;        //商品组合属性值列表
+  private List<Attribute> attributes;        //热门品牌列表
   private List<Option> options;
   /**
    * No getters exist, so product, attributes and options are written here only.

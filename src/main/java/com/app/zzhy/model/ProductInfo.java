@@ -2,8 +2,8 @@ package com.app.zzhy.model;
 
 public class ProductInfo {
     private String img;             // 分类图片
-    private String id;             // 商品id
-    private String name;             //商品名称
+    private String id;             // 分类id
+    private String name;             //分类名称
     /**
      * Parameter order is id, img, name. All are Strings, so swapping id and img still
      * compiles.
