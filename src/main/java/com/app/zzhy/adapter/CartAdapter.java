@@ -98,7 +98,7 @@ public class CartAdapter extends BaseAdapter {
 
     public void removeGoods(ArrayList<OrderForm.SessionInfo> array) {
         for (OrderForm cart : carts) {
-            cart.getAddresses().removeAll(array);
+            cart.getGoodsItems().removeAll(array);
         }
         this.notifyDataSetChanged();
     }
@@ -106,8 +106,8 @@ public class CartAdapter extends BaseAdapter {
     public void removeSections(ArrayList<OrderForm.OrderItem> array) {
         for (OrderForm cart : carts) {
             // A group without promotions holds no list, and a null array removes nothing.
-            if (cart.getItems() != null && array != null) {
-                cart.getItems().removeAll(array);
+            if (cart.getPromotions() != null && array != null) {
+                cart.getPromotions().removeAll(array);
             }
         }
         this.notifyDataSetChanged();
@@ -149,8 +149,8 @@ public class CartAdapter extends BaseAdapter {
         try {
             // A new item adapter is built on every bind, even for a recycled view. If construction
             // throws, itemAdapter stays null and the nested list keeps its old adapter.
-            itemAdapter = new CartItemAdapter(context, this, position, cart.getAddresses(), holder.tvTishi, holder.tvToatalPrice, holder.btnGopay,
-                    holder.tvRevenue, holder.imgSelect, handler, false, cart.getItems());
+            itemAdapter = new CartItemAdapter(context, this, position, cart.getGoodsItems(), holder.tvTishi, holder.tvToatalPrice, holder.btnGopay,
+                    holder.tvRevenue, holder.imgSelect, handler, false, cart.getPromotions());
             holder.mylist.setAdapter(itemAdapter);
             if (null == itemAdapters) {
                 itemAdapters = new HashMap<Integer, CartItemAdapter>();
@@ -263,14 +263,14 @@ public class CartAdapter extends BaseAdapter {
             }
         });
 
-        // Opens GoodDetail for the entry at itemPosition of cart.getAddresses(). That entry must be
+        // Opens GoodDetail for the entry at itemPosition of cart.getGoodsItems(). That entry must be
         // a SessionInfo. Its id goes in as an extra and is also appended to goodsUrl along with
         // the stored user_id.
         holder.mylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
                 Intent intent_shopDetail = new Intent(context, GoodDetail.class);
-                String id_of_item = cart.getAddresses().get(itemPosition).getGoodsId(); //商品Id
+                String id_of_item = cart.getGoodsItems().get(itemPosition).getGoodsId(); //商品Id
                 intent_shopDetail.putExtra("id", id_of_item);
                 intent_shopDetail.putExtra("url", ApiUrls.goodsUrl + id_of_item
                         + "&user_id=" + PrefsUtils.getString(context, "user_id"));

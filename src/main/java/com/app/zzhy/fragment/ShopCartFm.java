@@ -342,11 +342,11 @@ public class ShopCartFm extends Fragment {
 										addGoodsItem(orderForm, goodsRow);
 									}
 								}
-						        if (promotions.size() != 0) orderForm.setItems(promotions);
+						        if (promotions.size() != 0) orderForm.setPromotions(promotions);
 						        // An order with no goods items is dropped, and its order_info is
 						        // never read.
 						        if (goodsItems.size() != 0) {
-						        	orderForm.setAddresses(goodsItems);
+						        	orderForm.setGoodsItems(goodsItems);
 						        	JSONObject json= a.optJSONObject("order_info");
 						        	Shipping deliver = orderForm.new Shipping(
 						        			json.getString("goods_price"), json.getString("market_price"),

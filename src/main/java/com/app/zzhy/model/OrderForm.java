@@ -264,21 +264,21 @@ public class OrderForm{
   private double checkedPrice;
 
   /**
-   * Holds SessionInfo objects despite its name. It is null until setAddresses runs, and the passed
+   * Holds the group's goods rows. It is null until setGoodsItems runs, and the passed
    * list is kept by reference.
    */
-  private ArrayList<SessionInfo> addresses;
+  private ArrayList<SessionInfo> goodsItems;
   public void setCheckedCount(int checkedCount){this.checkedCount=checkedCount;}
   public void setShipping(Shipping shipping){this.shipping=shipping;}
   public void setCheckedTax(double checkedTax){this.checkedTax=checkedTax;}
   public void setCheckedPrice(double checkedPrice){this.checkedPrice=checkedPrice;}
-  public void setAddresses(ArrayList<SessionInfo> addresses){this.addresses=addresses;}
+  public void setGoodsItems(ArrayList<SessionInfo> goodsItems){this.goodsItems=goodsItems;}
   /**
-   * items is kept by reference too; getItems hands back that same list, null if never set.
+   * promotions is kept by reference too; getPromotions hands back that same list, null if never set.
    */
-  public void setItems(ArrayList<OrderItem> items){this.items=items;}
+  public void setPromotions(ArrayList<OrderItem> promotions){this.promotions=promotions;}
 
-  private ArrayList<OrderItem> items; // 活动列表
+  private ArrayList<OrderItem> promotions; // 活动列表
   /**
    * checkedCount is 0 until setCheckedCount runs, and no range is checked.
    */
@@ -290,8 +290,8 @@ public class OrderForm{
 
   public Shipping getShipping(){return shipping;}
 
-  public ArrayList<SessionInfo> getAddresses(){return addresses;}
-  public ArrayList<OrderItem> getItems(){return items;}
+  public ArrayList<SessionInfo> getGoodsItems(){return goodsItems;}
+  public ArrayList<OrderItem> getPromotions(){return promotions;}
 
 
 }

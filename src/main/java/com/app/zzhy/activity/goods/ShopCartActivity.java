@@ -296,12 +296,12 @@ public class ShopCartActivity extends Activity {
 								}
 								//活动数据加入数据包
 								if(promotionList.size() != 0){
-									order.setItems(promotionList);
+									order.setPromotions(promotionList);
 								}
 								// Groups with no goods are left out of orderList, even if they
 								// have promotions.
 								if (goodsList.size() != 0) {
-									order.setAddresses(goodsList);
+									order.setGoodsItems(goodsList);
 									//数据汇总加入数据包
 									JSONObject ship = obj.optJSONObject("order_info");
 									shipping = order.new Shipping(ship.getString("goods_price"),
