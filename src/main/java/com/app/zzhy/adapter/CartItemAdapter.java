@@ -274,7 +274,7 @@ public class CartItemAdapter extends BaseAdapter {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            final OrderForm.SessionInfo orderItem = goodsList.get(position);
+            final OrderForm.SessionInfo goodsItem = goodsList.get(position);
             // 判断选中checkbox的背景图像
             if (checkedMap.get(position)) {
                 viewHolder.imgSelect.setImageResource(R.drawable.selected_ok);
@@ -301,21 +301,21 @@ public class CartItemAdapter extends BaseAdapter {
             }
             // 更新购物车数字
             new NumberLoader(context).loadNumber();
-            viewHolder.cartItemTvName.setText(orderItem.getGoodsName());
+            viewHolder.cartItemTvName.setText(goodsItem.getGoodsName());
             // 详情状态下的数目价钱
-            viewHolder.cartItemTvPrice.setText(""+orderItem.getGoodsPrice());
-            viewHolder.cartItemTvNum.setText("x" + orderItem.getGoodsNumber());
+            viewHolder.cartItemTvPrice.setText(""+goodsItem.getGoodsPrice());
+            viewHolder.cartItemTvNum.setText("x" + goodsItem.getGoodsNumber());
             // 活动条：活动规则、配送方式（即店铺）、商品id
-            bindPromotion(viewHolder, orderItem.getProId(), orderItem.getPsStyle(), orderItem.getGoodsId(), promotions);
+            bindPromotion(viewHolder, goodsItem.getProId(), goodsItem.getPsStyle(), goodsItem.getGoodsId(), promotions);
             // psStyle is a field, so it holds the value of the row bound most recently. The click
             // handler and the code after the loop read that value, not necessarily this row's.
-            psStyle = orderItem.getPsStyle();
+            psStyle = goodsItem.getPsStyle();
             // 购物车图片路径
-            ImageLoader.getInstance().displayImage(ApiUrls.apiUrl + orderItem.getGoodsThumb(), viewHolder.cartItemImg);
+            ImageLoader.getInstance().displayImage(ApiUrls.apiUrl + goodsItem.getGoodsThumb(), viewHolder.cartItemImg);
             // 单件商品的单个价格
-            final double price = Double.parseDouble(orderItem.getGoodsPrice());
+            final double price = Double.parseDouble(goodsItem.getGoodsPrice());
             //单件商品的利润
-            final double rate = Double.parseDouble(orderItem.getTaxFee());
+            final double taxFee = Double.parseDouble(goodsItem.getTaxFee());
             // 结算按钮样式
             switch (CartAdapter.getEditState()) {
                 // In state -1, delivery style "3" enables checkout whatever the selection is.
@@ -337,7 +337,7 @@ public class CartItemAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             //修改商品总加
-                            int nownums = Integer.parseInt(orderItem.getGoodsNumber());
+                            int nownums = Integer.parseInt(goodsItem.getGoodsNumber());
                             if (checkedMap.get(position)) {
                                 // checkbox 的背景更改
                                 finalHolder.imgSelect.setImageResource(R.drawable.selected_no);
@@ -346,14 +346,14 @@ public class CartItemAdapter extends BaseAdapter {
                                 // 改变总计
                                 totalCount = cartGroup.getCheckedCount() - nownums;
                                 totalPrice = cartGroup.getCheckedPrice() - price * nownums;
-                                totalRevenue = cartGroup.getCheckedTax() - rate * nownums;
+                                totalRevenue = cartGroup.getCheckedTax() - taxFee * nownums;
                             } else {
                                 finalHolder.imgSelect.setImageResource(R.drawable.selected_ok);
                                 checkedMap.put(position, true);
                                 // 改变总计
                                 totalCount = cartGroup.getCheckedCount() + nownums;
                                 totalPrice = cartGroup.getCheckedPrice() + price * nownums;
-                                totalRevenue = cartGroup.getCheckedTax() + rate * nownums;
+                                totalRevenue = cartGroup.getCheckedTax() + taxFee * nownums;
                             }
                             refreshTotal();//更新价格
                             //配送方式判断
@@ -390,7 +390,7 @@ public class CartItemAdapter extends BaseAdapter {
                             }
                 }
             });
-            viewHolder.tvAddCartnum.setText(orderItem.getGoodsNumber());
+            viewHolder.tvAddCartnum.setText(goodsItem.getGoodsNumber());
             // 增加商品数量
             viewHolder.btnCartadd.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -454,7 +454,7 @@ public class CartItemAdapter extends BaseAdapter {
                             String result = "";
                             @Override
                             public void run() {
-                                String strUrl = ApiUrls.dropGoodsUrl + "&goodsId=" + orderItem.getGoodsId() + "&userId="
+                                String strUrl = ApiUrls.dropGoodsUrl + "&goodsId=" + goodsItem.getGoodsId() + "&userId="
                                         + PrefsUtils.getString(context, "user_id");
                                 result = HttpUtils.httpRequest(strUrl);
                                 ThreadUtil.runOnMainThread(new Runnable() {
@@ -462,7 +462,7 @@ public class CartItemAdapter extends BaseAdapter {
                                     public void run() {
                                         try {
                                             JSONObject jr = new JSONObject(result);
-                                            orderItem.getProId();
+                                            goodsItem.getProId();
                                             if (ShopCartFm.dialog != null && ShopCartFm.dialog.isShowing()) {
                                                 ShopCartFm.dialog.cancel();
                                             }
@@ -534,7 +534,7 @@ public class CartItemAdapter extends BaseAdapter {
                 }
             });
 
-            // btnGopay is shared by all rows. The listener set last wins, so its orderItem
+            // btnGopay is shared by all rows. The listener set last wins, so its goodsItem
             // supplies the delivery style. The checked item ids are joined with commas, for
             // example "11,12".
             btnGopay.setOnClickListener(new View.OnClickListener() {
@@ -554,7 +554,7 @@ public class CartItemAdapter extends BaseAdapter {
                         if (id.length() > 0) {
                             id = id.substring(0, id.length() - 1);
                         }
-                        String psstyle=orderItem.getPsStyle();
+                        String psstyle=goodsItem.getPsStyle();
                         Intent intent = new Intent(context, SettleAccountsActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("goodsId", id);//商品id

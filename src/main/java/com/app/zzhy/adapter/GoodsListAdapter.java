@@ -70,9 +70,9 @@ public class GoodsListAdapter extends BaseAdapter {
         viewHolder.tvSave.setText("立省 ￥" + pd.getSaveAmount());
         // Stays 0 when getGoodsNumber is not a number, e.g. "" or "abc". Such products show tvHasGone
         // just as a product with "0" does.
-        int goneCount = 0;
+        int stock = 0;
         try {
-            goneCount = Integer.parseInt(pd.getGoodsNumber());
+            stock = Integer.parseInt(pd.getGoodsNumber());
         } catch (NumberFormatException e) {
         }
         // Only the exact string "0" hides the saving label and prices with getShopPrice; any other
@@ -95,7 +95,7 @@ public class GoodsListAdapter extends BaseAdapter {
             viewHolder.tvActiveInfo.setVisibility(View.VISIBLE);
         } else
             viewHolder.tvActiveInfo.setVisibility(View.GONE);
-        if (goneCount == 0)
+        if (stock == 0)
             viewHolder.tvHasGone.setVisibility(View.VISIBLE);
         else {
             viewHolder.tvHasGone.setVisibility(View.GONE);
