@@ -168,9 +168,9 @@ public class CartUtil {
 						SessionInfo sessionInfo = (SessionInfo) adapter.getItem(position);
 						// The local model holds the new count before the request is sent.
 						int count = Integer.parseInt(sessionInfo.getGoodsNumber());
-						final String methodId = sessionInfo.getProId();
+						final String proId = sessionInfo.getProId();
 						final String storeId = sessionInfo.getPsStyle();
-						final String recId = sessionInfo.getGoodsId();
+						final String goodsId = sessionInfo.getGoodsId();
 						// Any sign other than "cut" or "add" sends the count unchanged.
 						if (sign.equals("cut")) {
 							count--;
@@ -188,9 +188,9 @@ public class CartUtil {
 
 
 						String activeStr = json.optString("return_msg");
-						// Promotions apply only when the item has a method id and the reply has
+						// Promotions apply only when the item has a promotion id and the reply has
 						// return_msg, which is a JSON array held in a string.
-						if(methodId.length()>0 && activeStr.length()>0){
+						if(proId.length()>0 && activeStr.length()>0){
 							
 						JSONArray data=(JSONArray)new JSONTokener(activeStr).nextValue();
 						System.out.print(data);
@@ -231,7 +231,7 @@ public class CartUtil {
 						// This runnable runs on the long-task pool, so the view updates are posted
 						// to the main thread.
 						updateCartViews(isChecked, signBtn, tvEditCount, count, sign, Double.parseDouble(sessionInfo.getGoodsPrice()), Double.parseDouble(sessionInfo.getTaxFee()),
-                                tvItemCount, tvTotalPrice, tvRevenue, cartSettle, tvShippingInfo, orderForm, methodId, storeId, recId,promotions,holder,adapter);
+                                tvItemCount, tvTotalPrice, tvRevenue, cartSettle, tvShippingInfo, orderForm, proId, storeId, goodsId,promotions,holder,adapter);
 
 						} else {
 							showMessageAndEnable(signBtn, json.getString("msg"));
@@ -241,7 +241,7 @@ public class CartUtil {
 							sessionInfo.setGoodsNumber(count+"");
 							
 							updateCartViews(isChecked, signBtn, tvEditCount, count, "", Double.parseDouble(sessionInfo.getGoodsPrice()), Double.parseDouble(sessionInfo.getTaxFee()),
-									tvItemCount, tvTotalPrice, tvRevenue, cartSettle, tvShippingInfo, orderForm, methodId, storeId, recId,promotions,holder,adapter);
+									tvItemCount, tvTotalPrice, tvRevenue, cartSettle, tvShippingInfo, orderForm, proId, storeId, goodsId,promotions,holder,adapter);
 							
 						}
 
@@ -280,7 +280,7 @@ public class CartUtil {
 
 	private static void updateCartViews(final boolean isChecked, final Button signBtn, final TextView tvEditCount, final int count, String sign,
 			double goodsPrice, double taxFee, final TextView tvItemCount, final TextView tvTotalPrice, final TextView tvRevenue,
-			final TextView cartSettle, final TextView tvShippingInfo, final OrderForm orderForm, final String methodId, final String storeId, final String recId,
+			final TextView cartSettle, final TextView tvShippingInfo, final OrderForm orderForm, final String proId, final String storeId, final String goodsId,
 			final ArrayList<OrderItem> promotions, final ViewHolder holder, final CartItemAdapter adapter) {
 		ThreadUtil.runOnMainThread(new Runnable() {
 
@@ -326,8 +326,8 @@ public class CartUtil {
 					
 					orderForm.setCheckedCount(totalCount);
 					
-					if(recId.length()>0){
-						adapter.bindPromotion(holder, methodId,storeId,recId,promotions);
+					if(goodsId.length()>0){
+						adapter.bindPromotion(holder, proId,storeId,goodsId,promotions);
 					}
 					
 					// Both totals are rounded half-up to 2 places before they are stored, so
