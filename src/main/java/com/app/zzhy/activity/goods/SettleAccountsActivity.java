@@ -1079,16 +1079,16 @@ public class SettleAccountsActivity extends Activity {
 				try {
 					// Expects a "date" bundle holding a Serializable Address2 under "date".
 					Bundle bundle = data.getBundleExtra("date");
-					Address2 data3 = (Address2) bundle
+					Address2 picked = (Address2) bundle
 							.getSerializable("date");
-					consignee = data3.getConsignee();
-					province = data3.getProvinceName();
-					city = data3.getCityName();
-					userIdCard = data3.getUserIdc();
-					district = data3.getDistrictName();
-					address = data3.getAddress();
-					addressId = data3.getAddressId();
-					mobile = data3.getMobile();
+					consignee = picked.getConsignee();
+					province = picked.getProvinceName();
+					city = picked.getCityName();
+					userIdCard = picked.getUserIdc();
+					district = picked.getDistrictName();
+					address = picked.getAddress();
+					addressId = picked.getAddressId();
+					mobile = picked.getMobile();
 				} catch (Exception e) {
 					// If reading fails, only the default address is fetched again.
 					loadData(false);
