@@ -30,10 +30,13 @@ import com.app.zzhy.cmbankapi.CMBankActivity;
 import com.app.zzhy.config.ApiUrls;
 import com.app.zzhy.wxapi.WXPayEntryActivity;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.mm.opensdk.WXApi;
+
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -132,7 +135,8 @@ public class PayActivityTest extends ShopTestSupport {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         assertEquals(sn, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
 
         for (int paid = 0; paid < 2; paid++) {
             payWith("一网通支付");
